@@ -1,0 +1,945 @@
+package ads;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.RemoteException;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.Display;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.MobileAds;
+
+import d.l.a.c.a.a0.a.l2;
+import d.l.a.c.a.a0.a.m2;
+import d.l.a.c.a.a0.a.v;
+import d.l.a.c.a.c_2;
+import d.l.a.c.a.e_2;
+import d.l.a.c.a.f_2;
+import d.l.a.c.a.g_2;
+import d.l.a.c.a.i_2;
+import d.l.a.c.a.j0;
+import d.l.a.c.a.k_2;
+import d.l.a.c.a.m_2;
+import d.l.a.c.a.q_2;
+import d.l.a.c.i.a.cp;
+import d.l.a.c.i.a.la0;
+import d.l.a.c.i.a.pa0;
+import d.l.a.c.i.a.pq;
+import d.l.a.c.i.a.tr;
+import d.l.a.c.i.a.uo;
+import d.l.a.c.i.a.wa0;
+import d.l.c.z.l_2;
+
+import screens.SplashScreen;
+
+import magic.video.maker.magicvideomaker.magiDrawerActivity;
+
+public class AdManager {
+
+
+    public static String appOpenAdId = null;
+    public static String interstitialId1 = null, interstitialId2 = null, interstitialId3 = null;
+    public static long loadTime1;
+    public static long loadTime2;
+    public static long loadTime3;
+
+    public static String bannerId1 = null, bannerId2 = null, bannerId3 = null;
+
+    public static String nativeId1 = null, nativeId2 = null, nativeId3 = null;
+    public static d.l.a.c.a.b0.a splashInterstitial = null;
+    public static d.l.a.c.a.b0.a interstitial1 = null;
+    public static d.l.a.c.a.b0.a interstitial2 = null;
+    public static d.l.a.c.a.b0.a interstitial3 = null;
+    public static d.l.a.c.a.d0.b_2 nativeAd1 = null;
+    public static d.l.a.c.a.d0.b_2 nativeAd2 = null;
+    public static d.l.a.c.a.d0.b_2 nativeAd3 = null;
+    public static boolean interstitial1Loading = false, interstitial2Loading = false, interstitial3Loading = false;
+
+    public static boolean isNetworkConnected(final Activity _activity) {
+        ConnectivityManager cm = (ConnectivityManager) _activity.getSystemService(_activity.CONNECTIVITY_SERVICE);
+        if(cm == null){
+            return false;
+        }
+        NetworkInfo[] netInfo = cm.getAllNetworkInfo();
+        for (NetworkInfo ni : netInfo) {
+            if (ni.getState() == NetworkInfo.State.CONNECTED)
+                return true;
+        }
+        return false;
+    }
+    /**
+     * Banner waterfall step one. A load failure here falls through to loadBanner2, then
+     * loadBanner3. Only slot 3 calls listener.onFailed, so the listener hears at most one failure
+     * for the whole chain.
+     */
+    public static void loadBanner1(final Activity activity, final LinearLayout bannerContainer, final ShimmerFrameLayout shimmerFrameLayout,final boolean addExtras, final BannerLoadListener listener) {
+        // A null or empty ID means the config values are not in yet. The else branch starts a
+        // config fetch and retries this same slot in 2000 ms. It keeps retrying until the ID
+        // becomes non-empty.
+        if (bannerId1 != null && !bannerId1.equals("")) {
+            Log.d("AdmobAdaptiveBanner", "insdie view===");
+            shimmerFrameLayout.setVisibility(View.VISIBLE);
+            shimmerFrameLayout.b();
+
+            Bundle extras = new Bundle();
+            extras.putString("collapsible", "bottom");
+
+            k_2 adView = new i_2(activity);
+            adView.setAdUnitId(bannerId1);
+            g_2 adSize = getAdaptiveBannerSize(activity, bannerContainer);
+            // Converts the ad height from dp to whole pixels, rounding to nearest. For example, 50
+            // dp at density 2.75 gives 137.5 + 0.5 = 138 px. The container is sized before the
+            // view is added so the layout does not jump when the ad arrives.
+            bannerContainer.getLayoutParams().height = (int) (adSize.l * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+            // Clears any earlier banner, such as one from a previous slot in the chain, so only
+            // one ad view sits in the container.
+            bannerContainer.removeAllViews();
+            adView.setAdSize(adSize);
+            f_2 adRequest;
+            // The "collapsible" extra with value "bottom" is attached only when the caller asks
+            // for it. Otherwise a plain request is sent.
+            if(addExtras) {
+                f_2.a builder = new f_2.a();
+                builder.a(AdMobAdapter.class,extras);
+                adRequest = new f_2(builder);
+            }else{
+                adRequest = new f_2(new f_2.a());
+            }
+            bannerContainer.addView(adView);
+            adView.setAdListener(new d.l.a.c.a.c_2() {
+                @Override
+                public void a() {
+                }
+
+                @Override
+                public void b(m_2 adError) {
+                    Log.d("AdmobAdaptiveBanner", "onAdFailedToLoad 1 ===" + adError.b);
+                    // Passes the same container, shimmer and listener on, so the next slot reuses
+                    // this UI.
+                    AdManager.loadBanner2(activity, bannerContainer, shimmerFrameLayout,addExtras,listener);
+
+                }
+
+                @Override
+                public void d() {
+                    // Stops and hides the shimmer placeholder before the banner is made visible.
+                    shimmerFrameLayout.c();
+                    shimmerFrameLayout.setVisibility(View.GONE);
+                    Log.d("AdmobAdaptiveBanner", "onAdLoaded 1 ");
+                    listener.onLoaded();
+                    bannerContainer.setVisibility(View.VISIBLE);
+                }
+
+                @Override
+                public void H() {
+                }
+            });
+            adView.a(adRequest);
+        } else {
+            AdManager.initRemoteConfig();
+            // new Handler() binds to the calling thread's Looper, so this method must be called
+            // from a thread that has one, normally the main thread.
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    AdManager.loadBanner1(activity, bannerContainer, shimmerFrameLayout,addExtras,listener);
+                    shimmerFrameLayout.setVisibility(View.GONE);
+                }
+            },2000);
+        }
+    }
+    /**
+     * Second banner slot, reached only after slot 1 fails to load. Its behaviour matches
+     * loadBanner1 apart from the ID and the next step.
+     */
+    public static void loadBanner2(final Activity activity, final LinearLayout bannerContainer, final ShimmerFrameLayout shimmerFrameLayout,final boolean addExtras, final BannerLoadListener listener) {
+
+        if (bannerId2 != null && !bannerId2.equals("")) {
+            shimmerFrameLayout.setVisibility(View.VISIBLE);
+            shimmerFrameLayout.b();
+
+            Bundle extras = new Bundle();
+            extras.putString("collapsible", "bottom");
+
+            k_2 adView = new i_2(activity);
+            adView.setAdUnitId(bannerId2);
+            g_2 adSize = getAdaptiveBannerSize(activity, bannerContainer);
+            bannerContainer.getLayoutParams().height = (int) (adSize.l * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+            bannerContainer.removeAllViews();
+            adView.setAdSize(adSize);
+            f_2 adRequest;
+
+            if(addExtras) {
+                f_2.a builder = new f_2.a();
+                builder.a(AdMobAdapter.class,extras);
+                adRequest = new f_2(builder);
+            }else{
+                adRequest = new f_2(new f_2.a());
+            }
+
+            bannerContainer.addView(adView);
+            adView.setAdListener(new d.l.a.c.a.c_2() {
+                @Override
+                public void a() {
+                }
+
+                @Override
+                public void b(m_2 adError) {
+                    Log.d("AdmobAdaptiveBanner", "onAdFailedToLoad 2 ===" + adError.b);
+                    // Falls through to the last slot.
+                    AdManager.loadBanner3(activity, bannerContainer, shimmerFrameLayout,addExtras,listener);
+
+                }
+
+                @Override
+                public void d() {
+                    listener.onLoaded();
+                    shimmerFrameLayout.c();
+                    shimmerFrameLayout.setVisibility(View.GONE);
+                    Log.d("AdmobAdaptiveBanner", "onAdLoaded 2");
+                    bannerContainer.setVisibility(View.VISIBLE);
+                }
+
+                @Override
+                public void H() {
+                }
+            });
+            adView.a(adRequest);
+        } else {
+            initRemoteConfig();
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    AdManager.loadBanner2(activity, bannerContainer, shimmerFrameLayout,addExtras,listener);
+                    shimmerFrameLayout.setVisibility(View.GONE);
+                }
+            },2000);
+        }
+    }
+    /**
+     * Last banner slot. Failure here ends the chain: listener.onFailed is called and the shimmer
+     * is stopped. The container is left as it is.
+     */
+    public static void loadBanner3(final Activity activity, final LinearLayout bannerContainer, final ShimmerFrameLayout shimmerFrameLayout, final boolean addExtras, final BannerLoadListener listener) {
+        if (bannerId3 != null && !bannerId3.equals("")) {
+
+            shimmerFrameLayout.setVisibility(View.VISIBLE);
+            shimmerFrameLayout.b();
+
+            Bundle extras = new Bundle();
+            extras.putString("collapsible", "bottom");
+
+            k_2 adView = new i_2(activity);
+            adView.setAdUnitId(bannerId3);
+            g_2 adSize = getAdaptiveBannerSize(activity, bannerContainer);
+            bannerContainer.getLayoutParams().height = (int) (adSize.l * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+            bannerContainer.removeAllViews();
+            adView.setAdSize(adSize);
+            f_2 adRequest;
+            if(addExtras) {
+                f_2.a builder = new f_2.a();
+                builder.a(AdMobAdapter.class,extras);
+                adRequest = new f_2(builder);
+            }else{
+                adRequest = new f_2(new f_2.a());
+            }
+
+            bannerContainer.addView(adView);
+            adView.setAdListener(new d.l.a.c.a.c_2() {
+                @Override
+                public void a() {
+                }
+
+                @Override
+                public void b(m_2 adError) {
+                    // This is the only place in the banner chain that reports failure to the
+                    // listener.
+                    listener.onFailed();
+                    Log.d("AdmobAdaptiveBanner", "onAdFailedToLoad 3 ===" + adError.b);
+                    shimmerFrameLayout.c();
+                    shimmerFrameLayout.setVisibility(View.GONE);
+
+                }
+
+                @Override
+                public void d() {
+                    shimmerFrameLayout.c();
+                    shimmerFrameLayout.setVisibility(View.GONE);
+                    Log.d("AdmobAdaptiveBanner", "onAdLoaded 3 ");
+                    listener.onLoaded();
+                    bannerContainer.setVisibility(View.VISIBLE);
+                }
+
+                @Override
+                public void H() {
+                }
+            });
+            adView.a(adRequest);
+        } else {
+            initRemoteConfig();
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    AdManager.loadBanner3(activity, bannerContainer, shimmerFrameLayout,addExtras,listener);
+                    shimmerFrameLayout.setVisibility(View.GONE);
+                }
+            },2000);
+        }
+    }
+    /**
+     * Both the load callback and the failure callback open magiDrawerActivity and finish the
+     * splash activity. Navigation therefore happens whether or not an ad arrives.
+     */
+    public static void loadSplashInterstitial(final Activity activity,final SplashListener listener) {
+        if (interstitialId1 != null && !interstitialId1.equals("")) {
+
+            f_2 adRequest = new f_2(new f_2.a());
+            Log.d("InterstitialAds", "Admob splash");
+            d.l.a.c.a.b0.a.b(activity, interstitialId1, adRequest, new d.l.a.c.a.b0.b_2() {
+                @Override
+                public void b(d.l.a.c.a.b0.a interstitialAd) {
+                    // The listener must be a SplashScreen.LaunchTask.AdListener. Any other
+                    // SplashListener implementation throws ClassCastException at this cast.
+                    SplashScreen.LaunchTask.AdListener splashListener = (SplashScreen.LaunchTask.AdListener) listener;
+                    Log.d("InterstitialAds", "Admob splash load ");
+                    splashInterstitial = interstitialAd;
+
+                    splashListener.this$1.this$0.activity.startActivity(new Intent(splashListener.this$1.this$0.activity, magiDrawerActivity.class));
+                    splashListener.this$1.this$0.activity.finish();
+                    // The full-screen callback is attached after navigation has started.
+                    // splashInterstitial stays set so it can be shown later.
+                    splashInterstitial.c(new SplashFullScreenCallback(this));
+
+                }
+
+                @Override
+                public void a(m_2 loadAdError) {
+                    // Clears any earlier splash ad so a stale one cannot be shown.
+                    splashInterstitial = null;
+                    SplashScreen.LaunchTask.AdListener splashListener = (SplashScreen.LaunchTask.AdListener) listener;
+                    splashListener.this$1.this$0.activity.startActivity(new Intent(splashListener.this$1.this$0.activity, magiDrawerActivity.class));
+                    splashListener.this$1.this$0.activity.finish();
+                }
+            });
+        } else {
+            // With no ID available, the retry after 2000 ms goes to loadInterstitial1 rather than
+            // back to this method.
+            initRemoteConfig();
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    AdManager.loadInterstitial1(activity);
+                }
+            },2000);
+        }
+    }
+    // native methods
+    public static void loadNativeAd1(final Activity activity) {
+        // Native waterfall step one. Failure chains to loadNativeAd2, then loadNativeAd3. Success
+        // only stores the ad in nativeAd1; no caller is notified.
+        if (nativeId1 != null && !nativeId1.equals("")) {
+            // Drops the previous native ad before requesting a new one, so nativeAd1 is null until
+            // the new load succeeds.
+            if (nativeAd1 != null) {
+                Log.d("NativeAd", "gjgjjgjhgjh");
+                nativeAd1 = null;
+            }
+            // Rewrites the global MobileAds request configuration, changing only the value set
+            // with b("MA"), before every native load.
+            q_2.a builder = MobileAds.a().a();
+            builder.b("MA");
+            MobileAds.b(builder.a());
+            e_2.a builder1 = new e_2.a(activity, nativeId1);
+            builder1.b(new d.l.a.c.a.d0.b_2.c_2() {
+                @Override
+                public void a(d.l.a.c.a.d0.b_2 nativeAd) {
+                    nativeAd1 = nativeAd;
+                    Log.d("NativeAd", "AdmobNativeAdLoaded1: ");
+                }
+            });
+
+            builder1.c(new d.l.a.c.a.c_2() {
+                @Override
+                public void b(m_2 adError) {
+                    loadNativeAd2(activity);
+                    Log.d("NativeAd", "AdmobNativefail1: " + adError);
+                }
+            });
+
+            // native ad options
+            try {
+                if (false) {
+                    throw (RemoteException) null;
+                }
+                // The same option values are used for all three native slots.
+                builder1.b.H1(new tr(4, false, -1, false, 1, null, false, 0, 0, false));
+            } catch (RemoteException e) {
+                wa0.h("Failed to specify native ad options", e);
+            }
+            e_2 adLoader = builder1.a();
+            // request with the test device registered
+            l2 requestBuilder = new l2();
+            requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
+            m2 adRequest = new m2(requestBuilder);
+            // If both flag checks pass, the load is handed to the la0.a executor and the method
+            // returns early. Otherwise the load is issued directly below, and a RemoteException is
+            // only logged.
+            cp.a(adLoader.b);
+            if ((Boolean) pq.a.e()) {
+                uo flag = cp.q9;
+                if ((Boolean) v.a.d.a(flag)) {
+                    la0.a.execute(new j0(adLoader, adRequest));
+                    return;
+                }
+            }
+            try {
+                if (false) {
+                    throw (RemoteException) null;
+                }
+                adLoader.c.j3(adLoader.a_4.a(adLoader.b, adRequest));
+            } catch (RemoteException e) {
+                wa0.e("Failed to load ad.", e);
+            }
+
+        } else {
+            initRemoteConfig();
+            Log.d("InterAds", "Admob inter-id null");
+
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    loadNativeAd1(activity);
+                }
+            },2000);
+        }
+    }
+    /**
+     * Second native slot, reached after slot 1 fails. Failure here moves on to slot 3.
+     */
+    public static void loadNativeAd2(final Activity activity) {
+        if (nativeId2 != null && !nativeId2.equals("")) {
+            if (nativeAd2 != null) {
+                nativeAd2 = null;
+            }
+            q_2.a builder = MobileAds.a().a();
+            builder.b("MA");
+            MobileAds.b(builder.a());
+            e_2.a builder1 = new e_2.a(activity, nativeId2);
+            builder1.b(new d.l.a.c.a.d0.b_2.c_2() {
+                @Override
+                public void a(d.l.a.c.a.d0.b_2 nativeAd) {
+                    nativeAd2 = nativeAd;
+                    Log.d("NativeAd", "AdmobNativeload2: ");
+                }
+            });
+
+            builder1.c(new d.l.a.c.a.c_2() {
+                @Override
+                public void b(m_2 adError) {
+                    loadNativeAd3(activity);
+                    Log.d("NativeAd", "AdmobNativefail2: " + adError.b);
+                }
+            });
+
+            // native ad options
+            try {
+                if (false) {
+                    throw (RemoteException) null;
+                }
+                builder1.b.H1(new tr(4, false, -1, false, 1, null, false, 0, 0, false));
+            } catch (RemoteException e) {
+                wa0.h("Failed to specify native ad options", e);
+            }
+            e_2 adLoader = builder1.a();
+            // request with the test device registered
+            l2 requestBuilder = new l2();
+            requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
+            m2 adRequest = new m2(requestBuilder);
+            cp.a(adLoader.b);
+            if ((Boolean) pq.a.e()) {
+                uo flag = cp.q9;
+                if ((Boolean) v.a.d.a(flag)) {
+                    la0.a.execute(new j0(adLoader, adRequest));
+                    return;
+                }
+            }
+            try {
+                if (false) {
+                    throw (RemoteException) null;
+                }
+                adLoader.c.j3(adLoader.a_4.a(adLoader.b, adRequest));
+            } catch (RemoteException e) {
+                wa0.e("Failed to load ad.", e);
+            }
+
+        } else {
+            initRemoteConfig();
+            Log.d("InterAds", "Admob inter-id null");
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    loadNativeAd2(activity);
+                }
+            },2000);
+        }
+    }
+    /**
+     * Last native slot. Its failure callback is empty, so a failure ends the chain silently and
+     * nativeAd3 stays null.
+     */
+    public static void loadNativeAd3(final Activity activity) {
+        if (nativeId3 != null && !nativeId3.equals("")) {
+            if (nativeAd3 != null) {
+                nativeAd3 = null;
+            }
+            q_2.a builder = MobileAds.a().a();
+            builder.b("MA");
+            MobileAds.b(builder.a());
+            e_2.a builder1 = new e_2.a(activity, nativeId3);
+            builder1.b(new d.l.a.c.a.d0.b_2.c_2() {
+                @Override
+                public void a(d.l.a.c.a.d0.b_2 nativeAd) {
+                    Log.d("NativeAd", "AdmobNativeAdLoaded3: ");
+                    nativeAd3 = nativeAd;
+
+                }
+            });
+
+            builder1.c(new d.l.a.c.a.c_2() {
+                @Override
+                public void b(m_2 adError) {
+                }
+            });
+
+            // native ad options
+            try {
+                if (false) {
+                    throw (RemoteException) null;
+                }
+                builder1.b.H1(new tr(4, false, -1, false, 1, null, false, 0, 0, false));
+            } catch (RemoteException e) {
+                wa0.h("Failed to specify native ad options", e);
+            }
+            e_2 adLoader = builder1.a();
+            // request with the test device registered
+            l2 requestBuilder = new l2();
+            requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
+            m2 adRequest = new m2(requestBuilder);
+            cp.a(adLoader.b);
+            if ((Boolean) pq.a.e()) {
+                uo flag = cp.q9;
+                if ((Boolean) v.a.d.a(flag)) {
+                    la0.a.execute(new j0(adLoader, adRequest));
+                    return;
+                }
+            }
+            try {
+                if (false) {
+                    throw (RemoteException) null;
+                }
+                adLoader.c.j3(adLoader.a_4.a(adLoader.b, adRequest));
+            } catch (RemoteException e) {
+                wa0.e("Failed to load ad.", e);
+            }
+
+        } else {
+            initRemoteConfig();
+            Log.d("InterAds", "Admob inter-id null");
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    loadNativeAd3(activity);
+                }
+            },2000);
+        }
+    }
+
+
+    // interstitial methods 1
+    public static void loadInterstitial1(final Activity activity) {
+        if (interstitialId1 != null && !interstitialId1.equals("")) {
+
+            f_2 adRequest = new f_2(new f_2.a());
+            Log.d("InterstitialAds", "Admob adRequest1");
+            d.l.a.c.a.b0.a.b(activity, interstitialId1, adRequest, new d.l.a.c.a.b0.b_2() {
+                @Override
+                public void b(d.l.a.c.a.b0.a ad) {
+                    Log.d("InterstitialAds", "Admob load 1");
+                    interstitial1 = ad;
+                    // The Loading flag is set to true on a successful load and reset to false on
+                    // failure. While it is true, reloadInterstitials will not request this slot
+                    // again.
+                    interstitial1Loading = true;
+                    // The full-screen callback is attached as soon as the ad is stored, before any
+                    // show call.
+                    interstitial1.c(new Interstitial1FullScreenCallback(this));
+
+                }
+
+                @Override
+                public void a(m_2 loadAdError) {
+                    interstitial1 = null;
+                    interstitial1Loading = false;
+                    Log.d("InterstitialAds", "Interstitial1-Error" + loadAdError.b);
+                    // This guard stops slot 2 being requested twice when it already has an ad or a
+                    // pending flag.
+                    if (interstitial2 == null && !interstitial2Loading) {
+                        loadInterstitial2(activity);
+                    }
+
+                }
+            });
+
+        } else {
+            initRemoteConfig();
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    AdManager.loadInterstitial1(activity);
+                }
+            },2000);
+        }
+    }
+    // interstitial methods 2
+    public static void loadInterstitial2(final Context context) {
+        if (interstitialId2 != null && !interstitialId2.equals("")) {
+
+            // Any exception thrown while building or sending the request is swallowed. The slot
+            // then stays null and its Loading flag is unchanged.
+            try {
+                f_2 adRequest = new f_2(new f_2.a());
+                Log.d("InterstitialAds", "Admob adRequest2");
+                d.l.a.c.a.b0.a.b(context, interstitialId2, adRequest, new d.l.a.c.a.b0.b_2() {
+                    @Override
+                    public void b(d.l.a.c.a.b0.a ad) {
+                        Log.d("InterstitialAds", "Admob load 2");
+                        interstitial2 = ad;
+                        interstitial2Loading = true;
+                        interstitial2.c(new Interstitial2FullScreenCallback(this));
+                    }
+
+                    @Override
+                    public void a(m_2 loadAdError) {
+                        Log.i("FirebaseRemoteConfigLog", loadAdError.b);
+                        interstitial2 = null;
+                        interstitial2Loading = false;
+                        Log.d("InterstitialAds", "Interstitial2-Error" + loadAdError.b);
+                        if ( interstitial3 == null && !interstitial3Loading) {
+                            loadInterstitial3(context);
+                        }
+                    }
+                });
+            } catch (Exception e) {
+                e.getMessage();
+            }
+        } else {
+            initRemoteConfig();
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    AdManager.loadInterstitial2(context);
+                }
+            },2000);
+        }
+    }
+    // interstitial methods 3
+    public static void loadInterstitial3(final Context context) {
+        if (interstitialId3 != null && !interstitialId3.equals("")) {
+            try {
+                f_2 adRequest = new f_2(new f_2.a());
+
+                Log.d("InterstitialAds", "Admob adRequest3");
+                d.l.a.c.a.b0.a.b(context, interstitialId3, adRequest, new d.l.a.c.a.b0.b_2() {
+                    @Override
+                    public void b(d.l.a.c.a.b0.a ad) {
+                        Log.d("InterstitialAds", "Admob load 3");
+                        interstitial3 = ad;
+                        interstitial3Loading = true;
+                        interstitial3.c(new Interstitial3FullScreenCallback(this));
+                    }
+
+                    @Override
+                    public void a(m_2 loadAdError) {
+                        Log.i("FirebaseRemoteConfigLog", loadAdError.b);
+                        interstitial3 = null;
+                        interstitial3Loading = false;
+                        Log.d("InterstitialAds", "Interstitial3-Error" + loadAdError.b);
+
+                    }
+                });
+            } catch (Exception e) {
+                Log.d("InterstitialAds", "app Exception" + e.getMessage());
+                e.getMessage();
+            }
+        } else {
+            initRemoteConfig();
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    AdManager.loadInterstitial3(context);
+                }
+            },2000);
+        }
+    }
+
+    // remote config start
+    public static d.l.c.z.g_2 remoteConfig;
+    /**
+     * A minimum fetch interval of 0 means every call asks the server again. It is called on each
+     * 2000 ms retry from every loader whose ID is still empty, so several fetches can be running
+     * at once.
+     */
+    public static void initRemoteConfig() {
+        remoteConfig = d.l.c.z.g_2.c();
+        l_2.b_2 settingsBuilder = new l_2.b_2();
+        settingsBuilder.b(0L);
+        l_2 configSettings = settingsBuilder.a();
+        d.l.a.c.d.a.c(remoteConfig.b, new d.l.c.z.f_2(remoteConfig, configSettings));
+        remoteConfig.a(0L);
+        remoteConfig.b().b(new d.l.a.c.m.d_2<Boolean>() {
+            @Override
+            public void a(d.l.a.c.m.i_2<Boolean> task) {
+                // The IDs are copied into the static fields only after a successful fetch and
+                // activate. On failure the fields keep their previous values, which may still be
+                // null, and the pending retries keep going.
+                if (task.o()) {
+                    task.k().booleanValue();
+                    fetchAdIds();
+                    Log.d("checkfetchdate", "openad"+remoteConfig.e("admob_app_open"));
+                } else {
+                    Log.d("FirebaseRemoteConfigLog", "Fetch Failed");
+                }
+            }
+        });
+    }
+
+    /**
+     * Copies every ad unit ID and timing value from remote config into the static fields. The
+     * loaders check these fields, and any ID read as empty sends them back into their retry loop.
+     */
+    public static void fetchAdIds() {
+        appOpenAdId = remoteConfig.e("AD2_admob_appopen");
+        interstitialId1 = remoteConfig.e("AD2_admob_interstitial_1");
+        interstitialId2 = remoteConfig.e("AD2_admob_interstitial_2");
+        interstitialId3 = remoteConfig.e("AD2_admob_interstitial_3");
+
+        // Load and show times are read as long values. None of them is used elsewhere in this
+        // class.
+        loadTime1 = remoteConfig.d("AD2_admob_interstitial_loadtime_1");
+        loadTime2 = remoteConfig.d("AD2_admob_interstitial_loadtime_2");
+        loadTime3 = remoteConfig.d("AD2_admob_interstitial_loadtime_3");
+
+        interstitialShowTime = remoteConfig.d("AD2_admob_interstitial_showtime");
+
+        bannerId1 = remoteConfig.e("AD2_admob_adaptive_banner_1");
+        bannerId2 = remoteConfig.e("AD2_admob_adaptive_banner_2");
+        bannerId3 = remoteConfig.e("AD2_admob_adaptive_banner_3");
+
+        nativeId1 = remoteConfig.e("AD2_admob_native_1");
+        nativeId2 = remoteConfig.e("AD2_admob_native_2");
+        nativeId3 = remoteConfig.e("AD2_admob_native_3");
+    }
+
+    /* for adaptive banner */
+    public static g_2 getAdaptiveBannerSize(final Activity activity, final LinearLayout linearLayout) {
+        // The ad width in dp comes from the container width, or the full screen width when the
+        // container has not been laid out yet and reports 0. For example, 1080 px at density 2.625
+        // gives 411 dp.
+        Display mDisplay = activity.getWindowManager().getDefaultDisplay();
+        DisplayMetrics outMetrics = new DisplayMetrics();
+        mDisplay.getMetrics(outMetrics);
+        float mDensity = outMetrics.density;
+        float mWidthPixels = linearLayout.getWidth();
+        if (mWidthPixels == 0) {
+            mWidthPixels = outMetrics.widthPixels;
+        }
+        int mAdWidth = (int) (mWidthPixels / mDensity);
+
+        g_2 adSize = g_2.a_4;
+
+        Handler _handler = pa0.a;
+
+        // Prefers the application context's resources and falls back to the activity's own.
+        Resources resources = (activity.getApplicationContext() != null ? activity.getApplicationContext() : activity).getResources();
+        int screenHeightDp = -1;
+        if (resources != null) {
+            DisplayMetrics displayMetrics = resources.getDisplayMetrics();
+            if (displayMetrics != null) {
+                Configuration config = resources.getConfiguration();
+                if (config != null) {
+                    int orientation = config.orientation;
+                    // anchored to the current orientation, so the height side is always taken
+                    screenHeightDp = Math.round((orientation == orientation
+                            ? displayMetrics.heightPixels
+                            : displayMetrics.widthPixels) / displayMetrics.density);
+                }
+            }
+        }
+        g_2 size;
+        // If the screen height could not be worked out, the fixed size g_2.i is used instead of a
+        // computed one.
+        if (screenHeightDp == -1) {
+            size = g_2.i;
+        } else {
+            // The height cap is 15% of the screen height in dp, but never more than 90. For
+            // example, 841 dp × 0.15 ≈ 126, so the cap is 90.
+            int maxHeight = Math.min(90, Math.round(screenHeightDp * 0.15f));
+            int height;
+            // Height scales with width in steps. A 411 dp width falls in the last band: 411 / 320
+            // × 50 ≈ 64.
+            if (mAdWidth > 655) {
+                height = Math.round((mAdWidth / 728f) * 90f);
+            } else if (mAdWidth > 632) {
+                height = 81;
+            } else if (mAdWidth > 526) {
+                height = Math.round((mAdWidth / 468f) * 60f);
+            } else if (mAdWidth > 432) {
+                height = 68;
+            } else {
+                height = Math.round((mAdWidth / 320f) * 50f);
+            }
+
+            // Enforce minimum height requirements.
+            height = Math.max(Math.min(height, maxHeight), 50);
+            size = new g_2(mAdWidth, height);
+        }
+        // The flag n is set on both the fallback size and the computed size before the size is
+        // returned.
+        size.n = true;
+        return size;
+    }
+
+    /**
+     * Shows the first loaded interstitial in priority order 1, 2, 3, and only when
+     * interstitialShowEnabled is true. Nothing here clears the slot or starts a reload.
+     */
+    public static void showInterstitial(Activity activity)
+    {
+        Log.d("checkintercall", "call this ad");
+        if(interstitialShowEnabled)
+        {
+            Log.d("checkintercall",  "first if ");
+            Log.d("checkintercall",  "second if ");
+            if (interstitial1 == null) {
+                if (interstitial2 != null) {
+                    Log.d("InterstitialAds", "Admob show2");
+                    interstitial2.e(activity);
+                } else if (interstitial3 != null) {
+                    Log.d("InterstitialAds", "Admob show3");
+
+                    interstitial3.e(activity);
+                } else {
+                    Log.d("InterstitialAds", "any Interstitial not loaded");
+                }
+            } else {
+                interstitial1.e(activity);
+                Log.d("InterstitialAds", "Admob Show");
+            }
+
+        }
+    }
+
+    /**
+     * Requests each enabled slot only when it holds no ad and is not flagged as loading. All three
+     * can start at once, unlike the failure chain, which runs one after another.
+     */
+    public static void reloadInterstitials(Activity activity)
+    {
+        try {
+
+
+            if(interstitial1Enabled)
+            {
+                if (interstitial1Loading == false) {
+                    if (interstitial1 == null) {
+                        if (interstitial1Loading == false) {
+                            loadInterstitial1(activity);
+                        } else {
+                            Log.d("InterstitialAds", "errorAdmobload() inter 1-already request");
+                        }
+                    }
+                } else {
+                    Log.d("InterstitialAds", "errorAdmobload() inter 1-already request");
+                }
+            }
+
+            if(interstitial2Enabled)
+            {
+                if (interstitial2Loading == false) {
+                    if (interstitial2 == null) {
+
+                        if (interstitial2Loading == false) {
+                            loadInterstitial2(activity);
+                        } else {
+                            Log.d("InterstitialAds", "errorAdmobload() inter 2-already request");
+                        }
+                    }
+                } else {
+                    Log.d("InterstitialAds", "errorAdmobload() inter 2-already request");
+                }
+            }
+
+            if(interstitial3Enabled)
+            {
+                if (interstitial3Loading == false) {
+                    if (interstitial3 == null) {
+                        if (interstitial3Loading == false) {
+                            loadInterstitial3(activity);
+                        } else {
+                            Log.d("InterstitialAds", "errorAdmobload() inter 3-already request");
+                        }
+                    }
+                } else {
+                    Log.d("InterstitialAds", "errorAdmobload() inter 3-already request");
+                }
+            }
+
+        }catch ( Exception e)
+        {
+            e.printStackTrace();
+        }
+
+    }
+
+
+    /**
+     * Overwritten by fetchAdIds after a successful remote config fetch.
+     */
+    public static long interstitialShowTime = 0;
+    /**
+     * These switches are never changed within this class. showInterstitial and reloadInterstitials
+     * read them.
+     */
+    public static boolean interstitialShowEnabled = true;
+    public static boolean interstitial1Enabled = true;
+    public static boolean interstitial2Enabled = true;
+    public static boolean interstitial3Enabled = true;
+
+
+   /**
+    * Empty marker type. loadSplashInterstitial expects the one implementation it casts to.
+    */
+   public interface SplashListener {
+
+    }
+    /**
+     * onLoaded may be called once for each banner slot that succeeds. onFailed is called only when
+     * slot 3 fails.
+     */
+    public interface BannerLoadListener{
+        void onLoaded();
+        void onFailed();
+    }
+
+}

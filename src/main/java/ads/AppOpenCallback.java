@@ -1,0 +1,42 @@
+package ads;
+
+import d.l.a.c.a.l_2;
+
+import magic.video.maker.ads.HR_AppOpenManager;
+
+public class AppOpenCallback extends l_2 {
+
+    /**
+     * Called when fullscreen content is dismissed.
+     */
+    @Override
+    public void a() {
+        // The consumed ad and the showing flag are cleared before fetching, so the new load
+        // replaces the ad that was just used.
+        HR_AppOpenManager.appOpenAd = null;
+        HR_AppOpenManager.isShowingAd = false;
+        appOpenManager.fetchAd();
+    }
+
+    /**
+     * Called when the ad shows the fullscreen content.
+     */
+    @Override
+    public void c() {
+        // Set while the ad is on screen and cleared again only in a(), not on show failure.
+        HR_AppOpenManager.isShowingAd = true;
+    }
+
+    /**
+     * Called when the ad failed to show.
+     */
+    @Override
+    public void b(d.l.a.c.a.a adError) {
+
+    }
+    public final HR_AppOpenManager appOpenManager;
+    public AppOpenCallback(HR_AppOpenManager aom) {
+        super();
+        appOpenManager = aom;
+    }
+}

@@ -1,0 +1,7 @@
+package app.ads.formats;
+
+/**
+ * Marker interface with no members; implementing it adds no behavior.
+ */
+public interface Tag {
+}

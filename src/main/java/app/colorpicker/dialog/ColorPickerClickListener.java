@@ -1,0 +1,36 @@
+package app.colorpicker.dialog;
+
+import android.content.DialogInterface;
+
+import app.colorpicker.dialog.listeners.ColorEnvelopeListener;
+import app.colorpicker.dialog.listeners.ColorListener;
+import app.colorpicker.dialog.listeners.ColorPickerListener;
+import app.colorpicker.dialog.preference.ColorPickerPreferenceManager;
+
+public class ColorPickerClickListener implements DialogInterface.OnClickListener {
+    public final ColorPickerDialogBuilder dialog;
+    public final  ColorPickerListener listener;
+
+    public ColorPickerClickListener(final ColorPickerDialogBuilder dialog,final ColorPickerListener listener) {
+        this.dialog = dialog;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onClick(final DialogInterface dialog, final int which) {
+        // ColorListener gets the int and ColorEnvelopeListener gets the envelope. Any other type
+        // gets nothing, but state is still saved.
+        if (listener instanceof ColorListener) {
+            ((ColorListener) listener).onColorSelected(this.dialog.colorPickerView.getColor(), true);
+        } else if (listener instanceof ColorEnvelopeListener) {
+            ((ColorEnvelopeListener) listener).onColorSelected(this.dialog.colorPickerView.getColorEnvelope(), true);
+        }
+
+        // Saved only while the builder holds a picker view, after the listener has run.
+        if (this.dialog.colorPickerView != null) {
+            ColorPickerPreferenceManager
+                    .getInstance(this.dialog.a.a)
+                    .saveState(this.dialog.colorPickerView);
+        }
+    }
+}

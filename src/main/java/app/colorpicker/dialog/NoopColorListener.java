@@ -1,0 +1,19 @@
+package app.colorpicker.dialog;
+
+import app.colorpicker.dialog.listeners.ColorEnvelopeListener;
+
+/**
+ * Picker listener that ignores every color it receives.
+ */
+public class NoopColorListener implements ColorEnvelopeListener {
+
+    /**
+     * The builder argument is not stored.
+     */
+    public NoopColorListener(ColorPickerDialogBuilder builder) {}
+
+    @Override
+    public void onColorSelected(ColorEnvelope envelope, boolean fromUser) {
+        // Do nothing..
+    }
+}

@@ -1,0 +1,6 @@
+package app.colorpicker.dialog;
+
+public enum VisibilityMode {
+    ALWAYS,
+    LAST,
+}

@@ -1,0 +1,240 @@
+package app.music.list;
+
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.Context;
+import android.database.Cursor;
+import android.media.MediaMetadataRetriever;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import app.media.util.AppUtils;
+import common.util.CommandStringBuilder;
+import magic.video.maker.magicvideomaker.R;
+import magic.video.maker.magicvideomaker.libmagi.magiAppUtil;
+import magic.video.maker.magicvideomaker.magiListDesignSlideshowActivity;
+import magic.video.maker.magicvideomaker.magiListMusicActivity;
+
+public class MusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public List<ItemSummary> musicItems;
+    public magiListMusicActivity activity;
+    public static int playingPosition = -1;
+    public MediaPlayer mediaPlayer;
+    public TextView useTextView = null;
+    public TextView useTextViewSecond = null;
+
+    @Override
+    public int getItemViewType(int position) {
+        return 0;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        final MusicViewHolder musicViewHolder = (MusicViewHolder) holder;
+        magiListMusicActivity.noDataText.setVisibility(View.GONE);
+        final Animation rotate = AnimationUtils.loadAnimation(activity, R.anim.rotate_clockwise);
+
+        if (playingPosition == position) {
+            musicViewHolder.thumbnail.startAnimation(rotate);
+
+            musicViewHolder.useTextSecond.setVisibility(View.VISIBLE);
+            musicViewHolder.useText.setVisibility(View.VISIBLE);
+        } else {
+            musicViewHolder.useTextSecond.setVisibility(View.GONE);
+            musicViewHolder.useText.setVisibility(View.GONE);
+            musicViewHolder.thumbnail.clearAnimation();
+        }
+
+        musicViewHolder.useTextSecond.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                activity.setMusicToPreview(position);
+                MusicAdapter.playingPosition = position;
+                MusicAdapter.this.notifyDataSetChanged();
+            }
+        });
+
+        musicViewHolder.useText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                activity.setMusicToGet(position);
+                MusicAdapter.playingPosition = position;
+                MusicAdapter.this.notifyDataSetChanged();
+            }
+        });
+
+        musicViewHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                if (MusicAdapter.playingPosition == position) {
+                    activity.setMusicToGet(position);
+                    MusicAdapter.playingPosition = position;
+                    notifyDataSetChanged();
+                } else {
+                    activity.setMusicToPreview(position);
+                }
+            }
+        });
+
+        if (musicItems.get(position).likeCount != null && !musicItems.get(position).likeCount.equals("")) {
+            String musicName = musicItems.get(position).likeCount;
+            if (musicName.length() > 35) {
+                musicName = musicName.substring(0, 35) + "..";
+            }
+            musicViewHolder.nameText.setText("" + musicName);
+        } else {
+            musicViewHolder.nameText.setText("#funny Video");
+        }
+        if (musicItems.get(position).downloadLink != null && !musicItems.get(position).downloadLink.equals("")) {
+            musicViewHolder.timeText.setText(musicItems.get(position).downloadLink);
+        }
+        if ((position < 0) && (position > musicItems.size() - 1)) {
+            d.f.a.b_2.d(activity).k(musicViewHolder.thumbnail);
+        } else {
+            musicViewHolder.thumbnail.setImageBitmap(null);
+
+            d.f.a.p.a<d.f.a.p.g_2> requestOptions = new d.f.a.p.g_2();
+            requestOptions.e(d.f.a.l.m.k_2.d_5);
+            requestOptions.l(d.f.a.e_2.HIGH);
+            requestOptions.p(true);
+
+            if (AppUtils.fileExists(musicItems.get(position).iconLink)) {
+                Uri uri = getAlbumArtUri(activity, musicItems.get(position).iconLink);
+                ((d.f.a.g_2) d.f.a.b_2.d(activity)
+                        .n(uri)
+                        .g(R.drawable.music_casets))
+                        .y(musicViewHolder.thumbnail);
+            } else {
+                String fname = magiAppUtil.getMusicOnlinePath(musicItems.get(position).iconLink);
+                Uri uri = getAlbumArtUri(activity, fname);
+
+                if (uri == null) {
+                    ((d.f.a.g_2) d.f.a.b_2.d(activity)
+                            .n(uri)
+                            .a(requestOptions)
+                            .k(R.drawable.music_casets))
+                            .y(musicViewHolder.thumbnail);
+                } else {
+                    // bitmap request with the album art uri set as its model
+                    d.f.a.g_2 requestBuilder = d.f.a.b_2.d(activity).f();
+                    requestBuilder.S = uri;
+                    requestBuilder.V = true;
+                    ((d.f.a.g_2) requestBuilder
+                            .a(requestOptions)
+                            .g(R.drawable.music_casets))
+                            .y(musicViewHolder.thumbnail);
+                }
+            }
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return new MusicViewHolder(CommandStringBuilder.inflateView(viewGroup, R.layout.magiitem_music_list, viewGroup, false));
+    }
+
+    public MusicAdapter(magiListMusicActivity activity, List<ItemSummary> musicItem) {
+        this.musicItems = musicItem;
+        this.activity = activity;
+    }
+
+    @Override
+    public int getItemCount() {
+        return musicItems.size();
+    }
+
+    public class MusicViewHolder extends RecyclerView.ViewHolder {
+
+        public FrameLayout itemLayout;
+        public TextView nameText;
+        public ImageView thumbnail;
+        public FrameLayout thumbnailLayout;
+        public TextView timeText;
+        public TextView useText;
+        public TextView useTextSecond;
+
+        public MusicViewHolder(View itemView) {
+            super(itemView);
+            itemLayout = (FrameLayout) itemView.findViewById(R.id.layout_item);
+            nameText = (TextView) itemView.findViewById(R.id.txtName);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+            layoutParams.gravity = 51;
+            double d = magiListDesignSlideshowActivity.screenHeight;
+            layoutParams.leftMargin = (int) (0.11 * d);
+            layoutParams.topMargin = (int) (d * 0.02d);
+            nameText.setText("Loading...");
+
+            thumbnailLayout = new FrameLayout(activity);
+            int targetSize = (int) (magiListDesignSlideshowActivity.screenHeight * 0.09f);
+            FrameLayout.LayoutParams thumbnailLayoutParams = new FrameLayout.LayoutParams(targetSize, targetSize);
+            thumbnailLayoutParams.leftMargin = (int) (magiListDesignSlideshowActivity.screenWidth * 0.02);
+            thumbnailLayoutParams.topMargin = (int) (magiListDesignSlideshowActivity.screenHeight * 0.02);
+            thumbnailLayoutParams.gravity = 51;
+            thumbnailLayout.setLayoutParams(thumbnailLayoutParams);
+            thumbnail = (ImageView) itemView.findViewById(R.id.imgAudio);
+            useText = (TextView) itemView.findViewById(R.id.txtUse);
+            useTextSecond = (TextView) itemView.findViewById(R.id.txtUse1);
+            useText.setVisibility(View.GONE);
+            useTextSecond.setVisibility(View.GONE);
+            timeText = (TextView) itemView.findViewById(R.id.txtTime);
+            timeText.setText("Loading...");
+        }
+    }
+
+    public Uri getAlbumArtUri(Context context, String path) {
+        try {
+            String[] projection = new String[]{"_id", "album_id"};
+            ContentResolver contentResolver = context.getContentResolver();
+            Cursor cursor = contentResolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, projection, "_data=? ",
+                    new String[]{path}, null);
+            if (cursor == null) {
+                return null;
+            } else if (cursor.moveToFirst()) {
+                Uri sArtworkUri = Uri.parse("content://media/external/audio/albumart");
+                long album_id = cursor.getLong(cursor.getColumnIndex("album_id"));
+                Uri withAppendedId = ContentUris.withAppendedId(sArtworkUri, album_id);
+                cursor.close();
+                return withAppendedId;
+            } else {
+                cursor.close();
+                return null;
+            }
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public int getDuration(String path) {
+        try {
+            MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
+            metaRetriever.setDataSource(path);
+            return Integer.parseInt(metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    public void releasePlayer() {
+        if (mediaPlayer != null) {
+            try {
+                mediaPlayer.stop();
+                mediaPlayer.release();
+                mediaPlayer = null;
+            } catch (Exception e) {
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.render;
+
+public interface Task {
+
+    void run();
+}

@@ -1,0 +1,7 @@
+package app.sticker;
+
+/**
+ * Marker interface with no members; it imposes no contract on implementers.
+ */
+public interface Overlay  {
+}

@@ -1,0 +1,48 @@
+package app.sticker.view;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+
+/**
+ * Sticker backed by a fixed bitmap; half sizes are cached once since the bitmap field is final.
+ */
+public class BitmapSticker extends Sticker {
+
+    public final Bitmap bitmap;
+    public final float halfWidth, halfHeight;
+
+    public BitmapSticker(final Bitmap bitmap) {
+        this.bitmap = bitmap;
+
+        halfWidth = bitmap.getWidth() / 2f;
+        halfHeight = bitmap.getHeight() / 2f;
+    }
+
+
+    @Override
+    public int getIntrinsicWidth() {
+        return bitmap.getWidth();
+    }
+
+    @Override
+    public int getIntrinsicHeight() {
+        return bitmap.getHeight();
+    }
+
+    @Override
+    public void drawContent(Canvas canvas, final Matrix matrix, final Paint paint, float alpha, float mix, float originX, float originY) {
+        // The parameters are used positionally: alpha and mix act as the x and y translation,
+        // originX as the rotation angle in degrees.
+        matrix.preTranslate(alpha, mix);
+        // Rotation pivots on the bitmap centre, applied before translation so the sticker spins in
+        // place.
+        matrix.preRotate(originX, halfWidth, halfHeight);
+
+        canvas.drawBitmap(bitmap, matrix, paint);
+
+    }
+
+
+}

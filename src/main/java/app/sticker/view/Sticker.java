@@ -1,0 +1,137 @@
+package app.sticker.view;
+
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.view.animation.Interpolator;
+
+public abstract class Sticker {
+    public final Matrix matrix = new Matrix();
+
+    public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    public abstract void drawContent(Canvas canvas, Matrix matrix, Paint paint, float alpha, float mix, float originX, float originY);
+
+    public int alpha;
+
+    public float rotation, scale;
+
+    public long startTime;
+    public Long startDelay;
+    public Long holdTime;
+
+    public Long endTime;
+
+    public abstract int getIntrinsicWidth();
+
+    public abstract int getIntrinsicHeight();
+
+    public Rect clipBounds;
+    public Interpolator interpolator;
+
+    public Float startValue, endValue, targetValue;
+
+
+
+    public boolean finished;
+    public boolean visible;
+    public float progress;
+    public final float[] pointBuffer = new float[2];
+
+
+    public float posX, posY, velocityX, velocityY, accelerationX, accelerationY, rotationSpeed;
+    public float offsetX, offsetY;
+    public float rotationAcceleration, scaleSpeed;
+    public long timestamp;
+    /**
+     * Returns the time until start reaches max (moving up) or min (moving down), or Long.MAX_VALUE
+     * if it never does.
+     */
+    public static long timeUntilPosition(float start, float velocity, float acceleration, Long duration, Float friction, int min, int max) {
+        if(acceleration == 0) {
+            // With a duration, motion after that time is linear at friction, so friction sets the
+            // direction; for example start 0, friction 2, max 100 gives 50.
+            float p = duration != null ? friction : velocity;
+            int target = p > 0 ? max : min;
+            if(p == 0) return Long.MAX_VALUE;
+
+            // A non-positive result means the bound lies behind the motion, reported as never.
+            double rs = (target - start) / p;
+            return rs > 0 ? (long) rs : Long.MAX_VALUE;
+        } else {
+            double v1, v2;
+            int target = acceleration > 0 ? max : min;
+            if (duration != null && duration >= 0) {
+                // Subtracts the distance covered during the accelerated phase; the rest is covered
+                // at friction speed, and duration is added back to get total time.
+                final double v = target - start -(velocity * duration);
+                v1 = (v - (0.5 * acceleration *  duration * duration) + (duration * friction))
+                        / friction;
+                return v1 > 0 ? (long) v1 : Long.MAX_VALUE;
+            }
+            else {
+                // Solves start + v t + a t^2 / 2 = target; a negative discriminant means the bound
+                // is never reached.
+                final double v = 2 * acceleration * target - 2 * acceleration * start +
+                        velocity * velocity;
+                if(v>=0) {
+                    double sqrt = Math.sqrt(v);
+                    // The smaller positive root is tried first so the earliest crossing wins.
+                    v1 = (-sqrt - velocity) / acceleration;
+                    if (v1 > 0) return (long) v1;
+                    v2  = (sqrt - velocity)/ acceleration;
+                    if (v2 > 0) return (long) v2;
+                }
+                return Long.MAX_VALUE;
+            }
+        }
+    }
+
+
+    /**
+     * Null threshold means no limit and yields null; a past threshold gives 0.
+     */
+    public static Long timeUntilThreshold(Float fv, float of, float mix) {
+        if(fv == null) return null;
+        float threshold = fv;
+        if(mix != 0) {
+            long rs = (long) ((threshold - of) / mix);
+            return rs > 0 ? rs : 0;
+        } else return threshold < of ? 0L : null;
+    }
+
+    /**
+     * Before time, position follows constant acceleration; after it, motion continues linearly at
+     * rate of. out[0] is position, out[1] velocity.
+     */
+    public final void computePosition(float[] out, long t, float pos, float v, float a, Long time, Float of) {
+        if (time != null && t >= time) {
+            out[0] = pos + (v * time) + (0.5f * a * time * time) + (of * (t - time));
+            // Velocity keeps growing with a past time, unlike position.
+            out[1] = v + a * t;
+        } else {
+            out[0] = pos + (v * t) + (0.5f * a * t * t);
+            out[1] = v + a * t;
+        }
+    }
+
+    public final void drawSticker(Canvas canvas, float x, float y, float alpha, float mix) {
+        // Save and restore bracket the clip so it does not leak into later stickers.
+        canvas.save();
+        canvas.clipRect(clipBounds);
+
+
+        // The shared matrix is reset each draw because drawContent applies its transforms on top
+        // of it.
+        matrix.reset();
+
+        paint.setAlpha(this.alpha);
+
+        // x and y go into drawContent's alpha and mix slots, and alpha and mix into its origin
+        // slots.
+        drawContent(canvas, matrix, paint, x, y, alpha, mix);
+        canvas.restore();
+    }
+
+}

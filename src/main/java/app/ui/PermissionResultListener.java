@@ -1,0 +1,26 @@
+package app.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+
+import talvano.magimagicactivity.MagicStatusAllSongListActivity;
+
+/**
+ * Dialog button handler passing the stored path as a one-element array, with code 123, to b_2.c.
+ * The context must be an Activity.
+ */
+public class PermissionResultListener implements DialogInterface.OnClickListener {
+	public final String path;
+	public final Context context;
+
+	public PermissionResultListener(MagicStatusAllSongListActivity magicStatusAllSongListActivity, Context selectSongLayout, String path) {
+		this.context = selectSongLayout;
+		this.path = path;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		c.j.b.b_2.c((Activity) context, new String[] { path }, 123);
+	}
+}

@@ -1,0 +1,50 @@
+package app.ui.listeners;
+
+import android.graphics.Color;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import magic.video.maker.magicvideomaker.magiListMusicActivity;
+
+/**
+ * Selects the second music tab and loads online music; the steps match the first tab, but a
+ * different loader is called.
+ */
+public class MusicSecondTabClickListener implements View.OnClickListener {
+    public final magiListMusicActivity activity;
+    public final CardView cardOne;
+    public final CardView cardTwo;
+    public final TextView labelOne;
+    public final TextView labelTwo;
+
+    public MusicSecondTabClickListener(magiListMusicActivity activity,
+                                       CardView cardOne, TextView labelOne,
+                                       CardView cardTwo, TextView labelTwo) {
+        this.activity = activity;
+        this.cardOne = cardOne;
+        this.labelOne = labelOne;
+        this.cardTwo = cardTwo;
+        this.labelTwo = labelTwo;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The loading layout is shown before the reload starts.
+        activity.loadingLayout.setVisibility(View.VISIBLE);
+
+        cardOne.setCardBackgroundColor(Color.parseColor("#282828"));
+        labelOne.setTextColor(Color.parseColor("#ffffff"));
+
+        cardTwo.setCardBackgroundColor(Color.parseColor("#ffffff"));
+        labelTwo.setTextColor(Color.parseColor("#282828"));
+
+        // Clears the recycled view pool before reloading, so views holding the old rows are not
+        // reused.
+        activity.musicRecycler.getRecycledViewPool().a();
+        activity.musicAdapter.n.b();
+        activity.loadOnlineMusic();
+        activity.musicAdapter.stopMusic();
+    }
+}

@@ -1,0 +1,7 @@
+package app.ui2;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface ScrollListener {
+}

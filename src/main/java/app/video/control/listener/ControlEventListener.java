@@ -1,0 +1,6 @@
+package app.video.control.listener;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface ControlEventListener {}

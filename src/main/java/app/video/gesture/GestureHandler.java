@@ -1,0 +1,7 @@
+package app.video.gesture;
+
+/**
+ * Interface for gesture listener
+ */
+public interface GestureHandler {
+}

@@ -1,0 +1,17 @@
+package com.video.lyricalvideo.magilyricalvideo.Story_Model.vistories.SMF_view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class SixteenNineClickView extends View {
+    public SixteenNineClickView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+    }
+
+    @Override
+    public void onMeasure(int i, int i2) {
+        super.onMeasure(i, i2);
+        setMeasuredDimension((i2 * 9) / 16, i2);
+    }
+}

@@ -1,0 +1,26 @@
+package h.a.v1;
+
+import h.a.r0;
+
+public class f_2 extends r0 {
+    public final String r;
+    public a s;
+
+    public f_2(int o, int p, long q, String r) {
+        this.o = o;
+        this.p = p;
+        this.q = q;
+        this.r = r;
+        // s is built once from the same four values, and those fields are final, so it never needs
+        // rebuilding.
+        this.s = new a(o, p, q, r);
+    }
+    public final int o;
+    public final int p;
+    public final long q;
+
+    @Override
+    public void h0(g.l.f_2 context, Runnable block) {
+        s.j(block, l_2.g, false);
+    }
+}
