@@ -9,7 +9,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.RemoteException;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
@@ -20,28 +19,24 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.MobileAds;
 
-import d.l.a.c.a.a0.a.l2;
-import d.l.a.c.a.a0.a.m2;
-import d.l.a.c.a.a0.a.v;
-import d.l.a.c.a.c_2;
-import d.l.a.c.a.e_2;
-import d.l.a.c.a.f_2;
-import d.l.a.c.a.g_2;
-import d.l.a.c.a.i_2;
-import d.l.a.c.a.j0;
-import d.l.a.c.a.k_2;
-import d.l.a.c.a.m_2;
-import d.l.a.c.a.q_2;
-import d.l.a.c.i.a.cp;
-import d.l.a.c.i.a.la0;
-import d.l.a.c.i.a.pa0;
-import d.l.a.c.i.a.pq;
-import d.l.a.c.i.a.tr;
-import d.l.a.c.i.a.uo;
-import d.l.a.c.i.a.wa0;
-import d.l.c.z.l_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.BaseAdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
-import screens.SplashScreen;
+import app.ui.listeners.SplashLoader;
 
 import magic.video.maker.magicvideomaker.magiDrawerActivity;
 
@@ -57,13 +52,13 @@ public class AdManager {
     public static String bannerId1 = null, bannerId2 = null, bannerId3 = null;
 
     public static String nativeId1 = null, nativeId2 = null, nativeId3 = null;
-    public static d.l.a.c.a.b0.a splashInterstitial = null;
-    public static d.l.a.c.a.b0.a interstitial1 = null;
-    public static d.l.a.c.a.b0.a interstitial2 = null;
-    public static d.l.a.c.a.b0.a interstitial3 = null;
-    public static d.l.a.c.a.d0.b_2 nativeAd1 = null;
-    public static d.l.a.c.a.d0.b_2 nativeAd2 = null;
-    public static d.l.a.c.a.d0.b_2 nativeAd3 = null;
+    public static InterstitialAd splashInterstitial = null;
+    public static InterstitialAd interstitial1 = null;
+    public static InterstitialAd interstitial2 = null;
+    public static InterstitialAd interstitial3 = null;
+    public static NativeAd nativeAd1 = null;
+    public static NativeAd nativeAd2 = null;
+    public static NativeAd nativeAd3 = null;
     public static boolean interstitial1Loading = false, interstitial2Loading = false, interstitial3Loading = false;
 
     public static boolean isNetworkConnected(final Activity _activity) {
@@ -90,41 +85,41 @@ public class AdManager {
         if (bannerId1 != null && !bannerId1.equals("")) {
             Log.d("AdmobAdaptiveBanner", "insdie view===");
             shimmerFrameLayout.setVisibility(View.VISIBLE);
-            shimmerFrameLayout.b();
+            shimmerFrameLayout.startShimmer();
 
             Bundle extras = new Bundle();
             extras.putString("collapsible", "bottom");
 
-            k_2 adView = new i_2(activity);
+            BaseAdView adView = new AdView(activity);
             adView.setAdUnitId(bannerId1);
-            g_2 adSize = getAdaptiveBannerSize(activity, bannerContainer);
+            AdSize adSize = getAdaptiveBannerSize(activity, bannerContainer);
             // Converts the ad height from dp to whole pixels, rounding to nearest. For example, 50
             // dp at density 2.75 gives 137.5 + 0.5 = 138 px. The container is sized before the
             // view is added so the layout does not jump when the ad arrives.
-            bannerContainer.getLayoutParams().height = (int) (adSize.l * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+            bannerContainer.getLayoutParams().height = (int) (adSize.getHeight() * Resources.getSystem().getDisplayMetrics().density + 0.5f);
             // Clears any earlier banner, such as one from a previous slot in the chain, so only
             // one ad view sits in the container.
             bannerContainer.removeAllViews();
             adView.setAdSize(adSize);
-            f_2 adRequest;
+            AdRequest adRequest;
             // The "collapsible" extra with value "bottom" is attached only when the caller asks
             // for it. Otherwise a plain request is sent.
             if(addExtras) {
-                f_2.a builder = new f_2.a();
-                builder.a(AdMobAdapter.class,extras);
-                adRequest = new f_2(builder);
+                AdRequest.Builder builder = new AdRequest.Builder();
+                builder.addNetworkExtrasBundle(AdMobAdapter.class,extras);
+                adRequest = builder.build();
             }else{
-                adRequest = new f_2(new f_2.a());
+                adRequest = new AdRequest.Builder().build();
             }
             bannerContainer.addView(adView);
-            adView.setAdListener(new d.l.a.c.a.c_2() {
+            adView.setAdListener(new AdListener() {
                 @Override
-                public void a() {
+                public void onAdClosed() {
                 }
 
                 @Override
-                public void b(m_2 adError) {
-                    Log.d("AdmobAdaptiveBanner", "onAdFailedToLoad 1 ===" + adError.b);
+                public void onAdFailedToLoad(LoadAdError adError) {
+                    Log.d("AdmobAdaptiveBanner", "onAdFailedToLoad 1 ===" + adError.getMessage());
                     // Passes the same container, shimmer and listener on, so the next slot reuses
                     // this UI.
                     AdManager.loadBanner2(activity, bannerContainer, shimmerFrameLayout,addExtras,listener);
@@ -132,9 +127,9 @@ public class AdManager {
                 }
 
                 @Override
-                public void d() {
+                public void onAdLoaded() {
                     // Stops and hides the shimmer placeholder before the banner is made visible.
-                    shimmerFrameLayout.c();
+                    shimmerFrameLayout.stopShimmer();
                     shimmerFrameLayout.setVisibility(View.GONE);
                     Log.d("AdmobAdaptiveBanner", "onAdLoaded 1 ");
                     listener.onLoaded();
@@ -142,10 +137,10 @@ public class AdManager {
                 }
 
                 @Override
-                public void H() {
+                public void onAdClicked() {
                 }
             });
-            adView.a(adRequest);
+            adView.loadAd(adRequest);
         } else {
             AdManager.initRemoteConfig();
             // new Handler() binds to the calling thread's Looper, so this method must be called
@@ -167,55 +162,55 @@ public class AdManager {
 
         if (bannerId2 != null && !bannerId2.equals("")) {
             shimmerFrameLayout.setVisibility(View.VISIBLE);
-            shimmerFrameLayout.b();
+            shimmerFrameLayout.startShimmer();
 
             Bundle extras = new Bundle();
             extras.putString("collapsible", "bottom");
 
-            k_2 adView = new i_2(activity);
+            BaseAdView adView = new AdView(activity);
             adView.setAdUnitId(bannerId2);
-            g_2 adSize = getAdaptiveBannerSize(activity, bannerContainer);
-            bannerContainer.getLayoutParams().height = (int) (adSize.l * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+            AdSize adSize = getAdaptiveBannerSize(activity, bannerContainer);
+            bannerContainer.getLayoutParams().height = (int) (adSize.getHeight() * Resources.getSystem().getDisplayMetrics().density + 0.5f);
             bannerContainer.removeAllViews();
             adView.setAdSize(adSize);
-            f_2 adRequest;
+            AdRequest adRequest;
 
             if(addExtras) {
-                f_2.a builder = new f_2.a();
-                builder.a(AdMobAdapter.class,extras);
-                adRequest = new f_2(builder);
+                AdRequest.Builder builder = new AdRequest.Builder();
+                builder.addNetworkExtrasBundle(AdMobAdapter.class,extras);
+                adRequest = builder.build();
             }else{
-                adRequest = new f_2(new f_2.a());
+                adRequest = new AdRequest.Builder().build();
             }
 
             bannerContainer.addView(adView);
-            adView.setAdListener(new d.l.a.c.a.c_2() {
+            adView.setAdListener(new AdListener() {
                 @Override
-                public void a() {
+                public void onAdClosed() {
                 }
 
                 @Override
-                public void b(m_2 adError) {
-                    Log.d("AdmobAdaptiveBanner", "onAdFailedToLoad 2 ===" + adError.b);
+                public void onAdFailedToLoad(LoadAdError adError) {
+                    Log.d("AdmobAdaptiveBanner", "onAdFailedToLoad 2 ===" + adError.getMessage());
                     // Falls through to the last slot.
                     AdManager.loadBanner3(activity, bannerContainer, shimmerFrameLayout,addExtras,listener);
 
                 }
 
                 @Override
-                public void d() {
+                public void onAdLoaded() {
                     listener.onLoaded();
-                    shimmerFrameLayout.c();
+                    shimmerFrameLayout.stopShimmer();
                     shimmerFrameLayout.setVisibility(View.GONE);
                     Log.d("AdmobAdaptiveBanner", "onAdLoaded 2");
                     bannerContainer.setVisibility(View.VISIBLE);
                 }
 
                 @Override
-                public void H() {
+                public void onAdClicked() {
                 }
             });
-            adView.a(adRequest);
+            adView.loadAd(adRequest);
         } else {
             initRemoteConfig();
             new Handler().postDelayed(new Runnable() {
@@ -235,46 +230,46 @@ public class AdManager {
         if (bannerId3 != null && !bannerId3.equals("")) {
 
             shimmerFrameLayout.setVisibility(View.VISIBLE);
-            shimmerFrameLayout.b();
+            shimmerFrameLayout.startShimmer();
 
             Bundle extras = new Bundle();
             extras.putString("collapsible", "bottom");
 
-            k_2 adView = new i_2(activity);
+            BaseAdView adView = new AdView(activity);
             adView.setAdUnitId(bannerId3);
-            g_2 adSize = getAdaptiveBannerSize(activity, bannerContainer);
-            bannerContainer.getLayoutParams().height = (int) (adSize.l * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+            AdSize adSize = getAdaptiveBannerSize(activity, bannerContainer);
+            bannerContainer.getLayoutParams().height = (int) (adSize.getHeight() * Resources.getSystem().getDisplayMetrics().density + 0.5f);
             bannerContainer.removeAllViews();
             adView.setAdSize(adSize);
-            f_2 adRequest;
+            AdRequest adRequest;
             if(addExtras) {
-                f_2.a builder = new f_2.a();
-                builder.a(AdMobAdapter.class,extras);
-                adRequest = new f_2(builder);
+                AdRequest.Builder builder = new AdRequest.Builder();
+                builder.addNetworkExtrasBundle(AdMobAdapter.class,extras);
+                adRequest = builder.build();
             }else{
-                adRequest = new f_2(new f_2.a());
+                adRequest = new AdRequest.Builder().build();
             }
 
             bannerContainer.addView(adView);
-            adView.setAdListener(new d.l.a.c.a.c_2() {
+            adView.setAdListener(new AdListener() {
                 @Override
-                public void a() {
+                public void onAdClosed() {
                 }
 
                 @Override
-                public void b(m_2 adError) {
+                public void onAdFailedToLoad(LoadAdError adError) {
                     // This is the only place in the banner chain that reports failure to the
                     // listener.
                     listener.onFailed();
-                    Log.d("AdmobAdaptiveBanner", "onAdFailedToLoad 3 ===" + adError.b);
-                    shimmerFrameLayout.c();
+                    Log.d("AdmobAdaptiveBanner", "onAdFailedToLoad 3 ===" + adError.getMessage());
+                    shimmerFrameLayout.stopShimmer();
                     shimmerFrameLayout.setVisibility(View.GONE);
 
                 }
 
                 @Override
-                public void d() {
-                    shimmerFrameLayout.c();
+                public void onAdLoaded() {
+                    shimmerFrameLayout.stopShimmer();
                     shimmerFrameLayout.setVisibility(View.GONE);
                     Log.d("AdmobAdaptiveBanner", "onAdLoaded 3 ");
                     listener.onLoaded();
@@ -282,10 +277,10 @@ public class AdManager {
                 }
 
                 @Override
-                public void H() {
+                public void onAdClicked() {
                 }
             });
-            adView.a(adRequest);
+            adView.loadAd(adRequest);
         } else {
             initRemoteConfig();
             new Handler().postDelayed(new Runnable() {
@@ -304,32 +299,32 @@ public class AdManager {
     public static void loadSplashInterstitial(final Activity activity,final SplashListener listener) {
         if (interstitialId1 != null && !interstitialId1.equals("")) {
 
-            f_2 adRequest = new f_2(new f_2.a());
+            AdRequest adRequest = new AdRequest.Builder().build();
             Log.d("InterstitialAds", "Admob splash");
-            d.l.a.c.a.b0.a.b(activity, interstitialId1, adRequest, new d.l.a.c.a.b0.b_2() {
+            InterstitialAd.load(activity, interstitialId1, adRequest, new InterstitialAdLoadCallback() {
                 @Override
-                public void b(d.l.a.c.a.b0.a interstitialAd) {
-                    // The listener must be a SplashScreen.LaunchTask.AdListener. Any other
+                public void onAdLoaded(InterstitialAd interstitialAd) {
+                    // The listener must be a SplashLoader. Any other
                     // SplashListener implementation throws ClassCastException at this cast.
-                    SplashScreen.LaunchTask.AdListener splashListener = (SplashScreen.LaunchTask.AdListener) listener;
+                    SplashLoader splashListener = (SplashLoader) listener;
                     Log.d("InterstitialAds", "Admob splash load ");
                     splashInterstitial = interstitialAd;
 
-                    splashListener.this$1.this$0.activity.startActivity(new Intent(splashListener.this$1.this$0.activity, magiDrawerActivity.class));
-                    splashListener.this$1.this$0.activity.finish();
+                    splashListener.retryTask.splashCallback.splashActivity.startActivity(new Intent(splashListener.retryTask.splashCallback.splashActivity, magiDrawerActivity.class));
+                    splashListener.retryTask.splashCallback.splashActivity.finish();
                     // The full-screen callback is attached after navigation has started.
                     // splashInterstitial stays set so it can be shown later.
-                    splashInterstitial.c(new SplashFullScreenCallback(this));
+                    splashInterstitial.setFullScreenContentCallback(new InterstitialSplashCallback(listener));
 
                 }
 
                 @Override
-                public void a(m_2 loadAdError) {
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
                     // Clears any earlier splash ad so a stale one cannot be shown.
                     splashInterstitial = null;
-                    SplashScreen.LaunchTask.AdListener splashListener = (SplashScreen.LaunchTask.AdListener) listener;
-                    splashListener.this$1.this$0.activity.startActivity(new Intent(splashListener.this$1.this$0.activity, magiDrawerActivity.class));
-                    splashListener.this$1.this$0.activity.finish();
+                    SplashLoader splashListener = (SplashLoader) listener;
+                    splashListener.retryTask.splashCallback.splashActivity.startActivity(new Intent(splashListener.retryTask.splashCallback.splashActivity, magiDrawerActivity.class));
+                    splashListener.retryTask.splashCallback.splashActivity.finish();
                 }
             });
         } else {
@@ -357,60 +352,35 @@ public class AdManager {
             }
             // Rewrites the global MobileAds request configuration, changing only the value set
             // with b("MA"), before every native load.
-            q_2.a builder = MobileAds.a().a();
-            builder.b("MA");
-            MobileAds.b(builder.a());
-            e_2.a builder1 = new e_2.a(activity, nativeId1);
-            builder1.b(new d.l.a.c.a.d0.b_2.c_2() {
+            RequestConfiguration.Builder builder = MobileAds.getRequestConfiguration().toBuilder();
+            builder.setMaxAdContentRating("MA");
+            MobileAds.setRequestConfiguration(builder.build());
+            AdLoader.Builder builder1 = new AdLoader.Builder(activity, nativeId1);
+            builder1.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                 @Override
-                public void a(d.l.a.c.a.d0.b_2 nativeAd) {
+                public void onNativeAdLoaded(NativeAd nativeAd) {
                     nativeAd1 = nativeAd;
                     Log.d("NativeAd", "AdmobNativeAdLoaded1: ");
                 }
             });
 
-            builder1.c(new d.l.a.c.a.c_2() {
+            builder1.withAdListener(new AdListener() {
                 @Override
-                public void b(m_2 adError) {
+                public void onAdFailedToLoad(LoadAdError adError) {
                     loadNativeAd2(activity);
                     Log.d("NativeAd", "AdmobNativefail1: " + adError);
                 }
             });
 
             // native ad options
-            try {
-                if (false) {
-                    throw (RemoteException) null;
-                }
-                // The same option values are used for all three native slots.
-                builder1.b.H1(new tr(4, false, -1, false, 1, null, false, 0, 0, false));
-            } catch (RemoteException e) {
-                wa0.h("Failed to specify native ad options", e);
-            }
-            e_2 adLoader = builder1.a();
+            // The same option values are used for all three native slots.
+            builder1.withNativeAdOptions(new NativeAdOptions.Builder().build());
+            AdLoader adLoader = builder1.build();
             // request with the test device registered
-            l2 requestBuilder = new l2();
-            requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-            m2 adRequest = new m2(requestBuilder);
-            // If both flag checks pass, the load is handed to the la0.a executor and the method
-            // returns early. Otherwise the load is issued directly below, and a RemoteException is
-            // only logged.
-            cp.a(adLoader.b);
-            if ((Boolean) pq.a.e()) {
-                uo flag = cp.q9;
-                if ((Boolean) v.a.d.a(flag)) {
-                    la0.a.execute(new j0(adLoader, adRequest));
-                    return;
-                }
-            }
-            try {
-                if (false) {
-                    throw (RemoteException) null;
-                }
-                adLoader.c.j3(adLoader.a_4.a(adLoader.b, adRequest));
-            } catch (RemoteException e) {
-                wa0.e("Failed to load ad.", e);
-            }
+            AdRequest.Builder requestBuilder = new AdRequest.Builder();
+            requestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+            AdRequest adRequest = requestBuilder.build();
+            adLoader.loadAd(adRequest);
 
         } else {
             initRemoteConfig();
@@ -432,56 +402,34 @@ public class AdManager {
             if (nativeAd2 != null) {
                 nativeAd2 = null;
             }
-            q_2.a builder = MobileAds.a().a();
-            builder.b("MA");
-            MobileAds.b(builder.a());
-            e_2.a builder1 = new e_2.a(activity, nativeId2);
-            builder1.b(new d.l.a.c.a.d0.b_2.c_2() {
+            RequestConfiguration.Builder builder = MobileAds.getRequestConfiguration().toBuilder();
+            builder.setMaxAdContentRating("MA");
+            MobileAds.setRequestConfiguration(builder.build());
+            AdLoader.Builder builder1 = new AdLoader.Builder(activity, nativeId2);
+            builder1.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                 @Override
-                public void a(d.l.a.c.a.d0.b_2 nativeAd) {
+                public void onNativeAdLoaded(NativeAd nativeAd) {
                     nativeAd2 = nativeAd;
                     Log.d("NativeAd", "AdmobNativeload2: ");
                 }
             });
 
-            builder1.c(new d.l.a.c.a.c_2() {
+            builder1.withAdListener(new AdListener() {
                 @Override
-                public void b(m_2 adError) {
+                public void onAdFailedToLoad(LoadAdError adError) {
                     loadNativeAd3(activity);
-                    Log.d("NativeAd", "AdmobNativefail2: " + adError.b);
+                    Log.d("NativeAd", "AdmobNativefail2: " + adError.getMessage());
                 }
             });
 
             // native ad options
-            try {
-                if (false) {
-                    throw (RemoteException) null;
-                }
-                builder1.b.H1(new tr(4, false, -1, false, 1, null, false, 0, 0, false));
-            } catch (RemoteException e) {
-                wa0.h("Failed to specify native ad options", e);
-            }
-            e_2 adLoader = builder1.a();
+            builder1.withNativeAdOptions(new NativeAdOptions.Builder().build());
+            AdLoader adLoader = builder1.build();
             // request with the test device registered
-            l2 requestBuilder = new l2();
-            requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-            m2 adRequest = new m2(requestBuilder);
-            cp.a(adLoader.b);
-            if ((Boolean) pq.a.e()) {
-                uo flag = cp.q9;
-                if ((Boolean) v.a.d.a(flag)) {
-                    la0.a.execute(new j0(adLoader, adRequest));
-                    return;
-                }
-            }
-            try {
-                if (false) {
-                    throw (RemoteException) null;
-                }
-                adLoader.c.j3(adLoader.a_4.a(adLoader.b, adRequest));
-            } catch (RemoteException e) {
-                wa0.e("Failed to load ad.", e);
-            }
+            AdRequest.Builder requestBuilder = new AdRequest.Builder();
+            requestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+            AdRequest adRequest = requestBuilder.build();
+            adLoader.loadAd(adRequest);
 
         } else {
             initRemoteConfig();
@@ -503,55 +451,33 @@ public class AdManager {
             if (nativeAd3 != null) {
                 nativeAd3 = null;
             }
-            q_2.a builder = MobileAds.a().a();
-            builder.b("MA");
-            MobileAds.b(builder.a());
-            e_2.a builder1 = new e_2.a(activity, nativeId3);
-            builder1.b(new d.l.a.c.a.d0.b_2.c_2() {
+            RequestConfiguration.Builder builder = MobileAds.getRequestConfiguration().toBuilder();
+            builder.setMaxAdContentRating("MA");
+            MobileAds.setRequestConfiguration(builder.build());
+            AdLoader.Builder builder1 = new AdLoader.Builder(activity, nativeId3);
+            builder1.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                 @Override
-                public void a(d.l.a.c.a.d0.b_2 nativeAd) {
+                public void onNativeAdLoaded(NativeAd nativeAd) {
                     Log.d("NativeAd", "AdmobNativeAdLoaded3: ");
                     nativeAd3 = nativeAd;
 
                 }
             });
 
-            builder1.c(new d.l.a.c.a.c_2() {
+            builder1.withAdListener(new AdListener() {
                 @Override
-                public void b(m_2 adError) {
+                public void onAdFailedToLoad(LoadAdError adError) {
                 }
             });
 
             // native ad options
-            try {
-                if (false) {
-                    throw (RemoteException) null;
-                }
-                builder1.b.H1(new tr(4, false, -1, false, 1, null, false, 0, 0, false));
-            } catch (RemoteException e) {
-                wa0.h("Failed to specify native ad options", e);
-            }
-            e_2 adLoader = builder1.a();
+            builder1.withNativeAdOptions(new NativeAdOptions.Builder().build());
+            AdLoader adLoader = builder1.build();
             // request with the test device registered
-            l2 requestBuilder = new l2();
-            requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-            m2 adRequest = new m2(requestBuilder);
-            cp.a(adLoader.b);
-            if ((Boolean) pq.a.e()) {
-                uo flag = cp.q9;
-                if ((Boolean) v.a.d.a(flag)) {
-                    la0.a.execute(new j0(adLoader, adRequest));
-                    return;
-                }
-            }
-            try {
-                if (false) {
-                    throw (RemoteException) null;
-                }
-                adLoader.c.j3(adLoader.a_4.a(adLoader.b, adRequest));
-            } catch (RemoteException e) {
-                wa0.e("Failed to load ad.", e);
-            }
+            AdRequest.Builder requestBuilder = new AdRequest.Builder();
+            requestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+            AdRequest adRequest = requestBuilder.build();
+            adLoader.loadAd(adRequest);
 
         } else {
             initRemoteConfig();
@@ -570,11 +496,11 @@ public class AdManager {
     public static void loadInterstitial1(final Activity activity) {
         if (interstitialId1 != null && !interstitialId1.equals("")) {
 
-            f_2 adRequest = new f_2(new f_2.a());
+            AdRequest adRequest = new AdRequest.Builder().build();
             Log.d("InterstitialAds", "Admob adRequest1");
-            d.l.a.c.a.b0.a.b(activity, interstitialId1, adRequest, new d.l.a.c.a.b0.b_2() {
+            InterstitialAd.load(activity, interstitialId1, adRequest, new Interstitial1Listener() {
                 @Override
-                public void b(d.l.a.c.a.b0.a ad) {
+                public void onAdLoaded(InterstitialAd ad) {
                     Log.d("InterstitialAds", "Admob load 1");
                     interstitial1 = ad;
                     // The Loading flag is set to true on a successful load and reset to false on
@@ -583,15 +509,15 @@ public class AdManager {
                     interstitial1Loading = true;
                     // The full-screen callback is attached as soon as the ad is stored, before any
                     // show call.
-                    interstitial1.c(new Interstitial1FullScreenCallback(this));
+                    interstitial1.setFullScreenContentCallback(new InterstitialCallback1(this));
 
                 }
 
                 @Override
-                public void a(m_2 loadAdError) {
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
                     interstitial1 = null;
                     interstitial1Loading = false;
-                    Log.d("InterstitialAds", "Interstitial1-Error" + loadAdError.b);
+                    Log.d("InterstitialAds", "Interstitial1-Error" + loadAdError.getMessage());
                     // This guard stops slot 2 being requested twice when it already has an ad or a
                     // pending flag.
                     if (interstitial2 == null && !interstitial2Loading) {
@@ -618,23 +544,23 @@ public class AdManager {
             // Any exception thrown while building or sending the request is swallowed. The slot
             // then stays null and its Loading flag is unchanged.
             try {
-                f_2 adRequest = new f_2(new f_2.a());
+                AdRequest adRequest = new AdRequest.Builder().build();
                 Log.d("InterstitialAds", "Admob adRequest2");
-                d.l.a.c.a.b0.a.b(context, interstitialId2, adRequest, new d.l.a.c.a.b0.b_2() {
+                InterstitialAd.load(context, interstitialId2, adRequest, new Interstitial2Listener() {
                     @Override
-                    public void b(d.l.a.c.a.b0.a ad) {
+                    public void onAdLoaded(InterstitialAd ad) {
                         Log.d("InterstitialAds", "Admob load 2");
                         interstitial2 = ad;
                         interstitial2Loading = true;
-                        interstitial2.c(new Interstitial2FullScreenCallback(this));
+                        interstitial2.setFullScreenContentCallback(new InterstitialCallback2(this));
                     }
 
                     @Override
-                    public void a(m_2 loadAdError) {
-                        Log.i("FirebaseRemoteConfigLog", loadAdError.b);
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        Log.i("FirebaseRemoteConfigLog", loadAdError.getMessage());
                         interstitial2 = null;
                         interstitial2Loading = false;
-                        Log.d("InterstitialAds", "Interstitial2-Error" + loadAdError.b);
+                        Log.d("InterstitialAds", "Interstitial2-Error" + loadAdError.getMessage());
                         if ( interstitial3 == null && !interstitial3Loading) {
                             loadInterstitial3(context);
                         }
@@ -657,24 +583,24 @@ public class AdManager {
     public static void loadInterstitial3(final Context context) {
         if (interstitialId3 != null && !interstitialId3.equals("")) {
             try {
-                f_2 adRequest = new f_2(new f_2.a());
+                AdRequest adRequest = new AdRequest.Builder().build();
 
                 Log.d("InterstitialAds", "Admob adRequest3");
-                d.l.a.c.a.b0.a.b(context, interstitialId3, adRequest, new d.l.a.c.a.b0.b_2() {
+                InterstitialAd.load(context, interstitialId3, adRequest, new Interstitial3Listener() {
                     @Override
-                    public void b(d.l.a.c.a.b0.a ad) {
+                    public void onAdLoaded(InterstitialAd ad) {
                         Log.d("InterstitialAds", "Admob load 3");
                         interstitial3 = ad;
                         interstitial3Loading = true;
-                        interstitial3.c(new Interstitial3FullScreenCallback(this));
+                        interstitial3.setFullScreenContentCallback(new InterstitialCallback3(this));
                     }
 
                     @Override
-                    public void a(m_2 loadAdError) {
-                        Log.i("FirebaseRemoteConfigLog", loadAdError.b);
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        Log.i("FirebaseRemoteConfigLog", loadAdError.getMessage());
                         interstitial3 = null;
                         interstitial3Loading = false;
-                        Log.d("InterstitialAds", "Interstitial3-Error" + loadAdError.b);
+                        Log.d("InterstitialAds", "Interstitial3-Error" + loadAdError.getMessage());
 
                     }
                 });
@@ -694,29 +620,29 @@ public class AdManager {
     }
 
     // remote config start
-    public static d.l.c.z.g_2 remoteConfig;
+    public static FirebaseRemoteConfig remoteConfig;
     /**
      * A minimum fetch interval of 0 means every call asks the server again. It is called on each
      * 2000 ms retry from every loader whose ID is still empty, so several fetches can be running
      * at once.
      */
     public static void initRemoteConfig() {
-        remoteConfig = d.l.c.z.g_2.c();
-        l_2.b_2 settingsBuilder = new l_2.b_2();
-        settingsBuilder.b(0L);
-        l_2 configSettings = settingsBuilder.a();
-        d.l.a.c.d.a.c(remoteConfig.b, new d.l.c.z.f_2(remoteConfig, configSettings));
-        remoteConfig.a(0L);
-        remoteConfig.b().b(new d.l.a.c.m.d_2<Boolean>() {
+        remoteConfig = FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
+        settingsBuilder.setMinimumFetchIntervalInSeconds(0L);
+        FirebaseRemoteConfigSettings configSettings = settingsBuilder.build();
+        remoteConfig.setConfigSettingsAsync(configSettings);
+        remoteConfig.fetch(0L);
+        remoteConfig.fetchAndActivate().addOnCompleteListener(new OnCompleteListener<Boolean>() {
             @Override
-            public void a(d.l.a.c.m.i_2<Boolean> task) {
+            public void onComplete(Task<Boolean> task) {
                 // The IDs are copied into the static fields only after a successful fetch and
                 // activate. On failure the fields keep their previous values, which may still be
                 // null, and the pending retries keep going.
-                if (task.o()) {
-                    task.k().booleanValue();
+                if (task.isSuccessful()) {
+                    task.getResult().booleanValue();
                     fetchAdIds();
-                    Log.d("checkfetchdate", "openad"+remoteConfig.e("admob_app_open"));
+                    Log.d("checkfetchdate", "openad"+remoteConfig.getString("admob_app_open"));
                 } else {
                     Log.d("FirebaseRemoteConfigLog", "Fetch Failed");
                 }
@@ -729,30 +655,30 @@ public class AdManager {
      * loaders check these fields, and any ID read as empty sends them back into their retry loop.
      */
     public static void fetchAdIds() {
-        appOpenAdId = remoteConfig.e("AD2_admob_appopen");
-        interstitialId1 = remoteConfig.e("AD2_admob_interstitial_1");
-        interstitialId2 = remoteConfig.e("AD2_admob_interstitial_2");
-        interstitialId3 = remoteConfig.e("AD2_admob_interstitial_3");
+        appOpenAdId = remoteConfig.getString("AD2_admob_appopen");
+        interstitialId1 = remoteConfig.getString("AD2_admob_interstitial_1");
+        interstitialId2 = remoteConfig.getString("AD2_admob_interstitial_2");
+        interstitialId3 = remoteConfig.getString("AD2_admob_interstitial_3");
 
         // Load and show times are read as long values. None of them is used elsewhere in this
         // class.
-        loadTime1 = remoteConfig.d("AD2_admob_interstitial_loadtime_1");
-        loadTime2 = remoteConfig.d("AD2_admob_interstitial_loadtime_2");
-        loadTime3 = remoteConfig.d("AD2_admob_interstitial_loadtime_3");
+        loadTime1 = remoteConfig.getLong("AD2_admob_interstitial_loadtime_1");
+        loadTime2 = remoteConfig.getLong("AD2_admob_interstitial_loadtime_2");
+        loadTime3 = remoteConfig.getLong("AD2_admob_interstitial_loadtime_3");
 
-        interstitialShowTime = remoteConfig.d("AD2_admob_interstitial_showtime");
+        interstitialShowTime = remoteConfig.getLong("AD2_admob_interstitial_showtime");
 
-        bannerId1 = remoteConfig.e("AD2_admob_adaptive_banner_1");
-        bannerId2 = remoteConfig.e("AD2_admob_adaptive_banner_2");
-        bannerId3 = remoteConfig.e("AD2_admob_adaptive_banner_3");
+        bannerId1 = remoteConfig.getString("AD2_admob_adaptive_banner_1");
+        bannerId2 = remoteConfig.getString("AD2_admob_adaptive_banner_2");
+        bannerId3 = remoteConfig.getString("AD2_admob_adaptive_banner_3");
 
-        nativeId1 = remoteConfig.e("AD2_admob_native_1");
-        nativeId2 = remoteConfig.e("AD2_admob_native_2");
-        nativeId3 = remoteConfig.e("AD2_admob_native_3");
+        nativeId1 = remoteConfig.getString("AD2_admob_native_1");
+        nativeId2 = remoteConfig.getString("AD2_admob_native_2");
+        nativeId3 = remoteConfig.getString("AD2_admob_native_3");
     }
 
     /* for adaptive banner */
-    public static g_2 getAdaptiveBannerSize(final Activity activity, final LinearLayout linearLayout) {
+    public static AdSize getAdaptiveBannerSize(final Activity activity, final LinearLayout linearLayout) {
         // The ad width in dp comes from the container width, or the full screen width when the
         // container has not been laid out yet and reports 0. For example, 1080 px at density 2.625
         // gives 411 dp.
@@ -766,58 +692,7 @@ public class AdManager {
         }
         int mAdWidth = (int) (mWidthPixels / mDensity);
 
-        g_2 adSize = g_2.a_4;
-
-        Handler _handler = pa0.a;
-
-        // Prefers the application context's resources and falls back to the activity's own.
-        Resources resources = (activity.getApplicationContext() != null ? activity.getApplicationContext() : activity).getResources();
-        int screenHeightDp = -1;
-        if (resources != null) {
-            DisplayMetrics displayMetrics = resources.getDisplayMetrics();
-            if (displayMetrics != null) {
-                Configuration config = resources.getConfiguration();
-                if (config != null) {
-                    int orientation = config.orientation;
-                    // anchored to the current orientation, so the height side is always taken
-                    screenHeightDp = Math.round((orientation == orientation
-                            ? displayMetrics.heightPixels
-                            : displayMetrics.widthPixels) / displayMetrics.density);
-                }
-            }
-        }
-        g_2 size;
-        // If the screen height could not be worked out, the fixed size g_2.i is used instead of a
-        // computed one.
-        if (screenHeightDp == -1) {
-            size = g_2.i;
-        } else {
-            // The height cap is 15% of the screen height in dp, but never more than 90. For
-            // example, 841 dp × 0.15 ≈ 126, so the cap is 90.
-            int maxHeight = Math.min(90, Math.round(screenHeightDp * 0.15f));
-            int height;
-            // Height scales with width in steps. A 411 dp width falls in the last band: 411 / 320
-            // × 50 ≈ 64.
-            if (mAdWidth > 655) {
-                height = Math.round((mAdWidth / 728f) * 90f);
-            } else if (mAdWidth > 632) {
-                height = 81;
-            } else if (mAdWidth > 526) {
-                height = Math.round((mAdWidth / 468f) * 60f);
-            } else if (mAdWidth > 432) {
-                height = 68;
-            } else {
-                height = Math.round((mAdWidth / 320f) * 50f);
-            }
-
-            // Enforce minimum height requirements.
-            height = Math.max(Math.min(height, maxHeight), 50);
-            size = new g_2(mAdWidth, height);
-        }
-        // The flag n is set on both the fallback size and the computed size before the size is
-        // returned.
-        size.n = true;
-        return size;
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, mAdWidth);
     }
 
     /**
@@ -834,16 +709,16 @@ public class AdManager {
             if (interstitial1 == null) {
                 if (interstitial2 != null) {
                     Log.d("InterstitialAds", "Admob show2");
-                    interstitial2.e(activity);
+                    interstitial2.show(activity);
                 } else if (interstitial3 != null) {
                     Log.d("InterstitialAds", "Admob show3");
 
-                    interstitial3.e(activity);
+                    interstitial3.show(activity);
                 } else {
                     Log.d("InterstitialAds", "any Interstitial not loaded");
                 }
             } else {
-                interstitial1.e(activity);
+                interstitial1.show(activity);
                 Log.d("InterstitialAds", "Admob Show");
             }
 
@@ -940,6 +815,25 @@ public class AdManager {
     public interface BannerLoadListener{
         void onLoaded();
         void onFailed();
+    }
+
+    /** Load callbacks of the three interstitial slots; each is handed to its slot's full-screen callback. */
+    public abstract static class Interstitial1Listener extends InterstitialAdLoadCallback {
+    }
+
+    public abstract static class Interstitial2Listener extends InterstitialAdLoadCallback {
+    }
+
+    public abstract static class Interstitial3Listener extends InterstitialAdLoadCallback {
+    }
+
+    public static void init(Activity activity) {
+        MobileAds.initialize(activity);
+    }
+
+    /** Same as loadBanner1: the banner waterfall from slot 1. */
+    public static void loadBanner(Activity activity, LinearLayout bannerContainer, ShimmerFrameLayout shimmerFrameLayout, boolean addExtras, BannerLoadListener listener) {
+        loadBanner1(activity, bannerContainer, shimmerFrameLayout, addExtras, listener);
     }
 
 }

@@ -1,16 +1,17 @@
 package ads;
 
-import d.l.a.c.a.l_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import magic.video.maker.ads.HR_AppOpenManager;
 
-public class AppOpenCallback extends l_2 {
+public class AppOpenCallback extends FullScreenContentCallback {
 
     /**
      * Called when fullscreen content is dismissed.
      */
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         // The consumed ad and the showing flag are cleared before fetching, so the new load
         // replaces the ad that was just used.
         HR_AppOpenManager.appOpenAd = null;
@@ -22,7 +23,7 @@ public class AppOpenCallback extends l_2 {
      * Called when the ad shows the fullscreen content.
      */
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         // Set while the ad is on screen and cleared again only in a(), not on show failure.
         HR_AppOpenManager.isShowingAd = true;
     }
@@ -31,7 +32,7 @@ public class AppOpenCallback extends l_2 {
      * Called when the ad failed to show.
      */
     @Override
-    public void b(d.l.a.c.a.a adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
 
     }
     public final HR_AppOpenManager appOpenManager;

@@ -1,10 +1,11 @@
 package ads;
 
-import d.l.a.c.m.i_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import magic.video.maker.ads.HR_AppOpenManager;
 
-public class AppOpenLoadListener implements d.l.a.c.m.d_2<Boolean> {
+public class AppOpenLoadListener implements OnCompleteListener<Boolean> {
 
     public final HR_AppOpenManager appOpenManager;
     public AppOpenLoadListener(HR_AppOpenManager aom) {
@@ -12,12 +13,12 @@ public class AppOpenLoadListener implements d.l.a.c.m.d_2<Boolean> {
     }
 
     @Override
-    public void a(i_2<Boolean> task) {
-        if (task.o()) {
-            boolean isEnable = task.k();
+    public void onComplete(Task<Boolean> task) {
+        if (task.isSuccessful()) {
+            boolean isEnable = task.getResult();
             // The enable flag is read from config key AD2_admob_appopen. fetchAd runs whatever
             // value it has, and only when the task succeeded.
-            appOpenManager.appOpenEnabled = appOpenManager.config.e("AD2_admob_appopen");
+            appOpenManager.appOpenEnabled = appOpenManager.config.getString("AD2_admob_appopen");
             appOpenManager.fetchAd();
         }
     }

@@ -3,12 +3,13 @@ package ads;
 import android.os.Handler;
 import android.util.Log;
 
-import d.l.a.c.a.l_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-public class InterstitialCallback1 extends l_2 {
+public class InterstitialCallback1 extends FullScreenContentCallback {
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         AdManager.interstitial1 = null;
         Log.d("InterstitialAds", "Interstitial1-dismiss");
         // After dismissal, all interstitials are blocked for interstitialShowTime ms, and this
@@ -36,14 +37,14 @@ public class InterstitialCallback1 extends l_2 {
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         // Released as soon as it shows, so the same ad object is never shown again.
         AdManager.interstitial1 = null;
     }
 
     @Override
-    public void b(d.l.a.c.a.a adError) {
-        Log.d("InterstitialAds", new StringBuilder("onAdFailed show1---").append(adError.b).toString());
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+        Log.d("InterstitialAds", new StringBuilder("onAdFailed show1---").append(adError.getMessage()).toString());
     }
 
     /**

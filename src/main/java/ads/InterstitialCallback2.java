@@ -3,12 +3,13 @@ package ads;
 import android.os.Handler;
 import android.util.Log;
 
-import d.l.a.c.a.l_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-public class InterstitialCallback2 extends l_2 {
+public class InterstitialCallback2 extends FullScreenContentCallback {
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         // Same cooldown as InterstitialCallback1: a global show block for interstitialShowTime ms,
         // and this slot for loadTime2 ms.
         AdManager.interstitial2 = null;
@@ -35,13 +36,13 @@ public class InterstitialCallback2 extends l_2 {
     }
 
     @Override
-    public void b(d.l.a.c.a.a adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         String tag = "InterstitialAds";
         Log.d(tag, new StringBuilder("Interstitial2-fail to show---").append(adError.toString()).toString());
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         // Released on show, so a later dismissal does not reuse it.
         AdManager.interstitial2 = null;
         Log.d("TAG", "The ad was shown.");

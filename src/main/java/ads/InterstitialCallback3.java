@@ -3,12 +3,13 @@ package ads;
 import android.os.Handler;
 import android.util.Log;
 
-import d.l.a.c.a.l_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-public class InterstitialCallback3 extends l_2 {
+public class InterstitialCallback3 extends FullScreenContentCallback {
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         // Same cooldown pattern: a global show block for interstitialShowTime ms, and this slot
         // for loadTime3 ms.
         AdManager.interstitial3 = null;
@@ -37,14 +38,14 @@ public class InterstitialCallback3 extends l_2 {
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         // Released on show, so the ad object is used only once.
         AdManager.interstitial3 = null;
         Log.d("TAG", "The ad was shown.");
     }
 
     @Override
-    public void b(d.l.a.c.a.a adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         String tag = "InterstitialAds";
         Log.d(tag, new StringBuilder("Interstitial3-fail to show---").append(adError.toString()).toString());
     }

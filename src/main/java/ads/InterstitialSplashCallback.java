@@ -2,19 +2,20 @@ package ads;
 
 import android.util.Log;
 
-import d.l.a.c.a.l_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-public class InterstitialSplashCallback extends l_2 {
+public class InterstitialSplashCallback extends FullScreenContentCallback {
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         // Both dismissal and showing drop the reference, so one splash ad is never shown twice.
         AdManager.splashInterstitial = null;
         Log.d("InterstitialAds", "splash-dismiss");
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         AdManager.splashInterstitial = null;
     }
 
@@ -26,7 +27,7 @@ public class InterstitialSplashCallback extends l_2 {
     }
 
     @Override
-    public void b(d.l.a.c.a.a adError) {
-        Log.d("InterstitialAds", new StringBuilder("onAdFailed splash---").append(adError.b).toString());
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+        Log.d("InterstitialAds", new StringBuilder("onAdFailed splash---").append(adError.getMessage()).toString());
     }
 }

@@ -9,13 +9,11 @@ import android.os.Build;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 
+import com.androidnetworking.AndroidNetworking;
 import com.facebook.ads.AudienceNetworkAds;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessaging;
-
-import d.c.g.c_2;
-import d.l.c.h_2;
-import d.l.c.x.j_2;
 
 import app.model2.ImageData;
 import app.ui.input.TokenListener;
@@ -26,13 +24,16 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-import l.v;
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
 
 import magic.video.maker.ads.HR_AppOpenManager;
 
 public class magiMagicMyApplication extends Application {
 
     public boolean isLoading = false;
+    /** Template makers: add the bundled temp.mp3 as an FFmpeg input (they keep it false). */
+    public boolean addAudio = false;
     public ArrayList selectedItems = new ArrayList();
     public int maxSelection = Integer.MAX_VALUE ;
     public int columnCount = 1;
@@ -54,6 +55,8 @@ public class magiMagicMyApplication extends Application {
 
     public static magiMagicMyApplication instance;
     public static String appTag = "" ;
+    /** Zip folder of the category last opened on the home screen (set by its trending grid). */
+    public static String categoryPath;
     public static boolean nativeLoaded;
 
     static {
@@ -124,36 +127,26 @@ public class magiMagicMyApplication extends Application {
 
         new HR_AppOpenManager(this);
 
-        h_2.e(this);
+        FirebaseApp.initializeApp(this);
 
         FirebaseMessaging messaging;
         // getInstance is called under the class lock, matching the synchronized access of the
         // messaging library.
         synchronized (FirebaseMessaging.class) {
-            messaging = FirebaseMessaging.getInstance(h_2.b());
+            messaging = FirebaseMessaging.getInstance();
         }
         // Subscribes this install to the news topic; the result is reported through
         // TopicSubscribeListener.
-        messaging.g.p(new j_2("MagicalVideoStatusNews")).b(TopicSubscribeListener.INSTANCE);
+        messaging.subscribeToTopic("MagicalVideoStatusNews").addOnCompleteListener(TopicSubscribeListener.INSTANCE);
 
 
-        FirebaseInstanceId.getInstance(h_2.b()).f().b(TokenListener.INSTANCE);
+        FirebaseInstanceId.getInstance(FirebaseApp.getInstance()).getInstanceId().addOnCompleteListener(TokenListener.INSTANCE);
 
         AudienceNetworkAds.initialize(this);
         AudienceNetworkAds.isInAdsProcess(this);
 
         Context applicationContext = getApplicationContext().getApplicationContext();
-        c_2.a_4 = createNetworkClient(applicationContext);
-
-        d.c.g.b_2.b();
-        // Lazily create the shared singleton
-        if (d.c.g.a.c == null) {
-            synchronized (d.c.g.a.class) {
-                if (d.c.g.a.c == null) {
-                    d.c.g.a.c = new d.c.g.a(new d.c.a.a(d.c.g.a.b));
-                }
-            }
-        }
+        AndroidNetworking.initialize(applicationContext, createNetworkClient(applicationContext));
         PreferenceManager.getDefaultSharedPreferences(this);
         // 1 means storage write permission is missing on API 23+; below 23 it is granted at
         // install and stays 0.
@@ -171,23 +164,22 @@ public class magiMagicMyApplication extends Application {
         }
     }
 
-    private v createNetworkClient(Context context) {
-        v baseClient = new v();
-        v.b_2 clientBuilder = new v.b_2(baseClient);
+    private OkHttpClient createNetworkClient(Context context) {
+        OkHttpClient baseClient = new OkHttpClient();
+        OkHttpClient.Builder clientBuilder = baseClient.newBuilder();
         // 10485760 bytes = 10 * 1024 * 1024, a 10 MiB disk cache under cache_an.
         int cacheMaxSize = 10485760;
 
         File cacheFile = new File(context.getCacheDir(), "cache_an");
 
-        clientBuilder.j = new l.c_2(cacheFile, cacheMaxSize);
-        clientBuilder.k = null;
+        clientBuilder.cache(new Cache(cacheFile, cacheMaxSize));
 
-        // Three 60 second timeouts, each validated by the helper before being set on the builder.
-        clientBuilder.y = l.h0.c_2.d("timeout", 60L, TimeUnit.SECONDS);
-        clientBuilder.z = l.h0.c_2.d("timeout", 60L, TimeUnit.SECONDS);
-        clientBuilder.A = l.h0.c_2.d("timeout", 60L, TimeUnit.SECONDS);
+        // Three 60 second timeouts: connect, read and write.
+        clientBuilder.connectTimeout(60L, TimeUnit.SECONDS);
+        clientBuilder.readTimeout(60L, TimeUnit.SECONDS);
+        clientBuilder.writeTimeout(60L, TimeUnit.SECONDS);
 
-        return new v(clientBuilder);
+        return clientBuilder.build();
     }
 
     public magiMagicMyApplication() {

@@ -7,10 +7,10 @@ import android.net.Uri;
 import android.util.Log;
 
 import com.arthenica.mobileffmpeg.Config;
+import com.arthenica.mobileffmpeg.ExecuteCallback;
 import com.video.lyricalvideo.magilyricalvideo.magiActivity.MagiSaveActivity;
 import com.video.lyricalvideo.magilyricalvideo.magiService.MagiBackgroundService;
 
-import app.ffmpeg.FfmpegCallback;
 import app.ui.listener.EmptyCallable;
 
 import java.io.File;
@@ -23,7 +23,7 @@ import talvano.magimagicactivity.magiMagicActivityShare;
  * FFmpeg completion callback. All work is queued on MagiSaveActivity.pendingTasks instead of
  * running on the callback thread.
  */
-public class EncodeFinishListener implements FfmpegCallback {
+public class EncodeFinishListener implements ExecuteCallback {
 
     public final String outputPath;
     public final MagiBackgroundService service;
@@ -35,8 +35,8 @@ public class EncodeFinishListener implements FfmpegCallback {
 
     @Override
     public void apply(final long executionId, final int returnCode) {
-        // Config.b(4) is called on every completion, before any task is queued.
-        Config.b(4);
+        // Config.printLastCommandOutput(4) is called on every completion, before any task is queued.
+        Config.printLastCommandOutput(4);
         // An empty task is queued ahead of the real one, so consumers see two entries for each
         // finish.
         MagiSaveActivity.pendingTasks.add(new EmptyCallable());

@@ -10,7 +10,7 @@ import java.util.Objects;
 
 import magic.video.maker.magicvideomaker.magiDrawerActivity;
 
-import app.render.CommandStringBuilder;
+import util.CommandStringBuilder;
 
 public class FontClickListener implements View.OnClickListener {
     public final  int position;

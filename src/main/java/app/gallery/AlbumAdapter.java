@@ -10,12 +10,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import java.text.DateFormat;
 import java.util.ArrayList;
 
 import magic.video.maker.magicvideomaker.R;
 
-import app.FileUtils;
+import app.ui.input.FileUtils;
 import app.model2.VideoData;
 
 /**
@@ -49,7 +51,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         ((AlbumItemViewHolder) holder).duration.setText(FileUtils.formatDuration(((VideoData) items.get(i)).duration));
-        d.f.a.b_2.d(activity).q(((VideoData) items.get(i)).path).y(((AlbumItemViewHolder) holder).thumbnail);
+        Glide.with(activity).load(((VideoData) items.get(i)).path).into(((AlbumItemViewHolder) holder).thumbnail);
         // A font failure is only logged; the row still binds, just with the default typeface.
         try {
             FileUtils.applySubFont(activity, ((AlbumItemViewHolder) holder).name);
@@ -61,7 +63,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         ((AlbumItemViewHolder) holder).name.setText(((VideoData) items.get(i)).name);
         ((AlbumItemViewHolder) holder).date.setText(DateFormat.getDateInstance().format(((VideoData) items.get(i)).dateAdded));
         ((AlbumItemViewHolder) holder).itemLayout.setOnClickListener(new StatusShareClickListener(this,i));
-        ((AlbumItemViewHolder) holder).deleteButton.setOnClickListener(new DeleteClickListener(this,i));
+        ((AlbumItemViewHolder) holder).deleteButton.setOnClickListener(new AlbumDeleteClickListener(this,i));
     }
 
     @Override

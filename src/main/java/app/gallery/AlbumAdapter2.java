@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.text.DateFormat;
 import java.util.ArrayList;
 
-import app.FileUtils;
+import app.ui.input.FileUtils;
 import app.model2.VideoData;
-import d.f.a.b_2;
+import com.bumptech.glide.Glide;
 import magic.video.maker.magicvideomaker.R;
 
 /**
@@ -66,7 +66,7 @@ public class AlbumAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ((AlbumViewHolder) viewHolder).durationText.setText(FileUtils.formatDuration(((VideoData) this.videos.get(position)).duration));
-        b_2.d(this.activity).q(((VideoData) this.videos.get(position)).path).y(((AlbumViewHolder) viewHolder).thumbnail);
+        Glide.with(this.activity).load(((VideoData) this.videos.get(position)).path).into(((AlbumViewHolder) viewHolder).thumbnail);
         // Font failures are only logged, so a row still binds with default fonts.
         try {
             FileUtils.applySubFont(this.activity, ((AlbumViewHolder) viewHolder).nameText);

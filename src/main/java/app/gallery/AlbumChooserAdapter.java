@@ -9,11 +9,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import java.util.ArrayList;
 
 import magic.video.maker.magicvideomaker.R;
 
-import app.FileUtils;
+import app.ui.input.FileUtils;
 import app.model2.ImageData;
 import talvano.magiMagicMyApplication;
 
@@ -53,7 +55,7 @@ public class AlbumChooserAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         viewHolder.albumName.setSelected(true);
         viewHolder.albumName.setText(currentImageData.folderName);
         FileUtils.applySubFont(this.activity, viewHolder.albumName);
-        d.f.a.b_2.e(this.app).q(currentImageData.imagePath).y(viewHolder.thumbnail);
+        Glide.with(this.app).load(currentImageData.imagePath).into(viewHolder.thumbnail);
         // INVISIBLE rather than GONE keeps row widths the same whether checked or not.
         if (this.selectedIndex == position) {
             viewHolder.checkIcon.setVisibility(View.VISIBLE);

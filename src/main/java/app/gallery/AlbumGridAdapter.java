@@ -10,12 +10,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import java.text.DateFormat;
 import java.util.ArrayList;
 
 import magic.video.maker.magicvideomaker.R;
 
-import app.FileUtils;
+import app.ui.input.FileUtils;
 import app.model2.VideoData;
 
 /**
@@ -48,7 +50,7 @@ public class AlbumGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         ((AlbumGridViewHolder) holder).duration.setText(FileUtils.formatDuration(((VideoData) items.get(i)).duration));
-        d.f.a.b_2.d(activity).q(((VideoData) items.get(i)).path).y(((AlbumGridViewHolder) holder).thumbnail);
+        Glide.with(activity).load(((VideoData) items.get(i)).path).into(((AlbumGridViewHolder) holder).thumbnail);
 
         // A font error is logged and skipped so the row still shows.
         try {

@@ -27,7 +27,7 @@ public final class AlbumShareClickListener implements View.OnClickListener {
         intent.putExtra("android.intent.extra.TEXT", ((VideoData) galleryAdapter.items.get(galleryAdapter.selectedPosition)).path);
         // Adds the back-from-gallery flag and the two numeric values before the share screen
         // starts.
-        d.b.a.a.a.B(intent, "backFromGallery", true, 268435456, 67108864);
+        intent.putExtra("backFromGallery", true).addFlags(268435456).addFlags(67108864);
         galleryAdapter.activity.startActivity(intent);
     }
 }

@@ -34,10 +34,10 @@ public class ConfirmDeleteClickListener implements View.OnClickListener {
         this.deleteListener.adapter.items.remove(this.deleteListener.position);
         // Notifies the removal first, then marks the following range changed so later rows rebind
         // with their new positions.
-        this.deleteListener.adapter.h(this.deleteListener.position);
+        this.deleteListener.adapter.notifyItemRemoved(this.deleteListener.position);
         GalleryAdapter galleryAdapter = this.deleteListener.adapter;
         int position = this.deleteListener.position;
         int size = galleryAdapter.items.size();
-        galleryAdapter.n.d(position, size);
+        galleryAdapter.notifyItemRangeChanged(position, size);
     }
 }

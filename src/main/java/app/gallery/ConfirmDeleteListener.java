@@ -12,11 +12,11 @@ import java.io.File;
  */
 public class ConfirmDeleteListener implements View.OnClickListener {
     public final AlertDialog dialog;
-    public final DeleteClickListener deleteListener;
+    public final AlbumDeleteClickListener deleteListener;
     public final File file;
 
 
-    public ConfirmDeleteListener(DeleteClickListener deleteListener, AlertDialog dialog, File file) {
+    public ConfirmDeleteListener(AlbumDeleteClickListener deleteListener, AlertDialog dialog, File file) {
         this.deleteListener = deleteListener;
         this.dialog = dialog;
         this.file = file;

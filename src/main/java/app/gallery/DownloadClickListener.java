@@ -54,7 +54,7 @@ public class DownloadClickListener implements View.OnClickListener {
             // The item is marked done only if the copy succeeded and the target exists.
             if (MediaStoreUtils.copyFile(file.getAbsolutePath(), file3.getAbsolutePath()) && file3.exists()) {
                 this.host.items.get(this.position).enabled = true;
-                this.host.n.b();
+                this.host.notifyDataSetChanged();
                 // Both context branches are the same; only the type differs, with .mp4, .mkv, .wmv
                 // or .3gp as vid and the rest as img.
                 MediaStoreUtils.insertIntoMediaStore(targetPath.endsWith(".mp4") || targetPath.endsWith(".mkv") || targetPath.endsWith(".wmv") || targetPath.endsWith(".3gp") ? this.host.context : this.host.context, file3,  targetPath.endsWith(".mp4") || targetPath.endsWith(".mkv") || targetPath.endsWith(".wmv") || targetPath.endsWith(".3gp") ? "vid" : "img");
@@ -92,9 +92,9 @@ public class DownloadClickListener implements View.OnClickListener {
                 }
             }
             // Refreshes the downloads list only if its adapter exists.
-            RecyclerView.e_2<RecyclerView.b0> adapter = DownloadsFragment.adapter;
+            RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = DownloadsFragment.adapter;
             if (adapter != null) {
-                adapter.n.b();
+                adapter.notifyDataSetChanged();
             }
             context = this.host.context;
             // This message shows whenever online, even if the copy failed.

@@ -10,7 +10,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.FileUtils;
+import com.bumptech.glide.Glide;
+
+import app.ui.input.FileUtils;
 import app.model2.VideoData;
 
 import java.text.DateFormat;
@@ -21,7 +23,7 @@ import magic.video.maker.magicvideomaker.R;
 /**
  * Lists saved videos with thumbnail, name, duration and date; each row can be shared or deleted.
  */
-public class GalleryAdapter extends RecyclerView.e_2<RecyclerView.b0> {
+public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public ArrayList items;
     public int selectedPosition;
     public Activity activity;
@@ -32,16 +34,16 @@ public class GalleryAdapter extends RecyclerView.e_2<RecyclerView.b0> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // Fails with an exception if the list passed to the constructor was null.
         return items.size();
     }
 
     @Override
-    public void q(RecyclerView.b0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ((GalleryViewHolder) holder).durationText.setText(FileUtils.formatDuration(((VideoData) items.get(position)).duration));
         // Loads the thumbnail straight from the video file path into the row image.
-        d.f.a.b_2.d(activity).q(((VideoData) items.get(position)).path).y(((GalleryViewHolder) holder).thumbnail);
+        Glide.with(activity).load(((VideoData) items.get(position)).path).into(((GalleryViewHolder) holder).thumbnail);
         // Font errors are logged and ignored so the row still binds its text and listeners.
         try {
             FileUtils.applySubFont(activity, ((GalleryViewHolder) holder).nameText);
@@ -58,12 +60,12 @@ public class GalleryAdapter extends RecyclerView.e_2<RecyclerView.b0> {
     }
 
     @Override
-    public RecyclerView.b0 r(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflates with the parent but does not attach it, as RecyclerView adds the view itself.
         return new GalleryViewHolder(LayoutInflater.from(activity).inflate(R.layout.magic_album_item, parent, false));
     }
 
-    public class GalleryViewHolder extends RecyclerView.b0 {
+    public class GalleryViewHolder extends RecyclerView.ViewHolder {
         public View itemLayout;
         public ImageView thumbnail;
         public LinearLayout deleteButton;

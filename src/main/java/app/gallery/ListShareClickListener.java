@@ -24,7 +24,7 @@ public final class ListShareClickListener implements View.OnClickListener {
         Intent intent = new Intent(albumAdapter2.activity, magiMagicActivityShare.class);
         intent.putExtra("android.intent.extra.TEXT", ((VideoData) albumAdapter2.videos.get(albumAdapter2.position)).path);
         // Same flag and values as the other share listeners.
-        d.b.a.a.a.B(intent, "backFromGallery", true, 268435456, 67108864);
+        intent.putExtra("backFromGallery", true).addFlags(268435456).addFlags(67108864);
         albumAdapter2.activity.startActivity(intent);
     }
 }

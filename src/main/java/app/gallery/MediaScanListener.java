@@ -8,9 +8,9 @@ import android.util.Log;
  * Called after the media scan of the deleted path, possibly off the main thread.
  */
 public class MediaScanListener implements MediaScannerConnection.OnScanCompletedListener {
-    public final ConfirmDeleteListener confirmListener;
+    public final ShowDeleteConfirmListener confirmListener;
 
-    public MediaScanListener(ConfirmDeleteListener confirmListener) {
+    public MediaScanListener(ShowDeleteConfirmListener confirmListener) {
         this.confirmListener = confirmListener;
     }
 

@@ -10,6 +10,6 @@ public class NotifyDataRunnable implements Runnable {
 
     public void run() {
         // Refreshes the whole gallery list after the media scan ends.
-        this.scanAfterDeleteListener.confirmListener.deleteListener.adapter.n.b();
+        this.scanAfterDeleteListener.confirmListener.deleteListener.adapter.notifyDataSetChanged();
     }
 }

@@ -12,8 +12,9 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import app.model2.ImageData;
-import d.f.a.b_2;
 import magic.video.maker.magicvideomaker.R;
 
 import talvano.magiMagicMyApplication;
@@ -47,13 +48,13 @@ public class PhotoPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
 
-        final ImageData imageData = app.getImagesForBucket(app.firstBucketId).get(position);
+        final ImageData imageData = (ImageData) app.getImagesForBucket(app.firstBucketId).get(position);
         PhotoViewHolder photoViewHolder = (PhotoViewHolder) holder;
         photoViewHolder.titleText.setSelected(true);
         // A zero count shows an empty label instead of "0".
         photoViewHolder.titleText.setText(imageData.imageCount == 0 ? "" : String.valueOf(imageData.imageCount));
-        b_2.e(app.getApplicationContext()).q(imageData.imagePath)
-                .y(((PhotoViewHolder) holder).thumbnail);
+        Glide.with(app.getApplicationContext()).load(imageData.imagePath)
+                .into(((PhotoViewHolder) holder).thumbnail);
         photoViewHolder.overlay.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // The toast is only a warning: the click still goes on to open the crop screen

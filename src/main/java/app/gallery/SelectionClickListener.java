@@ -26,9 +26,9 @@ public final class SelectionClickListener implements View.OnClickListener {
         // The selection is saved before refresh so the redraw can mark the new choice.
         albumChooserAdapter.selectedIndex = index;
         // Rebinds every row so the old selection is cleared as well.
-        albumChooserAdapter.n.b();
-        // Saves the chosen path on the adapter's app object before notifying any listener.
-        albumChooserAdapter.app.selectedPath = path;
+        albumChooserAdapter.notifyDataSetChanged();
+        // Saves the chosen bucket on the adapter's app object before notifying any listener.
+        albumChooserAdapter.app.firstBucketId = path;
         OnItemClickListener itemClickListener = albumChooserAdapter.itemClickListener;
         // The listener is optional; selection and path are stored either way.
         if (itemClickListener != null) {

@@ -40,7 +40,7 @@ public class ShowDeleteDialogListener implements View.OnClickListener {
             create.setCancelable(false);
             create.setCanceledOnTouchOutside(false);
             create.show();
-            textView.setOnClickListener(new ConfirmDeleteListener(this, create, file));
+            textView.setOnClickListener(new ShowDeleteConfirmListener(this, create, file));
             textView2.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     AlertDialog alertDialog = create;

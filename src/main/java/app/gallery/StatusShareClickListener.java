@@ -25,7 +25,7 @@ public final class StatusShareClickListener implements View.OnClickListener {
         intent.putExtra("android.intent.extra.TEXT", ((VideoData) albumAdapter.items.get(albumAdapter.position)).path);
         // Uses the same flag and values as the other share listeners, so the share screen behaves
         // alike for each list.
-        d.b.a.a.a.B(intent, "backFromGallery", true, 268435456, 67108864);
+        intent.putExtra("backFromGallery", true).addFlags(268435456).addFlags(67108864);
         albumAdapter.activity.startActivity(intent);
     }
 }

@@ -25,7 +25,7 @@ public final class VideoShareClickListener implements View.OnClickListener {
         intent.putExtra("android.intent.extra.TEXT", ((VideoData) albumGridAdapter.items.get(albumGridAdapter.position)).path);
         // Same flag and values as the sibling share listeners; change them together to keep
         // behaviour aligned.
-        d.b.a.a.a.B(intent, "backFromGallery", true, 268435456, 67108864);
+        intent.putExtra("backFromGallery", true).addFlags(268435456).addFlags(67108864);
         albumGridAdapter.activity.startActivity(intent);
     }
 }

@@ -2,13 +2,18 @@ package app.gallery;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.util.ArrayList;
 
@@ -53,10 +58,9 @@ public class WhatsAppAdapter extends RecyclerView.Adapter {
         }
         // Skips loading the thumbnail while the Activity is finishing.
         if (!((Activity) context).isFinishing()) {
-            d.f.a.g_2 misRequestManager = d.f.a.b_2.e(context).f();
-            misRequestManager.S = str;
-            misRequestManager.V = true;
-            ((d.f.a.g_2) misRequestManager.k(R.drawable.bg_rect_blackwhite)).y(viewHolder.ivWhatsppView);
+            RequestBuilder<Drawable> misRequestManager = Glide.with(context).asDrawable();
+            misRequestManager = misRequestManager.load(str);
+            ((RequestBuilder<Drawable>) misRequestManager.placeholder(R.drawable.bg_rect_blackwhite)).into(viewHolder.ivWhatsppView);
         }
         // Listeners capture the bind-time position, so they must be rebound whenever items shift.
         viewHolder.ivDownload.setOnClickListener(new DownloadClickListener(this, str, position));
@@ -68,7 +72,7 @@ public class WhatsAppAdapter extends RecyclerView.Adapter {
     }
 
     public @Override RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new WhatsAppAdapter.ViewHolder(d.b.a.a.a.N(viewGroup, R.layout.item_whatsapp, viewGroup, false));
+        return new WhatsAppAdapter.ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_whatsapp, viewGroup, false));
     }
 
     public WhatsAppAdapter(Context context, ArrayList<ParcelItem> Items) {

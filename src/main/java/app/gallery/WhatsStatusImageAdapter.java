@@ -2,13 +2,18 @@ package app.gallery;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.util.ArrayList;
 
@@ -44,10 +49,9 @@ public class WhatsStatusImageAdapter extends RecyclerView.Adapter {
         }
         // No thumbnail request is made once the Activity is finishing.
         if (!((Activity) context).isFinishing()) {
-            d.f.a.g_2 misRequestManager = d.f.a.b_2.e(context).f();
-            misRequestManager.S = str;
-            misRequestManager.V = true;
-            ((d.f.a.g_2) misRequestManager.k(R.drawable.bg_rect_blackwhite)).y(viewHolder.ivWhatsppView);
+            RequestBuilder<Drawable> misRequestManager = Glide.with(context).asDrawable();
+            misRequestManager = misRequestManager.load(str);
+            ((RequestBuilder<Drawable>) misRequestManager.placeholder(R.drawable.bg_rect_blackwhite)).into(viewHolder.ivWhatsppView);
         }
 
         // 8 is View.GONE, so this grid never offers a download action.
@@ -62,7 +66,7 @@ public class WhatsStatusImageAdapter extends RecyclerView.Adapter {
     }
 
     public @Override RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new WhatsStatusImageAdapter.ViewHolder(d.b.a.a.a.N(viewGroup, R.layout.item_whatsapp, viewGroup, false));
+        return new WhatsStatusImageAdapter.ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_whatsapp, viewGroup, false));
     }
 
     public WhatsStatusImageAdapter(Context context, ArrayList<ParcelItem> Items) {

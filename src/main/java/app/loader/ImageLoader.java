@@ -9,6 +9,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import org.apache.commons.io.comparator.LastModifiedFileComparator;
+
 import app.adapter.AdapterNotifier;
 import app.adapter.VideoGridAdapter;
 import app.fragment.DownloadFragment;
@@ -49,7 +51,7 @@ public class ImageLoader {
             if (mediaStorageDir.isDirectory()) {
                 File[] listFiles = mediaStorageDir.listFiles();
                 // The sort fixes the display order the grid shows.
-                Arrays.sort(listFiles, n.a.a.a.a.b_2.o);
+                Arrays.sort(listFiles, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
                 for (File file : listFiles) {
                     imageFiles.add(new MediaItem(file.getAbsolutePath()));
 

@@ -10,7 +10,7 @@ import android.os.AsyncTask;
 import android.os.Environment;
 import android.util.DisplayMetrics;
 
-import c.j.b.g_2;
+import androidx.documentfile.provider.DocumentFile;
 
 import java.io.File;
 import java.io.IOException;
@@ -73,8 +73,8 @@ public class StatusUtils {
         if (uriString.startsWith("content")) {
             // Content URIs have no file extension to inspect, so the type comes from the document
             // provider.
-            final c.m.a.b_2 document = (c.m.a.b_2) c.m.a.a.b(context, Uri.parse(uriString));
-            String mimeType = g_2.H(document.a, document.b);
+            final DocumentFile document = DocumentFile.fromSingleUri(context, Uri.parse(uriString));
+            String mimeType = document.getType();
             // Directories report this MIME type and are treated as not video.
             if ("vnd.android.document/directory".equals(mimeType)) {
                 mimeType = null;

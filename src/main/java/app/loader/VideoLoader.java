@@ -9,6 +9,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import org.apache.commons.io.comparator.LastModifiedFileComparator;
+
 import app.model3.MediaItem;
 import magic.video.maker.magicvideomaker.R;
 
@@ -48,7 +50,7 @@ public class VideoLoader {
                 videoFiles = new ArrayList<>();
                 if (mediaStorageDir.isDirectory()) {
                     File[] listFiles = mediaStorageDir.listFiles();
-                    Arrays.sort(listFiles, n.a.a.a.a.b_2.o);
+                    Arrays.sort(listFiles, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
                     for (File file : listFiles) {
                         videoFiles.add(new MediaItem(file.getAbsolutePath()));
                         Log.d("dfhfdh", "getFromSdcard : " + videoFiles.size());

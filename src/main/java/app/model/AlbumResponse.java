@@ -1,6 +1,6 @@
 package app.model;
 
-import d.l.d.t.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ public class AlbumResponse {
     /**
      * Album list read from the "category" key. It is null if the key is absent.
      */
-    @b_2("category")
+    @SerializedName("category")
 
     private List<Album> categories = null;
 

@@ -1,19 +1,19 @@
 package app.model;
 
-import d.l.d.t.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class AppItem {
 
-    @b_2("id")
+    @SerializedName("id")
     private Integer id;
     /**
      * The JSON key is "packege"; keep that spelling so packageName is filled.
      */
-    @b_2("packege")
+    @SerializedName("packege")
     private String packageName;
-    @b_2("name")
+    @SerializedName("name")
     private String name;
-    @b_2("icon")
+    @SerializedName("icon")
     private String icon;
 
     /**

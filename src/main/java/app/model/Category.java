@@ -1,6 +1,6 @@
 package app.model;
 
-import d.l.d.t.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * sortBy is a string and cateSequence is an Integer, so a missing sequence comes back as null, not
@@ -8,26 +8,26 @@ import d.l.d.t.b_2;
  */
 public class Category {
 
-    @b_2("id")
+    @SerializedName("id")
     private Integer id;
-    @b_2("name")
+    @SerializedName("name")
     private String name;
 
 
 
-    @b_2("cate_id")
+    @SerializedName("cate_id")
     private Integer cateId;
 
-    @b_2("imageUrl")
+    @SerializedName("imageUrl")
     private String imageUrl;
 
-    @b_2("sort_by")
+    @SerializedName("sort_by")
     private String sortBy;
 
     /**
      * The JSON key "cate_sequance" must stay spelled exactly this way to match the data.
      */
-    @b_2("cate_sequance")
+    @SerializedName("cate_sequance")
     private Integer  cateSequence;
 
 

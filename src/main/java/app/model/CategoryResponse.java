@@ -1,17 +1,17 @@
 package app.model;
 
-import d.l.d.t.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class CategoryResponse {
 
-    @b_2("category")
+    @SerializedName("category")
     private List<Category> categories = null;
     /**
      * Key "templetes" must stay spelled this way. The list is filled but has no getter.
      */
-    @b_2("templetes")
+    @SerializedName("templetes")
     private List<Template> templates = null;
 
     public List<Category> getCategories() {

@@ -1,6 +1,6 @@
 package app.model;
 
-import d.l.d.t.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Keys are case-sensitive and mixed-case, for example "Filter_Name" and "VideoLink", and they must
@@ -8,27 +8,27 @@ import d.l.d.t.b_2;
  */
 public class FilterItem  {
 
-    @b_2("id")
+    @SerializedName("id")
     private Integer id;
-    @b_2("Filter_Name")
+    @SerializedName("Filter_Name")
     private String filterName;
-    @b_2("Show_Image")
+    @SerializedName("Show_Image")
     private String showImage;
-    @b_2("VideoLink")
+    @SerializedName("VideoLink")
 
     private String videoLink;
-    @b_2("Filter_Zip")
+    @SerializedName("Filter_Zip")
     private String filterZip;
     /**
      * The numeric fields are boxed, so a missing key yields null, and unboxing it will throw.
      */
-    @b_2("PhotoNumber")
+    @SerializedName("PhotoNumber")
     private Integer photoNumber;
-    @b_2("VideoSize")
+    @SerializedName("VideoSize")
     private Integer videoSize;
-    @b_2("ZipSize")
+    @SerializedName("ZipSize")
     private Integer zipSize;
-    @b_2("date")
+    @SerializedName("date")
     private String date;
 
 

@@ -1,6 +1,6 @@
 package app.model;
 
-import d.l.d.t.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ public class FilterResponse  {
     /**
      * Null when "data" is missing from the response.
      */
-    @b_2("data")
+    @SerializedName("data")
     private List<FilterItem> data = null;
 
     public List<FilterItem> getData() {

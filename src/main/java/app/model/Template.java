@@ -1,6 +1,6 @@
 package app.model;
 
-import d.l.d.t.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Fields are bound by JSON key through the annotation. Sizes, dimensions and flags stay as
@@ -12,34 +12,34 @@ public class Template {
      * id, height, width and videoUrl's neighbours such as isNew, zipSize, videoSize, date and
      * cateId are either never read here or only reachable as public fields.
      */
-    @b_2("id")
+    @SerializedName("id")
     private Integer id;
-    @b_2("title")
+    @SerializedName("title")
     private String title;
-    @b_2("height")
+    @SerializedName("height")
     private String height;
-    @b_2("width")
+    @SerializedName("width")
     private String width;
-    @b_2("is_hot")
+    @SerializedName("is_hot")
     private String isHot;
-    @b_2("zip")
+    @SerializedName("zip")
     private String zip;
-    @b_2("video_url")
+    @SerializedName("video_url")
     private String videoUrl;
-    @b_2("thumb_url")
+    @SerializedName("thumb_url")
     private String thumbUrl;
-    @b_2("zip_url")
+    @SerializedName("zip_url")
     private String zipUrl;
 
-    @b_2("is_new")
+    @SerializedName("is_new")
     public String isNew;
-    @b_2("zip_size")
+    @SerializedName("zip_size")
     public String zipSize;
-    @b_2("video_size")
+    @SerializedName("video_size")
     public String videoSize;
-    @b_2("date")
+    @SerializedName("date")
     public String date;
-    @b_2("cate_id")
+    @SerializedName("cate_id")
     public Integer cateId;
 
     public String getIsHot() {

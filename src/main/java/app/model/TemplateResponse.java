@@ -1,6 +1,6 @@
 package app.model;
 
-import d.l.d.t.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ public class TemplateResponse {
     /**
      * Null when "data" is absent, so callers must check before iterating.
      */
-    @b_2("data")
+    @SerializedName("data")
     private List<Template> data = null;
 
     public List<Template> getData() {

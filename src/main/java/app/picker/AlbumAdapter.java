@@ -9,16 +9,18 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import java.util.ArrayList;
 
-import app.model.AlbumHeader;
-import app.util.CommandStringBuilder;
+import app.model4.AlbumHeader;
+import util.CommandStringBuilder;
 import magic.video.maker.magicvideomaker.R;
 
 /**
  * Album grid. Each card shows a name and a thumbnail, and a tap opens that album.
  */
-public class AlbumAdapter extends RecyclerView.e_2 {
+public class AlbumAdapter extends RecyclerView.Adapter {
 
     public ArrayList<AlbumHeader> albums;
     public Context context;
@@ -48,22 +50,22 @@ public class AlbumAdapter extends RecyclerView.e_2 {
 
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return albums.size();
     }
 
     @Override
-    public void q(RecyclerView.b0 b0Var, @SuppressLint("RecyclerView") int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder b0Var, @SuppressLint("RecyclerView") int i) {
         AlbumViewHolder holder = (AlbumViewHolder) b0Var;
-        holder.title.setText(albums.get(i).name);
-        d.f.a.b_2.e(context).q(albums.get(i).thumbnail).y(holder.thumbnail);
+        holder.title.setText(albums.get(i).fontName);
+        Glide.with(context).load(albums.get(i).fontPath).into(holder.thumbnail);
         holder.thumbnail.setOnClickListener(new AlbumClickListener(this, i));
     }
 
     public interface AlbumListener {
     }
 
-    public class AlbumViewHolder extends RecyclerView.b0 {
+    public class AlbumViewHolder extends RecyclerView.ViewHolder {
 
         public ImageView thumbnail;
         public TextView title;
@@ -78,7 +80,7 @@ public class AlbumAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public RecyclerView.b0 r(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new AlbumViewHolder(CommandStringBuilder.inflate(viewGroup, R.layout.magimagic_item_album_card, viewGroup, false));
     }
 }

@@ -9,6 +9,8 @@ import app.editor.text.GalleryFragment;
 
 import magic.video.maker.magicvideomaker.R;
 
+import androidx.fragment.app.FragmentTransaction;
+
 /**
  * Opens the tapped album's images in a new GalleryFragment inside the picker's frame. The listener
  * must be a MagiImagePickerActivity; this cast is outside the try.
@@ -32,14 +34,14 @@ public class AlbumClickListener implements View.OnClickListener {
             ((TextView) magiImagePickerActivity.findViewById(R.id.title)).setText("Pictures");
             // pos is the position captured at bind time, so it can be stale if the album list
             // changes without a rebind.
-            magiImagePickerActivity.displayedImages = magiImagePickerActivity.galleryFragment.adapter.get(pos).images;
+            magiImagePickerActivity.displayedImages = magiImagePickerActivity.galleryFragment.albums.get(pos).items;
             magiImagePickerActivity.galleryAdapter = new GalleryFragment();
             magiImagePickerActivity.galleryAdapter.images = magiImagePickerActivity.displayedImages;
             magiImagePickerActivity.galleryAdapter.listener = magiImagePickerActivity;
-            c.q.c.a aVar = new c.q.c.a(magiImagePickerActivity.H());
-            aVar.g(R.id.frame_image_picker, magiImagePickerActivity.galleryAdapter);
+            FragmentTransaction aVar = magiImagePickerActivity.getSupportFragmentManager().beginTransaction();
+            aVar.replace(R.id.frame_image_picker, magiImagePickerActivity.galleryAdapter);
             // Any failure while swapping fragments is logged and the click is otherwise ignored.
-            aVar.c();
+            aVar.commit();
         } catch (Exception e) {
             try {
                 e.printStackTrace();

@@ -8,9 +8,9 @@ import android.widget.Toast;
  */
 public class EmptyToastClickListener implements View.OnClickListener {
 
-    public final SelectedImageAdapter adapter;
+    public final PickedImageAdapter adapter;
 
-    public EmptyToastClickListener(SelectedImageAdapter adapter) {
+    public EmptyToastClickListener(PickedImageAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -11,11 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.editor.text.FilterFragment;
 import magic.video.maker.magicvideomaker.R;
 
+import com.bumptech.glide.Glide;
+
 /**
  * Filter strip. The adapter itself handles item clicks and reads each item's position from its
  * holder.
  */
-public class FilterAdapter extends RecyclerView.e_2 implements View.OnClickListener {
+public class FilterAdapter extends RecyclerView.Adapter implements View.OnClickListener {
 
     public Context context;
     public int[] filterColors;
@@ -29,26 +31,26 @@ public class FilterAdapter extends RecyclerView.e_2 implements View.OnClickListe
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return filterColors.length;
     }
 
     @Override
-    public void i(RecyclerView recyclerView2) {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView2) {
         recyclerView = recyclerView2;
     }
 
     @Override
-    public void q(RecyclerView.b0 b0Var, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder b0Var, int i) {
         FilterViewHolder holder = (FilterViewHolder) b0Var;
         int i2 = filterColors[i];
         Context context2 = context;
         holder.color = i2;
-        d.f.a.b_2.e(context2).p(holder.color).y(holder.imageView);
+        Glide.with(context2).load(holder.color).into(holder.imageView);
     }
 
     @Override
-    public RecyclerView.b0 r(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Inflated with a null parent, so layout params from the item's root are not applied.
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.magimagic_item_recycler_filter_florance, null);
         FilterViewHolder filterViewHolder = new FilterViewHolder(inflate);
@@ -56,7 +58,7 @@ public class FilterAdapter extends RecyclerView.e_2 implements View.OnClickListe
         return filterViewHolder;
     }
 
-    public static class FilterViewHolder extends RecyclerView.b0 {
+    public static class FilterViewHolder extends RecyclerView.ViewHolder {
 
         public int color;
         public ImageView imageView;
@@ -74,9 +76,9 @@ public class FilterAdapter extends RecyclerView.e_2 implements View.OnClickListe
     @Override
     public void onClick(View view) {
         FilterListener filterListener = listener;
-        RecyclerView.b0 holder = RecyclerView.L(view);
+        RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(view);
         // -1 when the view has no holder. That falls into the clear branch below.
-        int position = holder != null ? holder.g() : -1;
+        int position = holder != null ? holder.getAdapterPosition() : -1;
 
         // The listener must be a FilterFragment.FilterListener, otherwise the cast throws.
         FilterFragment.FilterListener fragmentListener = (FilterFragment.FilterListener) filterListener;
@@ -85,9 +87,9 @@ public class FilterAdapter extends RecyclerView.e_2 implements View.OnClickListe
         if (position > 0) {
             try {
                 FilterFragment filterFragment = fragmentListener.fragment;
-                // Reads from filterItems.get(0) by adapter position, so that colors array must be
+                // Reads from filterItems.get(0) by adapter position, so that thumbs array must be
                 // at least as long as filterColors.
-                filterFragment.editor.applyFilter(filterFragment.filterItems.get(0).colors[position]);
+                filterFragment.editor.setBackgroundImage(filterFragment.filterItems.get(0).thumbs[position]);
             } catch (Exception e) {
                 try {
                     e.printStackTrace();
@@ -97,7 +99,7 @@ public class FilterAdapter extends RecyclerView.e_2 implements View.OnClickListe
             }
         } else {
             // Any position at or below 0, including -1, applies transparent to clear the filter.
-            fragmentListener.fragment.editor.applyFilter(android.R.color.transparent);
+            fragmentListener.fragment.editor.setBackgroundImage(android.R.color.transparent);
         }
     }
 }

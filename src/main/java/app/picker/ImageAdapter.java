@@ -8,17 +8,21 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+
 import java.io.File;
 import java.util.ArrayList;
 
-import app.model.Image;
+import app.model4.Image;
 import magic.video.maker.magicvideomaker.R;
 
 /**
  * Image grid for the picker. Each item shows a thumbnail, and the check icon and overlay are
  * visible only while selected.
  */
-public class ImageAdapter extends RecyclerView.e_2 {
+public class ImageAdapter extends RecyclerView.Adapter {
 
     public Activity activity;
     public ImageListener listener;
@@ -31,20 +35,18 @@ public class ImageAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return images.size();
     }
 
     @Override
-    public void q(RecyclerView.b0 b0Var, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder b0Var, int i) {
         ImageViewHolder imageViewHolder = (ImageViewHolder) b0Var;
-        d.f.a.h_2 requestManager = d.f.a.b_2.d(activity);
-        File file = new File(images.get(i).path);
-        d.f.a.g_2 requestBuilder = requestManager.f();
-        // Sets the load model to the file and marks it as set, the same as a load(file) call.
-        requestBuilder.S = file;
-        requestBuilder.V = true;
-        requestBuilder.y(imageViewHolder.thumbnail);
+        RequestManager requestManager = Glide.with(activity);
+        File file = new File(images.get(i).fontPath);
+        RequestBuilder requestBuilder = requestManager.asDrawable();
+        requestBuilder = requestBuilder.load(file);
+        requestBuilder.into(imageViewHolder.thumbnail);
         // Both targets get a fresh listener on each bind, carrying this position.
         imageViewHolder.thumbnail.setOnClickListener(new ImageClickListener(this, i));
         imageViewHolder.checkedIcon.setOnClickListener(new ImageCheckListener(this, i));
@@ -62,14 +64,14 @@ public class ImageAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public RecyclerView.b0 r(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new ImageViewHolder(LayoutInflater.from(activity).inflate(R.layout.magimagic_item_image_card, viewGroup, false));
     }
 
     public interface ImageListener {
     }
 
-    public class ImageViewHolder extends RecyclerView.b0 {
+    public class ImageViewHolder extends RecyclerView.ViewHolder {
         public ImageView checkedIcon;
         public ImageView thumbnail;
         public ImageView selectionView;

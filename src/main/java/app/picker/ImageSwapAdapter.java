@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.util.UtilsMagi;
 import app.model4.Image;
+import app.render.AnimMath;
 import app.touch.ItemTouchHolder;
 import app.touch.ItemTouchMarker;
 import app.touch.ItemTouchStateListener;
@@ -23,6 +23,12 @@ import magic.video.maker.magicvideomaker.R;
 
 import java.io.File;
 import java.util.ArrayList;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.getkeepsafe.taptargetview.TapTarget;
+import com.getkeepsafe.taptargetview.TapTargetView;
 
 /**
  * Adapter for the swap-and-edit rows. Each row shows a thumbnail, a 1-based number and an option
@@ -59,38 +65,34 @@ public class ImageSwapAdapter extends RecyclerView.Adapter implements ItemTouchH
           editViewHolder.optionLayout.setVisibility(View.INVISIBLE);
       }
 
-    d.f.a.h_2 requestManager = d.f.a.b_2.d(activity);
+    RequestManager requestManager = Glide.with(activity);
     File file = new File(items.get(position).fontPath);
-    d.f.a.g_2 request = requestManager.f();
-    request.S = file;
-    request.V = true;
-    request.y(editViewHolder.thumbnail);
+    RequestBuilder request = requestManager.asDrawable();
+    request = request.load(file);
+    request.into(editViewHolder.thumbnail);
 
     // The hint appears only while the flag for key "8" is set, and only on the first row, so it
     // anchors to a single cancel icon.
-    if (UtilsMagi.getUserHintFlag(activity, "8")) {
+    if (AnimMath.shouldShowTour(activity, "8")) {
       if (position == 0) {
-        d.r.a.a.a.c_2 target = new d.r.a.a.a.g_2(editViewHolder.cancelIcon, "Edit Your Photo",
+        TapTarget target = TapTarget.forView(editViewHolder.cancelIcon, "Edit Your Photo",
                 "Click here to Set Sticker,blur effect to your photo");
-        target.i = R.color.white;
-        target.c(0.96f);
-        target.j = R.color.black;
-        target.o = 22;
-        target.n = R.color.orange;
-        target.d = R.color.orange;
-        target.d = R.color.hintsubcolor;
-        target.e = 18;
+        target.outerCircleColor(R.color.white);
+        target.outerCircleAlpha(0.96f);
+        target.targetCircleColor(R.color.black);
+        target.titleTextSize(22);
+        target.titleTextColor(R.color.orange);
+        target.descriptionTextColor(R.color.orange);
+        target.descriptionTextColor(R.color.hintsubcolor);
+        target.descriptionTextSize(18);
         Typeface typeface = Typeface.DEFAULT_BOLD;
-        if (typeface == null) {
-          throw new IllegalArgumentException("Cannot use a null typeface");
-        }
-        target.p = typeface;
-        target.f = true;
-        target.b = false;
-        target.l = true;
-        target.q = true;
-        target.k = 30;
-        d.r.a.a.a.d_2.h(activity, target, new ConsentAcceptAction(activity));
+        target.textTypeface(typeface);
+        target.drawShadow(true);
+        target.cancelable(false);
+        target.tintTarget(true);
+        target.transparentTarget(true);
+        target.targetRadius(30);
+        TapTargetView.showFor(activity, target, new ConsentAcceptAction(activity));
       }
     }
     // Numbers are 1-based, so position 0 shows "1".

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.makeramen.roundedimageview.RoundedImageView;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -46,7 +47,7 @@ public class PickedImageAdapter extends RecyclerView.Adapter {
 
     try {
       // loads the file of the previous bind before the current one is resolved
-      d.f.a.b_2.e(context).o(currentFile)
+      Glide.with(context).load(currentFile)
           .y(holder.thumbnail);
       // A failure in this listener assignment is only logged, and the bind still goes on to the
       // second block.
@@ -61,7 +62,7 @@ public class PickedImageAdapter extends RecyclerView.Adapter {
     try {
       // The file is kept in the field, so the next bind loads it first, as the comment above says.
       currentFile = new File(pickedImages.get(position).fontPath);
-      d.f.a.b_2.e(context).o(currentFile)
+      Glide.with(context).load(currentFile)
           .y(holder.thumbnail);
       if (holder.thumbnail.getResources() == null) {
         holder.cancelIcon.setVisibility(View.GONE);

@@ -10,26 +10,26 @@ import com.video.lyricalvideo.magilyricalvideo.magiActivity.MagiSwapAndEditActiv
  */
 public final class SwapLongClickListener implements View.OnLongClickListener {
 
-    public final SwapImageAdapter adapter;
-    public final SwapImageAdapter.SwapViewHolder item;
+    public final ImageSwapAdapter adapter;
+    public final ImageSwapAdapter.ImageSwapViewHolder item;
 
-    public SwapLongClickListener(SwapImageAdapter adapter, SwapImageAdapter.SwapViewHolder item) {
+    public SwapLongClickListener(ImageSwapAdapter adapter, ImageSwapAdapter.ImageSwapViewHolder item) {
         this.adapter = adapter;
         this.item = item;
     }
 
     @Override
     public final boolean onLongClick(View v) {
-        SwapImageAdapter adapter = this.adapter;
-        SwapImageAdapter.SwapViewHolder item = this.item;
+        ImageSwapAdapter adapter = this.adapter;
+        ImageSwapAdapter.ImageSwapViewHolder item = this.item;
         // The listener must be a MagiSwapAndEditActivity, otherwise a ClassCastException is thrown
         // outside the try.
         MagiSwapAndEditActivity magiSwapAndEditActivity = (MagiSwapAndEditActivity) adapter.listener;
         try {
-            magiSwapAndEditActivity.itemTouchHelper.s(item);
+            magiSwapAndEditActivity.itemTouchHelper.startDrag(item);
             // Shares the adapter's list itself, so reorders from the drag show up in
             // selectedImages.
-            magiSwapAndEditActivity.selectedImages = magiSwapAndEditActivity.imageAdapter.images;
+            magiSwapAndEditActivity.selectedImages = magiSwapAndEditActivity.imageAdapter.items;
         } catch (Exception e) {
             e.printStackTrace();
         }

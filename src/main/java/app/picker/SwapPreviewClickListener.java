@@ -3,6 +3,7 @@ package app.picker;
 import android.view.View;
 
 import com.video.lyricalvideo.magilyricalvideo.magiActivity.MagiSwapAndEditActivity;
+import com.bumptech.glide.Glide;
 
 public class SwapPreviewClickListener implements View.OnClickListener {
     public final ImageSwapAdapter adapter;
@@ -21,7 +22,7 @@ public class SwapPreviewClickListener implements View.OnClickListener {
     public void onClick(View view) {
         MagiSwapAndEditActivity activity = (MagiSwapAndEditActivity) adapter.listener;
         try {
-            d.f.a.b_2.f(activity).q(activity.imageList.get(position).fontPath).y(activity.previewImage);
+            Glide.with(activity).load(activity.imageList.get(position).fontPath).into(activity.previewImage);
         } catch (Exception e) {
             e.printStackTrace();
         }

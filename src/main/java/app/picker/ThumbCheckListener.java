@@ -10,10 +10,10 @@ import com.video.lyricalvideo.magilyricalvideo.magiActivity.MagiImagePickerActiv
  */
 public class ThumbCheckListener implements View.OnClickListener {
 
-    public final SelectedImageAdapter adapter;
+    public final PickedImageAdapter adapter;
     public final int position;
 
-    public ThumbCheckListener(SelectedImageAdapter adapter, int position) {
+    public ThumbCheckListener(PickedImageAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -10,10 +10,10 @@ import com.video.lyricalvideo.magilyricalvideo.magiActivity.MagiImagePickerActiv
  */
 public class ThumbTapListener implements View.OnClickListener {
 
-    public final SelectedImageAdapter adapter;
+    public final PickedImageAdapter adapter;
     public final int position;
 
-    public ThumbTapListener(SelectedImageAdapter adapter, int position) {
+    public ThumbTapListener(PickedImageAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

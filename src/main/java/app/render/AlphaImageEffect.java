@@ -27,17 +27,17 @@ public class AlphaImageEffect extends AnimationController {
     }
 
     @Override
-    public void update(int time) {
+    public void applyFrame(int time) {
         // Cancel first so a running animator cannot overwrite the value set from the given time.
         if (animator!=null) {
             animator.cancel();
         }
 
-        int dif = time - startTime;
+        int dif = time - startDelay;
         if (dif >= 0) {
             // Before startTime nothing is set. Example: startTime 500, duration 1000, time 1000
             // gives progress 0.5, which sets alpha 0.5 when alpha is 1.
-            float progress = Math.min((float) dif/duration, 1.f);
+            float progress = Math.min((float) dif/mainDuration, 1.f);
             float v = progress*(alpha - 0.f) + 0.f;
             view.setAlpha(v);
         }
@@ -47,19 +47,19 @@ public class AlphaImageEffect extends AnimationController {
     public void start() {
         animator = ValueAnimator.ofFloat(0, alpha);
         animator.addUpdateListener(new FadeUpdateListener());
-        animator.setDuration(duration);
-        animator.setStartDelay(startTime);
+        animator.setDuration(mainDuration);
+        animator.setStartDelay(startDelay);
         animator.start();
     }
 
     @Override
-    public void end() {
+    public void stop() {
         if (animator != null)
             animator.end();
     }
 
     @Override
-    public void release() {
+    public void init() {
 
     }
 

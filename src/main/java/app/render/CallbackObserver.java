@@ -30,7 +30,7 @@ public final class CallbackObserver extends AtomicReference<Disposable> implemen
     @Override
     public void onSubscribe(Disposable d) {
         // Stores the upstream handle so that dispose() can cancel it.
-        DisposableHelper.set(this, d);
+        DisposableHelper.setOnce(this, d);
     }
 
     @Override

@@ -24,8 +24,8 @@ public final class CancellableTask extends AtomicReference<Future<?>> implements
      * DONE and CANCELLED are sentinels compared by identity and never run. Once either is stored,
      * the state no longer changes.
      */
-    public static final FutureTask<Void> DONE = new FutureTask<Void>(Functions.EMPTY_RUNNABLE, null);
-    public static final FutureTask<Void> CANCELLED = new FutureTask<Void>(Functions.EMPTY_RUNNABLE, null);
+    public static final FutureTask<Void> DONE = new FutureTask<Void>(EmptyRunnableHolder.EMPTY_RUNNABLE, null);
+    public static final FutureTask<Void> CANCELLED = new FutureTask<Void>(EmptyRunnableHolder.EMPTY_RUNNABLE, null);
 
     public CancellableTask(Runnable task) {
         this.task = task;

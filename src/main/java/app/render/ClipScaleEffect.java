@@ -30,56 +30,56 @@ public class ClipScaleEffect extends AnimationController {
 
 
     @Override
-    public void clipCanvas(Canvas canvas) {
+    public void draw(Canvas canvas) {
         if (clipPath != null) {
             canvas.clipPath(clipPath);
         }
     }
 
     @Override
-    public void prepareClip() {
+    public void reset() {
         // The size is captured once from the outer view, so later calls keep the first non-zero
         // width even if the view is resized; a view with zero width is measured again next time.
         if (clipWidth == 0) {
-            clipWidth = outerView.getWidth();
-            clipHeight = outerView.getHeight();
+            clipWidth = view.getWidth();
+            clipHeight = view.getHeight();
         }
 
         // createClipPath must have run first, otherwise clipPath is null here and this throws.
         clipPath.reset();
         clipPath.addRoundRect(new RectF(0, 0, clipWidth, clipHeight), 0, 0, Path.Direction.CW);
-        outerView.invalidate();
+        view.invalidate();
 
         // Resets both views to their start scales so a restart does not begin from the last
         // frame's values.
-        outerView.setScaleX(outerScaleStart);
-        outerView.setScaleY(outerScaleStart);
-        innerView.setScaleX(innerScaleStart);
-        innerView.setScaleY(innerScaleStart);
+        view.setScaleX(outerScaleStart);
+        view.setScaleY(outerScaleStart);
+        photoView.setScaleX(innerScaleStart);
+        photoView.setScaleY(innerScaleStart);
     }
 
     @Override
-    public void animateFrame(int frame) {
+    public void applyFrame(int frame) {
         // The outer scale holds its start value until startDelay frames have passed; progress is
         // clamped at 1 so frames past the end keep the end scale.
         int frameStart = frame - startDelay;
         if (frameStart >= 0) {
-            float progress = frameStart / (duration * 1f);
+            float progress = frameStart / (mainDuration * 1f);
             progress = Math.min(progress, 1);
             // With progress 0.5 the ease gives 1 - 0.5^3 = 0.875, so from 0 to 1 the scale is
             // already 0.875 halfway through.
             float scaleVal = outerScaleStart + (float) easeOutCubicReversed(progress) * (outerScaleEnd - outerScaleStart);
-            outerView.setScaleX(scaleVal);
-            outerView.setScaleY(scaleVal);
+            view.setScaleX(scaleVal);
+            view.setScaleY(scaleVal);
         }
 
         // The inner scale runs linearly from frame 0 with no delay and stops updating after
         // innerDuration, leaving the last value set.
-        if (frame <= innerDuration) {
-            float progress = frame / (innerDuration * 1f);
+        if (frame <= secondaryDuration) {
+            float progress = frame / (secondaryDuration * 1f);
             float scaleVal = innerScaleStart - (innerScaleStart - innerScaleEnd) * progress;
-            innerView.setScaleX(scaleVal);
-            innerView.setScaleY(scaleVal);
+            photoView.setScaleX(scaleVal);
+            photoView.setScaleY(scaleVal);
         }
     }
 
@@ -91,24 +91,24 @@ public class ClipScaleEffect extends AnimationController {
     }
 
     @Override
-    public void startAnimations() {
+    public void start() {
         // The real-time path uses a sixth-power ease, steeper than the cubic one in animateFrame,
         // so the two paths do not produce identical curves.
         scaleAnimator = ValueAnimator.ofFloat(outerScaleStart, outerScaleEnd);
         scaleAnimator.addUpdateListener(new OuterScaleListener());
-        scaleAnimator.setDuration(duration);
+        scaleAnimator.setDuration(mainDuration);
         scaleAnimator.setStartDelay(startDelay);
         scaleAnimator.setInterpolator(new EaseOutInterpolator());
         scaleAnimator.start();
 
         innerScaleAnimator = ValueAnimator.ofFloat(innerScaleStart, innerScaleEnd);
         innerScaleAnimator.addUpdateListener(new InnerScaleListener());
-        innerScaleAnimator.setDuration(innerDuration);
+        innerScaleAnimator.setDuration(secondaryDuration);
         innerScaleAnimator.start();
     }
 
     @Override
-    public void cancelAnimations() {
+    public void stop() {
         if (scaleAnimator !=  null) {
             // end() rather than cancel() jumps both views to their end scales.
             scaleAnimator.end();
@@ -119,7 +119,7 @@ public class ClipScaleEffect extends AnimationController {
     }
 
     @Override
-    public void createClipPath() {
+    public void init() {
         clipPath = new Path();
     }
 
@@ -127,8 +127,8 @@ public class ClipScaleEffect extends AnimationController {
         @Override
         public void onAnimationUpdate(ValueAnimator valueAnimator) {
             float scaleVal = (float) valueAnimator.getAnimatedValue();
-            outerView.setScaleX(scaleVal);
-            outerView.setScaleY(scaleVal);
+            view.setScaleX(scaleVal);
+            view.setScaleY(scaleVal);
         }
     }
 
@@ -136,8 +136,8 @@ public class ClipScaleEffect extends AnimationController {
         @Override
         public void onAnimationUpdate(ValueAnimator valueAnimator) {
             float scaleVal = (float) valueAnimator.getAnimatedValue();
-            innerView.setScaleX(scaleVal);
-            innerView.setScaleY(scaleVal);
+            photoView.setScaleX(scaleVal);
+            photoView.setScaleY(scaleVal);
         }
     }
 

@@ -32,28 +32,28 @@ public class DirectionalClipEffect extends AnimationController {
         RectF rect;
         if (dir == Direction.TOP_TO_BOT) {
             path = clipPath;
-            rect = new RectF(0, 0, target.getWidth(), size);
+            rect = new RectF(0, 0, view.getWidth(), size);
         } else if (dir == Direction.BOT_TO_TOP) {
             path = clipPath;
-            rect = new RectF(0, target.getHeight() - size, target.getWidth(),
-                    target.getHeight());
+            rect = new RectF(0, view.getHeight() - size, view.getWidth(),
+                    view.getHeight());
         } else if (dir == Direction.LEFT_TO_RIGHT) {
             path = clipPath;
-            rect = new RectF(0, 0, size, target.getHeight());
+            rect = new RectF(0, 0, size, view.getHeight());
         } else {
             if (dir == Direction.RIGHT_TO_LEFT) {
                 path = clipPath;
-                rect = new RectF(target.getWidth() - size, 0, target.getWidth(),
-                        target.getHeight());
+                rect = new RectF(view.getWidth() - size, 0, view.getWidth(),
+                        view.getHeight());
             } else {
                 // Any other direction leaves path and rect null.
                 path = null;
                 rect = null;
             }
-            target.invalidate();
+            view.invalidate();
         }
         path.addRoundRect(rect, 0, 0, Path.Direction.CW);
-        target.invalidate();
+        view.invalidate();
     }
 
 
@@ -67,47 +67,47 @@ public class DirectionalClipEffect extends AnimationController {
     }
 
     @Override
-    public void createPath() {
+    public void init() {
         clipPath = new Path();
         clipPath.addRoundRect(new RectF(0, 0, 0, 0), 0, 0,
                 Path.Direction.CW);
-        target.invalidate();
+        view.invalidate();
     }
 
     @Override
-    public void initClip() {
+    public void reset() {
         clipPath.reset();
         clipPath.addRoundRect(new RectF(0, 0, 0, 0), 0, 0,
                 Path.Direction.CW);
-        target.invalidate();
+        view.invalidate();
         // Vertical directions reveal over the target's height, horizontal ones over its width.
         if (direction == Direction.BOT_TO_TOP || direction == Direction.TOP_TO_BOT) {
             // This must run after layout, since the size is read from the target's current
             // dimensions.
-            size = target.getHeight();
+            size = view.getHeight();
         } else {
-            size = target.getWidth();
+            size = view.getWidth();
         }
     }
 
     @Override
-    public void update(int time) {
+    public void applyFrame(int time) {
         int elapsed = time - startDelay;
         if (elapsed >= 0) {
             // The ease-out cubic 1-(1-t)^3 matches EaseOutInterpolator, so seeking by time gives
             // the same frame as the running animator. Example: t = 0.5 shows 87.5% of size.
-            clipTo((float) (1.0 - Math.pow(1.0f - Math.min((float) elapsed / duration, 1.0f), 3.0)) * size, direction);
+            clipTo((float) (1.0 - Math.pow(1.0f - Math.min((float) elapsed / mainDuration, 1.0f), 3.0)) * size, direction);
         }
         // Scale goes linearly from startScale to endScale over scaleDuration, then stays as it is.
-        if (time <= scaleDuration) {
-            float f = startScale - (startScale - endScale) * ((float) time / scaleDuration);
-            scaleTarget.setScaleX(f);
-            scaleTarget.setScaleY(f);
+        if (time <= secondaryDuration) {
+            float f = startScale - (startScale - endScale) * ((float) time / secondaryDuration);
+            photoView.setScaleX(f);
+            photoView.setScaleY(f);
         }
     }
 
     @Override
-    public void startAnimators() {
+    public void start() {
         if (sizeAnimator == null) {
             // The animator captures the size at first start; a later change of size is not picked
             // up.
@@ -116,19 +116,19 @@ public class DirectionalClipEffect extends AnimationController {
             sizeAnimator.setStartDelay(startDelay);
             sizeAnimator.setInterpolator(new EaseOutInterpolator());
         }
-        sizeAnimator.setDuration(duration);
+        sizeAnimator.setDuration(mainDuration);
         sizeAnimator.start();
         if (scaleAnimator == null) {
             scaleAnimator = ValueAnimator.ofFloat(startScale, endScale);
             scaleAnimator.addUpdateListener(new ScaleUpdateListener());
         }
-        scaleAnimator.setDuration(scaleDuration);
+        scaleAnimator.setDuration(secondaryDuration);
         scaleAnimator.start();
 
     }
 
     @Override
-    public void cancelAnimators() {
+    public void stop() {
         if (sizeAnimator != null) {
             sizeAnimator.end();
         }
@@ -161,13 +161,13 @@ public class DirectionalClipEffect extends AnimationController {
         @Override
         public void onAnimationUpdate(ValueAnimator animation) {
             float f = (Float) animation.getAnimatedValue();
-            scaleTarget.setScaleX(f);
-            scaleTarget.setScaleY(f);
+            photoView.setScaleX(f);
+            photoView.setScaleY(f);
         }
     }
 
     @Override
-    public void clip(Canvas canvas) {
+    public void draw(Canvas canvas) {
         // Draw calls before createPath() skip the clip.
         if (clipPath != null)
             canvas.clipPath(clipPath);

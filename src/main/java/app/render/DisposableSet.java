@@ -68,7 +68,7 @@ public final class DisposableSet implements Disposable, DisposableContainer {
     }
 
     @Override
-    public boolean removeDisposable(Disposable d) {
+    public boolean test(Disposable d) {
         return false;
     }
 

@@ -22,7 +22,7 @@ public class ExecutorWorker extends Scheduler.Worker implements Disposable {
     @Override
     public Disposable schedule(Runnable run, long delay, TimeUnit unit) {
         if (this.isShutdown) {
-            return EmptyDisposable.INSTANCE;
+            return DisposableHelper.DISPOSED;
         }
         return scheduleTask(run, delay, unit, null);
     }
@@ -44,7 +44,7 @@ public class ExecutorWorker extends Scheduler.Worker implements Disposable {
                 f = this.executor.submit((Runnable) sft);
             } catch (RejectedExecutionException ex) {
                 if (parent != null) {
-                    ((DisposableSet) parent).removeDisposable(sft);
+                    ((DisposableSet) parent).test(sft);
                     throw null;
                 }
                 AnimMath.reportUnhandledError(ex);

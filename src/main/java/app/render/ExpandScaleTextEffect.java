@@ -79,11 +79,11 @@ public class ExpandScaleTextEffect extends TextEffect {
                 }
 
                 // Apply paint
-                paint.setAlpha(alpha);
-                paint.setTextSize(scaledTextSize);
+                paint5.setAlpha(alpha);
+                paint5.setTextSize(scaledTextSize);
 
                 // Draw character
-                canvas.drawText(String.valueOf(lineText.charAt(i)), x, yBaseline, paint);
+                canvas.drawText(String.valueOf(lineText.charAt(i)), x, yBaseline, paint5);
                 // Advances by the stored width, so characters hold their final positions while
                 // they grow. charWidths is indexed across all lines.
                 x += this.charWidths[combineIndex];
@@ -120,7 +120,7 @@ public class ExpandScaleTextEffect extends TextEffect {
 
     @Override
     public TextEffect copy() {
-        return new ExpandScaleTextEffect(this.baseTextSize, this.duration, this.startDelay);
+        return new ExpandScaleTextEffect(this.loopDelay, this.duration, this.startDelay);
     }
 
     public class ZoomAnimatorListener implements ValueAnimator.AnimatorUpdateListener {

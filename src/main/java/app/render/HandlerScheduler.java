@@ -48,7 +48,7 @@ public final class HandlerScheduler extends Scheduler {
 
             // Once disposed, the worker hands back a no-op handle and posts nothing.
             if (disposed) {
-                return EmptyDisposable.INSTANCE;
+                return DisposableHelper.DISPOSED;
             }
 
             ScheduledRunnable scheduled = new ScheduledRunnable(handler, run);
@@ -61,7 +61,7 @@ public final class HandlerScheduler extends Scheduler {
             // Re-check disposed state for removing in case we were racing a call to dispose().
             if (disposed) {
                 handler.removeCallbacks(scheduled);
-                return EmptyDisposable.INSTANCE;
+                return DisposableHelper.DISPOSED;
             }
 
             return scheduled;

@@ -19,7 +19,7 @@ public class ImmediateEffect extends TextEffect {
     public ImmediateEffect(int loopTime, int duration, int startTime) {
         super(loopTime);
         this.duration = duration;
-        this.startTime = startTime;
+        this.startDelay = startTime;
     }
 
     public class RevealRunner implements Runnable {
@@ -63,9 +63,9 @@ public class ImmediateEffect extends TextEffect {
             view.invalidate();
         }
 
-        int time = frame - startTime;
+        int time = frame - startDelay;
         if (time >= 0) {
-            // Integer division rounds down. Example: startTime 200, frame 700, duration 1000 and 4
+            // Integer division rounds down. Example: startDelay 200, frame 700, duration 1000 and 4
             // characters give (500 * 4) / 1000 = 2 characters.
             visibleCount = (time*textLength)/duration;
             view.invalidate();
@@ -95,9 +95,9 @@ public class ImmediateEffect extends TextEffect {
 
     @Override
     public void startAnimator() {
-        // The first character appears one step after startTime, matching onFrame, where the count
+        // The first character appears one step after startDelay, matching onFrame, where the count
         // first reaches 1 at charDelay.
-        handler3.postDelayed(revealRunnable, startTime + charDelay);
+        handler3.postDelayed(revealRunnable, startDelay + charDelay);
     }
 
     @Override
@@ -110,7 +110,7 @@ public class ImmediateEffect extends TextEffect {
 
     @Override
     public TextEffect copy() {
-        TextEffect effect = new ImmediateEffect(loopTime, duration, startTime);
+        TextEffect effect = new ImmediateEffect(loopDelay, duration, startDelay);
         return effect;
     }
 }

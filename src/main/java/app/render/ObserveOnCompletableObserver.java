@@ -33,12 +33,12 @@ public final class ObserveOnCompletableObserver
         error = e;
         // The error is stored before scheduling so run() reads it on the scheduler thread. replace
         // swaps in the task without disposing the finished upstream.
-        DisposableHelper.replace(this, scheduler.scheduleDirect(this));
+        DisposableHelper.replace(this, scheduler.scheduleNow(this));
     }
 
     @Override
     public void onComplete() {
-        DisposableHelper.replace(this, scheduler.scheduleDirect(this));
+        DisposableHelper.replace(this, scheduler.scheduleNow(this));
     }
 
     @Override

@@ -14,7 +14,7 @@ public class OpacityTextEffect extends TextEffect {
     public OpacityTextEffect(int loopTime, int duration, int startTime) {
         super(loopTime);
         this.duration = duration;
-        this.startTime = startTime;
+        this.startDelay = startTime;
     }
 
     @Override
@@ -71,7 +71,7 @@ public class OpacityTextEffect extends TextEffect {
             animator9 = ValueAnimator.ofFloat(0, 1);
             animator9.addUpdateListener(new UpdateListener());
         }
-        animator9.setStartDelay(startTime);
+        animator9.setStartDelay(startDelay);
         animator9.setDuration(duration);
         animator9.start();
     }
@@ -84,7 +84,7 @@ public class OpacityTextEffect extends TextEffect {
 
     @Override
     public TextEffect copy() {
-        TextEffect effect = new OpacityTextEffect(loopTime, duration, startTime);
+        TextEffect effect = new OpacityTextEffect(loopDelay, duration, startDelay);
         return effect;
     }
 

@@ -18,7 +18,7 @@ public class OpacityTextEffect2 extends TextEffect {
     public OpacityTextEffect2(int loopTime, int duration, int startTime) {
         super(loopTime);
         this.duration = duration;
-        this.startTime = startTime;
+        this.startDelay = startTime;
     }
 
     @Override
@@ -80,13 +80,13 @@ public class OpacityTextEffect2 extends TextEffect {
 
     @Override
     public void startAnimator() {
-        // The animator is built once and reused. Each start reapplies the current startTime and
+        // The animator is built once and reused. Each start reapplies the current startDelay and
         // duration.
         if (animator8 == null) {
             animator8 = ValueAnimator.ofFloat(0, 1);
             animator8.addUpdateListener(new UpdateListener());
         }
-        animator8.setStartDelay(startTime);
+        animator8.setStartDelay(startDelay);
         animator8.setDuration(duration);
         animator8.start();
     }
@@ -100,7 +100,7 @@ public class OpacityTextEffect2 extends TextEffect {
     @Override
     public TextEffect copy() {
         // Only the constructor values are copied. alphaStep and the text are set again by init().
-        TextEffect effect = new OpacityTextEffect2(loopTime, duration, startTime);
+        TextEffect effect = new OpacityTextEffect2(loopDelay, duration, startDelay);
         return effect;
     }
 

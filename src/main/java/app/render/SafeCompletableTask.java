@@ -4,7 +4,7 @@ import android.util.Log;
 
 import app.util.ErrorUtils;
 
-public final class SafeCompletableTask extends CompletableTask {
+public final class SafeCompletableTask implements CompletableSource {
     public final Task task;
 
     public SafeCompletableTask(Task task) {
@@ -15,7 +15,7 @@ public final class SafeCompletableTask extends CompletableTask {
     public void subscribe(CompletableObserver observer) {
         // The task runs synchronously on the subscribing thread; disposal can only suppress the
         // completion or error signal, not stop the task.
-        DisposableHolder d = new DisposableHolder(NoOps.EMPTY_RUNNABLE);
+        DisposableHolder d = new DisposableHolder(EmptyRunnableHolder.EMPTY_RUNNABLE);
         observer.onSubscribe(d);
 
         try {

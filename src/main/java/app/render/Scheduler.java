@@ -77,8 +77,8 @@ public abstract class Scheduler {
             // call.
             if (runner == Thread.currentThread() && worker instanceof ExecutorWorker) {
                 ExecutorWorker ew = (ExecutorWorker) worker;
-                if (!ew.disposed) {
-                    ew.disposed = true;
+                if (!ew.isShutdown) {
+                    ew.isShutdown = true;
                     ew.executor.shutdown();
                 }
             } else {

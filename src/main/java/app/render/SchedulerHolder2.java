@@ -23,7 +23,7 @@ public final class SchedulerHolder2 {
                 throw new NullPointerException("Scheduler Callable returned null");
             }
         } catch (Throwable ex) {
-            throw ExceptionUtils.propagate(ex);
+            throw ErrorHelper.wrap(ex);
         }
         SCHEDULER = s;
     }

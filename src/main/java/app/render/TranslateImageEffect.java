@@ -9,7 +9,7 @@ import android.view.animation.Interpolator;
  * Slides the view along one axis. Start and end are fractions of the view size: 0.5 on X with
  * width 1080 gives 540 px.
  */
-public class TranslateImageEffect extends ImageEffect {
+public class TranslateImageEffect extends AnimationController {
     public Axis direction;
     public float endValue;
     public float startValue;
@@ -22,7 +22,7 @@ public class TranslateImageEffect extends ImageEffect {
         super(createdAt, offSetAt, durationAt);
         this.direction = direction;
         startValue = start;
-        endValue = end;
+        endValue = stop;
         Log.e("x25__onAnimationUpdate", "---s35--" + this.direction + "--f-" + startValue + "--sm_--" + endValue);
     }
 
@@ -32,17 +32,17 @@ public class TranslateImageEffect extends ImageEffect {
     }
 
     @Override
-    public void prepare() {
+    public void reset() {
         // Size is captured on the first prepare that sees a width. While it is 0, the translation
         // stays 0.
         if (viewWidth == 0) {
-            viewWidth = targetView.getWidth();
-            viewHeight = targetView.getHeight();
+            viewWidth = view.getWidth();
+            viewHeight = view.getHeight();
         }
     }
 
     @Override
-    public void seekTo(int tick) {
+    public void applyFrame(int tick) {
         if (animator != null) {
             animator.cancel();
         }
@@ -55,7 +55,7 @@ public class TranslateImageEffect extends ImageEffect {
 
         // With duration 1000, delay 200 and tick 700, progress is 0.5 and the eased value is 1 -
         // 0.5^5 = 0.96875.
-        float progress = Math.min((float) elapsedTicks / (float) duration, 1.0f);
+        float progress = Math.min((float) elapsedTicks / (float) mainDuration, 1.0f);
         // Same curve as EaseOutInterpolator, so seeking matches playback.
         float easedProgress = (float) (1 - Math.pow(1 - progress, 5)); // ease-out
         float currentValue = startValue + (endValue - startValue) * easedProgress;
@@ -69,28 +69,28 @@ public class TranslateImageEffect extends ImageEffect {
         animator = ValueAnimator.ofFloat(startValue, endValue);
         animator.addUpdateListener(new TranslateUpdateListener());
         animator.setInterpolator(new EaseOutInterpolator());
-        animator.setDuration(duration);
+        animator.setDuration(mainDuration);
         animator.setStartDelay(startDelay);
         animator.start();
     }
 
     @Override
-    public void end() {
+    public void stop() {
         if (animator != null) {
             animator.end();
         }
     }
 
     @Override
-    public void release() {
+    public void init() {
     }
 
     public final void applyTranslation(float value) {
         // Any other axis value leaves the view untouched.
         if (direction == Axis.X) {
-            targetView.setTranslationX(value * viewWidth);
+            view.setTranslationX(value * viewWidth);
         } else if (direction == Axis.Y) {
-            targetView.setTranslationY(value * viewHeight);
+            view.setTranslationY(value * viewHeight);
         }
     }
 

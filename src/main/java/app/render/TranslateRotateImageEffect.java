@@ -7,7 +7,7 @@ import android.util.Log;
 /**
  * Rotates and slides the view together over the same delay and duration.
  */
-public class TranslateRotateImageEffect extends ImageEffect {
+public class TranslateRotateImageEffect extends AnimationController {
 
     public ValueAnimator rotateAnimator;
     public ValueAnimator translateAnimator;
@@ -37,18 +37,18 @@ public class TranslateRotateImageEffect extends ImageEffect {
     }
 
     @Override
-    public void prepare() {
+    public void reset() {
         if (viewWidth == 0) {
-            viewWidth = targetView.getWidth();
-            viewHeight = targetView.getHeight();
+            viewWidth = view.getWidth();
+            viewHeight = view.getHeight();
         }
         // Puts the view in its starting pose before any animator frame.
-        targetView.setRotation(rotateStart);
+        view.setRotation(rotateStart);
         applyTranslation(translateStart);
     }
 
     @Override
-    public void seekTo(int tick) {
+    public void applyFrame(int tick) {
         if (rotateAnimator != null) rotateAnimator.cancel();
         if (translateAnimator != null) translateAnimator.cancel();
 
@@ -56,12 +56,12 @@ public class TranslateRotateImageEffect extends ImageEffect {
         int rawTime = tick - startDelay;
         if (rawTime < 0) return;
 
-        float progress = Math.min((float) rawTime / (float) duration, 1.0f);
+        float progress = Math.min((float) rawTime / (float) mainDuration, 1.0f);
 
         // Rotation
         float rotation = rotateStart + (rotateEnd - rotateStart) * progress;
         // Linear: rotating 0 to 90 at progress 0.25 gives 22.5.
-        targetView.setRotation(rotation);
+        view.setRotation(rotation);
 
         // Translation
         int rawTime1 = tick - startDelay;
@@ -69,7 +69,7 @@ public class TranslateRotateImageEffect extends ImageEffect {
             return;
         }
 
-        float progress1 = Math.min((float) rawTime1 / (float) duration, 1.0f);
+        float progress1 = Math.min((float) rawTime1 / (float) mainDuration, 1.0f);
         float currentValue = translateStart + (translateEnd - translateStart) * progress1;
 
         applyTranslation(currentValue);
@@ -83,14 +83,14 @@ public class TranslateRotateImageEffect extends ImageEffect {
             rotateAnimator = ValueAnimator.ofFloat(rotateStart, rotateEnd);
             rotateAnimator.addUpdateListener(new RotateUpdateListener());
         }
-        rotateAnimator.setDuration(duration);
+        rotateAnimator.setDuration(mainDuration);
         rotateAnimator.setStartDelay(startDelay);
 
         if (translateAnimator == null) {
             translateAnimator = ValueAnimator.ofFloat(translateStart, translateEnd);
             translateAnimator.addUpdateListener(new TranslateUpdateListener());
         }
-        translateAnimator.setDuration(duration);
+        translateAnimator.setDuration(mainDuration);
         translateAnimator.setStartDelay(startDelay);
 
         rotateAnimator.start();
@@ -98,13 +98,13 @@ public class TranslateRotateImageEffect extends ImageEffect {
     }
 
     @Override
-    public void end() {
+    public void stop() {
         if (rotateAnimator != null) rotateAnimator.end();
         if (translateAnimator != null) translateAnimator.end();
     }
 
     @Override
-    public void release() {
+    public void init() {
     }
 
     public class TranslateUpdateListener implements ValueAnimator.AnimatorUpdateListener {
@@ -119,7 +119,7 @@ public class TranslateRotateImageEffect extends ImageEffect {
         @Override
         public void onAnimationUpdate(ValueAnimator animation) {
             float rotation = (float) animation.getAnimatedValue();
-            targetView.setRotation(rotation);
+            view.setRotation(rotation);
         }
     }
 
@@ -129,9 +129,9 @@ public class TranslateRotateImageEffect extends ImageEffect {
      */
     public final void applyTranslation(float value) {
         if (direction == Axis.X) {
-            targetView.setTranslationX(value * viewWidth);
+            view.setTranslationX(value * viewWidth);
         } else if (direction == Axis.Y) {
-            targetView.setTranslationY(value * viewHeight);
+            view.setTranslationY(value * viewHeight);
         }
     }
 }

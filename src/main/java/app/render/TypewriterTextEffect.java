@@ -72,7 +72,7 @@ public class TypewriterTextEffect extends TextEffect {
                 // Drawing stops at the first glyph past visibleCount, even when that glyph is
                 // partway through a line.
                 if (ii > visibleCount - 1) return;
-                c.drawText(String.valueOf(sub.charAt(pos)), x, y, textPaint);
+                c.drawText(String.valueOf(sub.charAt(pos)), x, y, paint5);
                 x += charWidths[ii];
             }
         }

@@ -74,9 +74,9 @@ public class ZoomTextEffect extends TextEffect {
                     fontSize = textSize;
                 if (fontSize < 0)
                     fontSize = 0;
-                textPaint.setAlpha(alpha);
-                textPaint.setTextSize(fontSize);
-                c.drawText(String.valueOf(sub.charAt(pos)), x, y, textPaint);
+                paint5.setAlpha(alpha);
+                paint5.setTextSize(fontSize);
+                c.drawText(String.valueOf(sub.charAt(pos)), x, y, paint5);
                 // ii counts chars across all lines, so charWidths must have one entry per char of
                 // text.
                 x += charWidths[ii];

@@ -3,10 +3,9 @@ package app.touch;
 import android.graphics.Canvas;
 import android.view.View;
 
+import androidx.core.view.ViewCompat;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
-
-import c.j.k.e0;
-import c.w.b.n_2;
 
 import app.picker.ImageSwapAdapter;
 
@@ -16,30 +15,30 @@ import magic.video.maker.magicvideomaker.R;
 
 /**
  * Swipes fade and slide the row; drags raise it over every other child. A drag's starting value is
- * kept in a view tag until a() restores it.
+ * kept in a view tag until clearView() restores it.
  */
-public  class ShadowItemTouchCallback extends n_2.d_2 {
+public abstract class ShadowItemTouchCallback extends ItemTouchHelper.Callback {
 
     /**
-     * Cast to ImageSwapAdapter in a(); another type or null throws there, and the exception is
+     * Cast to ImageSwapAdapter in clearView(); another type or null throws there, and the exception is
      * caught and printed.
      */
     public final ItemTouchHolder listener;
 
     @Override
-    public void a(RecyclerView recyclerView, RecyclerView.b0 viewHolder) {
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
 
-        View view = viewHolder.b;
+        View view = viewHolder.itemView;
 
-        // This tag is only set during a drag (see f), so after a swipe nothing is restored.
+        // This tag is only set during a drag (see onChildDraw), so after a swipe nothing is restored.
         Object originalElevation = view.getTag(R.id.item_touch_helper_previous_elevation);
 
         if (originalElevation instanceof Float) {
-            e0.i_2.s(view, (Float) originalElevation);
+            ViewCompat.setElevation(view, (Float) originalElevation);
 
         }
 
-        // Clearing the tag lets the next drag save a fresh starting value in f.
+        // Clearing the tag lets the next drag save a fresh starting value in onChildDraw.
         view.setTag(R.id.item_touch_helper_previous_elevation, null);
 
         view.setTranslationX(0.0F);
@@ -47,16 +46,16 @@ public  class ShadowItemTouchCallback extends n_2.d_2 {
         view.setTranslationY(0.0F);
 
         // Undoes the fade applied while swiping.
-        viewHolder.b.setAlpha(1f);
+        viewHolder.itemView.setAlpha(1f);
 
 
         // A wrong or null listener is printed here and does not stop the selection callback below.
         try {
 
-            RecyclerView.e_2 adapter = (ImageSwapAdapter) listener;
+            RecyclerView.Adapter adapter = (ImageSwapAdapter) listener;
             Objects.requireNonNull(adapter);
             try {
-                adapter.n.b();
+                adapter.notifyDataSetChanged();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -74,7 +73,7 @@ public  class ShadowItemTouchCallback extends n_2.d_2 {
 
 
     @Override
-    public void f(Canvas c, RecyclerView recyclerView, RecyclerView.b0 viewHolder,
+    public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder,
                     float dX, float dY, int actionState, boolean isCurrentlyActive) {
 
 
@@ -83,20 +82,20 @@ public  class ShadowItemTouchCallback extends n_2.d_2 {
 
             // Fades with distance: dX of 300 on a 600 px row gives alpha 0.5, and a full width
             // gives 0.
-            float alpha = 1 - Math.abs(dX) / viewHolder.b.getWidth();
-            viewHolder.b.setAlpha(alpha);
+            float alpha = 1 - Math.abs(dX) / viewHolder.itemView.getWidth();
+            viewHolder.itemView.setAlpha(alpha);
 
-            viewHolder.b.setTranslationX(dX);
+            viewHolder.itemView.setTranslationX(dX);
             return;
         }
 
-        View view = viewHolder.b;
+        View view = viewHolder.itemView;
 
         // A null tag marks the first frame of a drag, so the starting value is saved once per
-        // drag; a() clears it again.
+        // drag; clearView() clears it again.
         if (isCurrentlyActive && view.getTag(R.id.item_touch_helper_previous_elevation) == null) {
 
-            float originalElevation = e0.i_2.i(view);
+            float originalElevation = ViewCompat.getElevation(view);
 
             float newElevation = 0.0F;
 
@@ -108,7 +107,7 @@ public  class ShadowItemTouchCallback extends n_2.d_2 {
 
                 if (child != view) {
 
-                    float childElevation = e0.i_2.i(child);
+                    float childElevation = ViewCompat.getElevation(child);
 
                     if (childElevation > newElevation) {
                         newElevation = childElevation;
@@ -116,7 +115,7 @@ public  class ShadowItemTouchCallback extends n_2.d_2 {
                     }
                 }
             }
-            e0.i_2.s(view, newElevation + 1.f);
+            ViewCompat.setElevation(view, newElevation + 1.f);
 
             view.setTag(R.id.item_touch_helper_previous_elevation, originalElevation);
         }

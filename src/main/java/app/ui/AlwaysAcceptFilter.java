@@ -1,16 +1,16 @@
 package app.ui;
 
-import app.media.filter.DoubleFilter;
+import app.audio.codec.DoubleFilter;
 
 /**
  * Filter that accepts every value, including NaN.
  */
 public class AlwaysAcceptFilter implements DoubleFilter {
-    public AlwaysAcceptFilter(FilterOwner owner) {
+    public AlwaysAcceptFilter(SongCopyTask owner) {
     }
 
     @Override // DoubleFilter
-    public boolean accept(double value) {
+    public boolean onProgress(double value) {
         return true;
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import talvano.magiMagicMyApplication;
 import talvano.magimagicactivity.magiMagicMainActivity;
 
-import app.FileUtils;
+import app.ui.input.FileUtils;
 
 /**
  * Retry button in the no-network dialog.

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import ads.AdManager;
 
-import talvano.magimagicactivity.magiMagicMakerActivity;
+import android.app.Activity;
 
 /**
  * Shows the banner container when an ad loads.
@@ -18,7 +18,7 @@ public class BannerAdListener implements AdManager.BannerLoadListener {
   /**
    * The activity argument is not kept.
    */
-  public BannerAdListener(magiMagicMakerActivity activity, LinearLayout bannerLayout, LinearLayout bannerFrame) {
+  public BannerAdListener(Activity activity, LinearLayout bannerLayout, LinearLayout bannerFrame) {
     this.bannerLayout = bannerLayout;
     this.bannerFrame = bannerFrame;
   }

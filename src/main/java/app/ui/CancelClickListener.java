@@ -22,17 +22,17 @@ public class CancelClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    if (this.listener.holder.g() != -1) {
+    if (this.listener.holder.getAdapterPosition() != -1) {
       this.listener.holder.inputField.setText("");
       dialog.dismiss();
 
       try {
         // Hour and minutes are left as they were; only the date fields are zeroed.
-        this.listener.holder.adapter.items.getJSONObject(this.listener.holder.g())
+        this.listener.holder.adapter.items.getJSONObject(this.listener.holder.getAdapterPosition())
                 .put("date", 0);
-        this.listener.holder.adapter.items.getJSONObject(this.listener.holder.g())
+        this.listener.holder.adapter.items.getJSONObject(this.listener.holder.getAdapterPosition())
                 .put("month", 0);
-        this.listener.holder.adapter.items.getJSONObject(this.listener.holder.g())
+        this.listener.holder.adapter.items.getJSONObject(this.listener.holder.getAdapterPosition())
                 .put("year", 0);
       } catch (JSONException e) {
         Log.e("textJson>>>", Log.getStackTraceString(e));

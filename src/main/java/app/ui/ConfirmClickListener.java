@@ -31,7 +31,7 @@ public class ConfirmClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    if (this.listener.holder.g() != -1) {
+    if (this.listener.holder.getAdapterPosition() != -1) {
       try {
         // First tap only: the flag stays true on the holder afterwards, so later dialogs from this
         // row skip straight to saving.
@@ -64,23 +64,23 @@ public class ConfirmClickListener implements View.OnClickListener {
                 Locale.getDefault()).format(c.getTime()));
 
         // Month is stored 0-based, matching DatePicker and what the date dialog reads back.
-        this.listener.holder.adapter.items.getJSONObject(this.listener.holder.g())
+        this.listener.holder.adapter.items.getJSONObject(this.listener.holder.getAdapterPosition())
                 .put("date", this.datePicker.getDayOfMonth());
-        this.listener.holder.adapter.items.getJSONObject(this.listener.holder.g())
+        this.listener.holder.adapter.items.getJSONObject(this.listener.holder.getAdapterPosition())
                 .put("month", this.datePicker.getMonth());
-        this.listener.holder.adapter.items.getJSONObject(this.listener.holder.g())
+        this.listener.holder.adapter.items.getJSONObject(this.listener.holder.getAdapterPosition())
                 .put("year", this.datePicker.getYear());
 
         if (this.listener.object.getBoolean("is_time")) {
           if (Build.VERSION.SDK_INT < 23) {
-            this.listener.holder.adapter.items.getJSONObject(this.listener.holder.g())
+            this.listener.holder.adapter.items.getJSONObject(this.listener.holder.getAdapterPosition())
                     .put("hour", this.timePicker.getCurrentHour());
-            this.listener.holder.adapter.items.getJSONObject(this.listener.holder.g())
+            this.listener.holder.adapter.items.getJSONObject(this.listener.holder.getAdapterPosition())
                     .put("minutes", this.timePicker.getCurrentMinute());
           } else {
-            this.listener.holder.adapter.items.getJSONObject(this.listener.holder.g())
+            this.listener.holder.adapter.items.getJSONObject(this.listener.holder.getAdapterPosition())
                     .put("hour", this.timePicker.getHour());
-            this.listener.holder.adapter.items.getJSONObject(this.listener.holder.g())
+            this.listener.holder.adapter.items.getJSONObject(this.listener.holder.getAdapterPosition())
                     .put("minutes", this.timePicker.getMinute());
           }
         }

@@ -22,13 +22,13 @@ public class ConfirmDeleteClickListener implements View.OnClickListener {
         }
         this.file.delete();
         Toast.makeText(this.deleteListener.adapter.activity, "Video Deleted Successfully.", 0).show();
-        MediaScannerConnection.scanFile(this.deleteListener.adapter.activity, new String[]{this.file.getAbsolutePath()}, null, new MediaScanListener(this));
+        MediaScannerConnection.scanFile(this.deleteListener.adapter.activity, new String[]{this.file.getAbsolutePath()}, null, new DeleteScanListener(this));
         DeleteClickListener deleteClickListener = this.deleteListener;
         // Removes by the captured index; the notify calls then update that row and the rows after
         // it.
         deleteClickListener.adapter.items.remove(deleteClickListener.position);
-        deleteClickListener.adapter.h(deleteClickListener.position);
-        deleteClickListener.adapter.n.d(deleteClickListener.position, deleteClickListener.adapter.items.size());
+        deleteClickListener.adapter.notifyItemRemoved(deleteClickListener.position);
+        deleteClickListener.adapter.notifyItemRangeChanged(deleteClickListener.position, deleteClickListener.adapter.items.size());
     }
 
     public ConfirmDeleteClickListener(DeleteClickListener listener, AlertDialog alertDialog2, File file2) {

@@ -4,14 +4,14 @@ package app.ui;
  * Runs on the UI thread to refresh the album list after a media scan.
  */
 public class DeleteRefreshRunnable implements Runnable {
-    public final MediaScanListener mediaScanListener;
+    public final DeleteScanListener mediaScanListener;
 
     public void run() {
-        MediaScanListener listener = this.mediaScanListener;
-        listener.confirmListener.deleteListener.adapter.n.b();
+        DeleteScanListener listener = this.mediaScanListener;
+        listener.confirmListener.deleteListener.adapter.notifyDataSetChanged();
     }
 
-    public DeleteRefreshRunnable(MediaScanListener listener) {
+    public DeleteRefreshRunnable(DeleteScanListener listener) {
         this.mediaScanListener = listener;
     }
 }

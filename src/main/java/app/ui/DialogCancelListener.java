@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import talvano.magimagicactivity.magiMagicSongsListActivity;
 
 /**
- * Clears the activity's isCopying flag when the dialog is cancelled rather than dismissed.
+ * Clears the activity's keepLoading flag when the dialog is cancelled rather than dismissed.
  */
 public class DialogCancelListener
 implements android.content.DialogInterface.OnCancelListener
@@ -19,7 +19,7 @@ this.activity = activity;
  @Override
  public void onCancel(DialogInterface dialoginterface)
  {
- activity.isCopying = false;
+ activity.keepLoading = false;
  }
 
  public final magiMagicSongsListActivity activity;

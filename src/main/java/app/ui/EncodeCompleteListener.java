@@ -7,8 +7,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.arthenica.mobileffmpeg.Config;
-
-import common.ffmpeg.callback.FfmpegCallback;
+import com.arthenica.mobileffmpeg.ExecuteCallback;
 
 import java.util.Queue;
 import java.util.concurrent.Callable;
@@ -19,7 +18,7 @@ import talvano.magimagicactivity.magiMagicMakerActivity;
 /**
  * Handles the end of an encode: shows the result in place, or opens the share screen.
  */
-public class EncodeCompleteListener implements FfmpegCallback {
+public class EncodeCompleteListener implements ExecuteCallback {
   public final magiMagicMakerActivity activity;
   public final String outputPath;
 
@@ -29,8 +28,8 @@ public class EncodeCompleteListener implements FfmpegCallback {
   }
 
   @Override
-  public void onEncodeFinished(long executeId, int returnCode) {
-    Config.b(4);
+  public void apply(long executeId, int returnCode) {
+    Config.printLastCommandOutput(4);
     NoOpCallable noOpTask = new NoOpCallable(this.activity);
     Queue<Callable<Object>> queue = magiMagicMakerActivity.taskQueue;
     // The no-op task goes in ahead of the result task.

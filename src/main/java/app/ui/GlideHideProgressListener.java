@@ -2,29 +2,34 @@ package app.ui;
 
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
 import talvano.magimagicactivity.magiMagicMoreAppActivity;
 
 /**
  * Glide request listener that hides the row spinner once a load finishes, whether it succeeds or
  * fails.
  */
-public class GlideHideProgressListener implements d.f.a.p.f_2 {
-    public final talvano.magimagicactivity.MoreAppAdapter.MoreAppViewHolder holder;
+public class GlideHideProgressListener implements RequestListener {
+    public final magiMagicMoreAppActivity.MoreAppAdapter.MoreAppViewHolder holder;
 
     @Override
-    public boolean d(Object obj, Object obj2, d.f.a.p.j.h_2 target, d.f.a.l.a dataSource, boolean z) {
+    public boolean onResourceReady(Object obj, Object obj2, Target target, DataSource dataSource, boolean z) {
         Drawable drawable = (Drawable) obj;
         holder.progressBar.setVisibility(8);
         // Returning false lets Glide still deliver the result to the target.
         return false;
     }
 
-    public GlideHideProgressListener(talvano.magimagicactivity.MoreAppAdapter moreAppAdapter, talvano.magimagicactivity.MoreAppAdapter.MoreAppViewHolder moreAppViewHolder) {
+    public GlideHideProgressListener(magiMagicMoreAppActivity.MoreAppAdapter moreAppAdapter, magiMagicMoreAppActivity.MoreAppAdapter.MoreAppViewHolder moreAppViewHolder) {
         holder = moreAppViewHolder;
     }
 
     @Override
-    public boolean k(d.f.a.l.m.r exception, Object obj, d.f.a.p.j.h_2 target, boolean z) {
+    public boolean onLoadFailed(GlideException exception, Object obj, Target target, boolean z) {
         holder.progressBar.setVisibility(8);
         return false;
     }

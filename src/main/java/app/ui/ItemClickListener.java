@@ -15,7 +15,7 @@ public class ItemClickListener implements OnItemClickListener {
 
 	@Override
 	public void onItemClick(View view, Object item) {
-		// Ignores the clicked view and item and only calls rightAdapter.n.b().
-		activity.rightAdapter.n.b();
+		// Ignores the clicked view and item and only calls rightAdapter.notifyDataSetChanged().
+		activity.rightAdapter.notifyDataSetChanged();
 	}
 }

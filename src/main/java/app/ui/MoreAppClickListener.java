@@ -7,7 +7,7 @@ import android.view.View;
 
 import java.util.Objects;
 
-import common.util.text.outline.CommandStringBuilder;
+import util.CommandStringBuilder;
 
 import talvano.magimagicactivity.magiMagicMoreAppActivity;
 
@@ -15,12 +15,12 @@ import talvano.magimagicactivity.magiMagicMoreAppActivity;
  * Opens the store page for the app at this position.
  */
 public final class MoreAppClickListener implements View.OnClickListener {
-    public final talvano.magimagicactivity.MoreAppAdapter activity;
+    public final magiMagicMoreAppActivity.MoreAppAdapter activity;
     public final int position;
 
     @Override
     public final void onClick(View view) {
-        talvano.magimagicactivity.MoreAppAdapter adapter = this.activity;
+        magiMagicMoreAppActivity.MoreAppAdapter adapter = this.activity;
         int position = this.position;
         // Fails at once with a NullPointerException if no adapter was given.
         Objects.requireNonNull(adapter);
@@ -35,7 +35,7 @@ public final class MoreAppClickListener implements View.OnClickListener {
         }
     }
 
-    public MoreAppClickListener(talvano.magimagicactivity.MoreAppAdapter activity, int position) {
+    public MoreAppClickListener(magiMagicMoreAppActivity.MoreAppAdapter activity, int position) {
         this.activity = activity;
         this.position = position;
     }

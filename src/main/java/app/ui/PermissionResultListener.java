@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 
+import androidx.core.app.ActivityCompat;
+
 import talvano.magimagicactivity.MagicStatusAllSongListActivity;
 
 /**
- * Dialog button handler passing the stored path as a one-element array, with code 123, to b_2.c.
+ * Dialog button handler requesting the stored permission (path) as a one-element array, with code 123.
  * The context must be an Activity.
  */
 public class PermissionResultListener implements DialogInterface.OnClickListener {
@@ -21,6 +23,6 @@ public class PermissionResultListener implements DialogInterface.OnClickListener
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		c.j.b.b_2.c((Activity) context, new String[] { path }, 123);
+		ActivityCompat.requestPermissions((Activity) context, new String[] { path }, 123);
 	}
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import java.io.File;
 
-import app.FileUtils;
+import app.ui.input.FileUtils;
 import talvano.magimagicactivity.magiMagicPreviewActivity;
 
 /**

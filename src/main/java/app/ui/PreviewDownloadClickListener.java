@@ -8,7 +8,7 @@ import java.io.File;
 import java.net.URL;
 import java.util.Objects;
 
-import app.FileUtils;
+import app.ui.input.FileUtils;
 import talvano.magimagicactivity.MagicStatusMakerMVActivity;
 import talvano.magimagicactivity.magiMagicMakerActivity;
 import talvano.magimagicactivity.magiMagicPreviewActivity;

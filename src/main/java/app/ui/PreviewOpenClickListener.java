@@ -6,7 +6,7 @@ import android.view.View;
 import java.io.File;
 import java.text.SimpleDateFormat;
 
-import app.FileUtils;
+import app.ui.input.FileUtils;
 import talvano.magimagicactivity.magiMagicPreviewActivity;
 
 /**

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.app.ProgressDialog;
 
-import app.audio.decode.DoubleFilter;
+import app.audio.codec.DoubleFilter;
 
 import talvano.magimagicactivity.magiMagicSongsListActivity;
 

@@ -19,7 +19,7 @@ public class SeekBackwardListener implements View.OnClickListener {
   public void onClick(View v) {
     if (this.activity.isPlaying) {
       int i;
-      int position = this.activity.player.getCurrentPosition() - 5000;
+      int position = this.activity.mediaPlayer.getCurrentPosition() - 5000;
       // Never seeks before the start of the selection. For example, at 3000 ms with a start of
       // 2000 ms it seeks to 2000.
       if (position < this.activity.playStartMsec) {
@@ -27,7 +27,7 @@ public class SeekBackwardListener implements View.OnClickListener {
       } else {
         i = position;
       }
-      this.activity.player.seekTo(i);
+      this.activity.mediaPlayer.seekTo(i);
       return;
     }
     this.activity.startMarker.requestFocus();

@@ -57,26 +57,26 @@ public class SeekTestThread extends Thread {
                         // Writes 80 copies of the silence block; the player gets copies 70 to 79,
                         // e.g. a 1,000-byte block plays bytes 70,000 to 79,999.
                         for (int i = 0; i < 8 * 10; ++i) {
-                            fos.write(SeekTestData.silence, 0, SeekTestData.silence.length);
+                            fos.write(PlaybackState.encodedBytes, 0, PlaybackState.encodedBytes.length);
                         }
                         MediaPlayer m = new MediaPlayer();
                         m.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                        long startOffset = SeekTestData.silence.length * 70;
-                        long length = SeekTestData.silence.length * 10;
+                        long startOffset = PlaybackState.encodedBytes.length * 70;
+                        long length = PlaybackState.encodedBytes.length * 10;
                         m.setDataSource(new FileInputStream(fname).getFD(), startOffset, length);
                         m.prepare();
-                        SeekTestData.startTime = 0;
-                        SeekTestData.completionTime = 0;
+                        PlaybackState.lastPlaybackTime = 0;
+                        PlaybackState.elapsedTime = 0;
                         m.setOnCompletionListener(new PlaybackCompletionListener());
                         m.start();
                         // Waits up to about 2 seconds (200 polls of 10 ms) for the position to
                         // move past zero.
                         int countdown = 200;
-                        while (countdown > 0 && SeekTestData.startTime == 0) {
+                        while (countdown > 0 && PlaybackState.lastPlaybackTime == 0) {
                             countdown--;
                             try {
                                 if (m.getCurrentPosition() > 0) {
-                                    SeekTestData.startTime = System.currentTimeMillis();
+                                    PlaybackState.lastPlaybackTime = System.currentTimeMillis();
                                 }
                                 Thread.sleep(10);
                             } catch (Exception e) {
@@ -91,15 +91,15 @@ public class SeekTestThread extends Thread {
                                 break seekTest;
                             }
                         }
-                        if (SeekTestData.startTime != 0) {
+                        if (PlaybackState.lastPlaybackTime != 0) {
                             // Wait for it to complete.
                             countdown = 300;
-                            while (countdown > 0 && SeekTestData.completionTime == 0) {
+                            while (countdown > 0 && PlaybackState.elapsedTime == 0) {
                                 countdown--;
                                 Thread.sleep(10);
                             }
-                            long completionTime = SeekTestData.completionTime;
-                            long startTime = SeekTestData.startTime;
+                            long completionTime = PlaybackState.elapsedTime;
+                            long startTime = PlaybackState.lastPlaybackTime;
                             // Passes only when completion comes within 2 seconds of the start seen
                             // by polling.
                             if (completionTime > startTime && completionTime < startTime + 2000) {

@@ -23,7 +23,7 @@ public class SelectPhotoItemListener implements OnItemClickListener {
 		if (activity.app.pendingItems.size() > 0) {
 			if(!magiMagicSelectPhotosActivity.fromPreview){
 				activity.totalText.setText(String.valueOf(app.pendingItems.size()));
-				activity.chosenAdapter.n.b();
+				activity.chosenAdapter.notifyDataSetChanged();
 			}
 
 		}

@@ -29,7 +29,7 @@ public final class ShareClickListener implements View.OnClickListener {
             Intent intent = new Intent(activity.hostActivity, magiMagicActivityShare.class);
             intent.putExtra("android.intent.extra.TEXT", activity.outputPath);
             // The last two numbers are the NEW_TASK and CLEAR_TOP intent flag values.
-            d.b.a.a.a.B(intent, "backFromGallery", false, 268435456, 67108864);
+            intent.putExtra("backFromGallery", false).addFlags(268435456).addFlags(67108864);
             activity.startActivity(intent);
             activity.finish();
             return;
@@ -90,7 +90,7 @@ public final class ShareClickListener implements View.OnClickListener {
         }
         MagicStatusMakerMVActivity.useSingleWatermark = MagicStatusMakerMVActivity.useSingleWatermark;
         // Runs even when setup above failed; if the dialog was never created this throws.
-        activity.spareDialog.setOnDismissListener(new WatermarkDismissListener(activity));
+        activity.spareDialog.setOnDismissListener(new DismissValidator(activity));
     }
 
     public ShareClickListener(MagicStatusMakerMVActivity activity) {

@@ -34,8 +34,8 @@ public class SongCopyTask extends Thread {
 		try {
 			// Length is endOffset minus startOffset; e.g. offsets 1000 and 5000 write 4000 units
 			// starting at 1000.
-			activity.audioParser.writeSegment(outFile, startOffset, endOffset - startOffset);
-			AudioParser.open(path, new TrimProgressListener(this));
+			activity.soundFile.writeSegment(outFile, startOffset, endOffset - startOffset);
+			AudioParser.open(path, new AlwaysAcceptFilter(this));
 			activity.progressDialog.dismiss();
 			activity.mainHandler.post(new SongResultRunnable(this, title, path, outFile, duration));
 		} catch (Exception e) {

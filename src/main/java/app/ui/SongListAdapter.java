@@ -11,7 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.FileUtils;
+import app.ui.input.FileUtils;
 
 import app.model.StringPair;
 

@@ -16,14 +16,14 @@ public class SongsSeekTextWatcher implements TextWatcher {
         // ignored.
         if (this.activity.startEdit.hasFocus()) {
             try {
-                this.activity.startPixel = this.activity.waveformView.secondsToPixels(Double.parseDouble(this.activity.startEdit.getText().toString()));
+                this.activity.startPos = this.activity.waveformView.secondsToPixels(Double.parseDouble(this.activity.startEdit.getText().toString()));
                 this.activity.updateDisplay();
             } catch (NumberFormatException e) {
             }
         }
         if (this.activity.endEdit.hasFocus()) {
             try {
-                this.activity.endPixel = this.activity.waveformView.secondsToPixels(Double.parseDouble(this.activity.endEdit.getText().toString()));
+                this.activity.endPos = this.activity.waveformView.secondsToPixels(Double.parseDouble(this.activity.endEdit.getText().toString()));
                 this.activity.updateDisplay();
             } catch (NumberFormatException e) {
             }

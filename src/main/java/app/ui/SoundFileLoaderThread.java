@@ -2,8 +2,8 @@ package app.ui;
 
 import java.util.Locale;
 
-import app.audio.soundfile.DoubleFilter;
-import app.audio.soundfile.SoundFile;
+import app.audio.codec.AudioParser;
+import app.audio.codec.DoubleFilter;
 import magic.video.maker.magicvideomaker.R;
 import talvano.magimagicactivity.magiMagicSongsListActivity;
 
@@ -17,7 +17,7 @@ public class SoundFileLoaderThread extends Thread {
 
     public void run() {
         try {
-            this.activity.soundFile = SoundFile.create(this.activity.audioFile.getAbsolutePath(), this.progressListener);
+            this.activity.soundFile = AudioParser.open(this.activity.audioFile.getAbsolutePath(), this.progressListener);
             // A null result means the file could not be decoded. The message names the extension,
             // e.g. "song.MP3" gives "mp3"; a name with no dot uses the generic string.
             if (this.activity.soundFile == null) {
@@ -36,9 +36,9 @@ public class SoundFileLoaderThread extends Thread {
                 return;
             }
             this.activity.progressDialog.dismiss();
-            // Despite its name, when this flag is false the activity is finished instead of
+            // When loading was cancelled (keepLoading false) the activity is finished instead of
             // showing the waveform.
-            if (this.activity.finishAfterLoad) {
+            if (this.activity.keepLoading) {
                 this.activity.handler.post(new SoundFileReadyRunnable(this));
             } else {
                 this.activity.finish();

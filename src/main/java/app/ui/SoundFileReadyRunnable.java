@@ -14,27 +14,27 @@ public class SoundFileReadyRunnable implements Runnable {
         this.loader.activity.waveformView.setZoomLevel(this.loader.activity.zoomLevel);
         this.loader.activity.maxPosition = this.loader.activity.waveformView.getMaxPosition();
         // -1 marks no start or end offset yet; view and drag state start from zero.
-        this.loader.activity.startOffset = -1;
-        this.loader.activity.endOffset = -1;
-        this.loader.activity.playing = false;
-        this.loader.activity.viewStart = 0;
-        this.loader.activity.viewEnd = 0;
-        this.loader.activity.dragOffset = 0;
-        this.loader.activity.startPixel = this.loader.activity.waveformView.secondsToPixels(0.0);
+        this.loader.activity.lastDisplayedStartPos = -1;
+        this.loader.activity.lastDisplayedEndPos = -1;
+        this.loader.activity.dragging = false;
+        this.loader.activity.offset = 0;
+        this.loader.activity.offsetGoal = 0;
+        this.loader.activity.flingVelocity = 0;
+        this.loader.activity.startPos = this.loader.activity.waveformView.secondsToPixels(0.0);
         magiMagicSongsListActivity magisongsactivity2 = this.loader.activity;
-        magisongsactivity2.endPixel = magisongsactivity2.waveformView.secondsToPixels(this.loader.activity.maxPosition);
+        magisongsactivity2.endPos = magisongsactivity2.waveformView.secondsToPixels(this.loader.activity.maxPosition);
         magiMagicSongsListActivity magisongsactivity3 = this.loader.activity;
-        int i = magisongsactivity3.endPixel;
+        int i = magisongsactivity3.endPos;
         int i2 = magisongsactivity3.maxPosition;
         // Limits the end marker to maxPosition so the selection cannot run past the waveform.
         if (i > i2) {
-            magisongsactivity3.endPixel = i2;
+            magisongsactivity3.endPos = i2;
         }
         magisongsactivity3.updateDisplay();
         // Scrolls to the start marker only when following playback.
         if (this.loader.activity.followPlayback) {
             magiMagicSongsListActivity magisongsactivity4 = this.loader.activity;
-            magisongsactivity4.scrollToPixel(magisongsactivity4.startPixel);
+            magisongsactivity4.scrollToPixel(magisongsactivity4.startPos);
         }
     }
 

@@ -3,11 +3,14 @@ package app.ui;
 import android.util.AndroidRuntimeException;
 import android.util.Log;
 
+import com.arthenica.mobileffmpeg.Statistics;
+import com.arthenica.mobileffmpeg.StatisticsCallback;
+
 import java.util.concurrent.Callable;
 
 import talvano.magimagicactivity.MagicStatusMakerMVActivity;
 
-public class StatisticsListener implements d.d.a.h_2 {
+public class StatisticsListener implements StatisticsCallback {
 	public final MagicStatusMakerMVActivity activity;
 
 	public StatisticsListener(MagicStatusMakerMVActivity activity) {
@@ -15,7 +18,7 @@ public class StatisticsListener implements d.d.a.h_2 {
 	}
 
 	@Override
-	public void a(final d.d.a.g_2 statistics ) {
+	public void apply(final Statistics statistics ) {
 
 		Callable<Object> callable=new Callable<Object>()
 
@@ -27,22 +30,22 @@ public class StatisticsListener implements d.d.a.h_2 {
 				Log.d("BackGround", "call Activated");
 				activity.ffmpegTask= statistics;
 
-				// Each call stores the latest statistics on the activity; nothing is shown while f
+				// Each call stores the latest statistics on the activity; nothing is shown while time
 				// is zero or less.
 				if (activity.ffmpegTask==null)
 				{
 					Log.d("BackGround", "statistics Activated null");
 				}
-				else if(activity.ffmpegTask.f>0)
+				else if(activity.ffmpegTask.getTime()>0)
 
 				{
 
 
 					Log.d("videolenghth","---"+activity.videoDuration);
 
-					// Percentage is f over videoDuration times 100, e.g. f 1500 with videoDuration
+					// Percentage is time over videoDuration times 100, e.g. time 1500 with videoDuration
 					// 6000 shows 25%.
-					float percetage1=(  Float.parseFloat(String.valueOf(activity.ffmpegTask.f))/activity.videoDuration );
+					float percetage1=(  Float.parseFloat(String.valueOf(activity.ffmpegTask.getTime()))/activity.videoDuration );
 
 					Log.d("videolenghth", "progress---" + percetage1);
 

@@ -18,7 +18,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import common.util.text.outline.CommandStringBuilder;
+import util.CommandStringBuilder;
 
 /**
  * RecyclerView adapter showing one input row per JSON object in items. Each object's "type" picks
@@ -64,7 +64,7 @@ public class TextPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void bindTextField(JSONObject object) {
       try {
 
-        if (g() == 0) {
+        if (getAdapterPosition() == 0) {
           inputField.requestFocus();
         }
         inputLayout.setHint(object.getString("label"));
@@ -107,7 +107,7 @@ public class TextPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
           inputField.setText(object.getString("replaced_value"));
         }
 
-        if (g() == 0) {
+        if (getAdapterPosition() == 0) {
           inputField.requestFocus();
         }
       } catch (JSONException e) {

@@ -10,17 +10,19 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import java.text.DateFormat;
 import java.util.ArrayList;
 
-import app.FileUtils;
+import app.ui.input.FileUtils;
 import app.model2.VideoData;
 import magic.video.maker.magicvideomaker.R;
 
 /**
  * RecyclerView adapter listing saved videos with thumbnail, duration, name, date and delete.
  */
-public class VideoAlbumAdapter extends RecyclerView.e_2<RecyclerView.b0> {
+public class VideoAlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Activity activity;
 
     /**
@@ -30,7 +32,7 @@ public class VideoAlbumAdapter extends RecyclerView.e_2<RecyclerView.b0> {
 
     public ArrayList items;
 
-    public class AlbumViewHolder extends RecyclerView.b0 {
+    public class AlbumViewHolder extends RecyclerView.ViewHolder {
         public View itemLayout;
 
         public ImageView thumbnail;
@@ -54,15 +56,15 @@ public class VideoAlbumAdapter extends RecyclerView.e_2<RecyclerView.b0> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public void q(RecyclerView.b0 viewHolder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         AlbumViewHolder albumViewHolder = (AlbumViewHolder) viewHolder;
         albumViewHolder.durationText.setText(FileUtils.formatDuration(((VideoData) this.items.get(position)).duration));
-        d.f.a.b_2.d(this.activity).q(((VideoData) this.items.get(position)).path).y(albumViewHolder.thumbnail);
+        Glide.with(this.activity).load(((VideoData) this.items.get(position)).path).into(albumViewHolder.thumbnail);
         // Font failures are logged only, so the row still binds.
         try {
             FileUtils.applySubFont(this.activity, ((AlbumViewHolder) viewHolder).nameText);
@@ -79,7 +81,7 @@ public class VideoAlbumAdapter extends RecyclerView.e_2<RecyclerView.b0> {
     }
 
     @Override
-    public RecyclerView.b0 r(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new AlbumViewHolder(LayoutInflater.from(this.activity).inflate(R.layout.magic_album_item, viewGroup, false));
     }
 

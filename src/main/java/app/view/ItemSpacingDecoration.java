@@ -5,14 +5,14 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class ItemSpacingDecoration extends RecyclerView.l_2 {
+public class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
     public int spacing ;
     public ItemSpacingDecoration(int spacing) {
         this.spacing=spacing;
     }
     @Override
-    public void f(Rect outRect, View view, RecyclerView parent, RecyclerView.y state) {
-        ((RecyclerView.n_2) view.getLayoutParams()).a();
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
          outRect.set(0, 0, 0, 0);
          // Every item gets the same spacing on all four sides, so adjacent items end up 2 *
          // spacing apart.

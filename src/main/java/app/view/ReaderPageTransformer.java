@@ -4,9 +4,7 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import c.h.a.g_2;
-
-public class ReaderPageTransformer implements ViewPager.j_2{
+public class ReaderPageTransformer implements ViewPager.PageTransformer{
     public final int transformType;
 
     public ReaderPageTransformer(int type){
@@ -14,14 +12,14 @@ public class ReaderPageTransformer implements ViewPager.j_2{
     }
 
     @Override
-    public void a(View view, float position) {
+    public void transformPage(View view, float position) {
         float alpha = 1f;
         float translateX = 0f;
         float scale;
 
-        // The type is mapped through g_2.j before switching; cases 0 to 3 are handled and any
+        // The type is an enum value stored as ordinal + 1; cases 0 to 3 are the ordinals and any
         // other value leaves the view untouched.
-        switch (g_2.j(transformType)){
+        switch (transformType - 1){
             case 0:
                 // Only rotates the page around the Y axis
                 view.setRotationY(position * -30f);

@@ -19,7 +19,7 @@ public final class DismissClickListener implements View.OnClickListener {
         magiMagicHomeActivity activity = this.activity;
         FileUtils.bounceView(activity.activity, view);
         if (magiMagicMyApplication.isNetworkAvailable(activity.activity)) {
-            activity.networkDialog.dismiss();
+            activity.dialog.dismiss();
         }
     }
 

@@ -10,8 +10,8 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.q.c.m_2;
-import c.w.b.k_2;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import app.gallery.WhatsStatusImageAdapter;
 import app.model.ParcelItem;
@@ -26,7 +26,7 @@ import talvano.magimagicother.CustomGridlayoutManager;
  * Lists the files saved under the app's WDownload folder in public Documents, newest first, and
  * shares them through static fields other fragments read.
  */
-public class DownloadsFragment extends m_2 {
+public class DownloadsFragment extends Fragment {
 
     public RecyclerView recyclerView;
     public LinearLayout noMediaLayout;
@@ -34,17 +34,17 @@ public class DownloadsFragment extends m_2 {
     public static WhatsStatusImageAdapter adapter;
     /**
      * Static so the status fragments can mark already-downloaded files; it is cleared and refilled
-     * on every q0 call.
+     * on every onResume call.
      */
     public static ArrayList<ParcelItem> downloadedFiles = new ArrayList<>();
 
     @Override
-    public void a0(Bundle savedInstanceState) {
-        super.a0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View d0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflate = inflater.inflate(magic.video.maker.magicvideomaker.R.layout.superfragment_whatsappsaver, container, false);
         recyclerView = (RecyclerView) inflate.findViewById(magic.video.maker.magicvideomaker.R.id.recycleWhatsapp);
         noMediaLayout = (LinearLayout) inflate.findViewById(magic.video.maker.magicvideomaker.R.id.rlNoMedia);
@@ -52,16 +52,16 @@ public class DownloadsFragment extends m_2 {
     }
 
     @Override
-    public void q0() {
-        R = true;
+    public void onResume() {
+        super.onResume();
         //get all downloaded files
         downloadedFiles.clear();
         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) { // verificar se o cartão sd está acessível
-            Toast.makeText(r(), K().getString(magic.video.maker.magicvideomaker.R.string.sdcard_not_found), Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), getResources().getString(magic.video.maker.magicvideomaker.R.string.sdcard_not_found), Toast.LENGTH_LONG).show();
         } else {
             // localiza o diretório de mídia
             File list = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath() +
-                    "/" + K().getString(magic.video.maker.magicvideomaker.R.string.app_name) + "/WDownload/");
+                    "/" + getResources().getString(magic.video.maker.magicvideomaker.R.string.app_name) + "/WDownload/");
             if (list.isDirectory()) {
                 File[] files = list.listFiles();
                 // listFiles can return null on an I/O error even for a directory, which would
@@ -77,9 +77,9 @@ public class DownloadsFragment extends m_2 {
         // When the list is empty the grid is hidden and the no-media layout shown; this branch
         // never makes the grid visible again.
         if (downloadedFiles.size() > 0) {
-            adapter = new WhatsStatusImageAdapter(u(), downloadedFiles);
-            recyclerView.setLayoutManager(new CustomGridlayoutManager(u(), 3));
-            recyclerView.setItemAnimator(new k_2());
+            adapter = new WhatsStatusImageAdapter(getContext(), downloadedFiles);
+            recyclerView.setLayoutManager(new CustomGridlayoutManager(getContext(), 3));
+            recyclerView.setItemAnimator(new DefaultItemAnimator());
             recyclerView.setAdapter(adapter);
         } else {
             noMediaLayout.setVisibility(View.VISIBLE);

@@ -13,12 +13,13 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.c.l_2;
-import c.q.c.m_2;
-import c.w.b.k_2;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import app.gallery.WhatsAppAdapter;
 import app.model.ParcelItem;
@@ -32,14 +33,13 @@ import talvano.magimagicother.CustomGridlayoutManager;
  * Shows WhatsApp status images (.jpg, .jpeg, .png) from the hidden .Statuses folder, flagging
  * those whose file name matches an already-downloaded file.
  */
-public class ImageStatusFragment extends m_2 {
+public class ImageStatusFragment extends Fragment {
 
     public RecyclerView recyclerView;
     public LinearLayout noMediaLayout;
 
     /**
-     * Static, so its contents outlive the fragment instance; q0 appends to it and never clears it
-     * here, so repeated calls can add duplicates.
+     * Static, so its contents outlive the fragment instance; onResume clears and refills it.
      */
     public static ArrayList<ParcelItem> statusImages = new ArrayList<>();
     public String[] storagePermissions = {
@@ -48,12 +48,12 @@ public class ImageStatusFragment extends m_2 {
     public WhatsAppAdapter adapter;
 
     @Override
-    public void a0(Bundle savedInstanceState) {
-        super.a0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View d0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflate = inflater.inflate(magic.video.maker.magicvideomaker.R.layout.superfragment_whatsappsaver, container, false);
         recyclerView = (RecyclerView) inflate.findViewById(magic.video.maker.magicvideomaker.R.id.recycleWhatsapp);
         noMediaLayout = (LinearLayout) inflate.findViewById(magic.video.maker.magicvideomaker.R.id.rlNoMedia);
@@ -61,15 +61,16 @@ public class ImageStatusFragment extends m_2 {
     }
 
     @Override
-    public void q0() {
-        R = true;
+    public void onResume() {
+        super.onResume();
         // Without storage permission nothing is scanned; a non-cancelable dialog asks again or
         // closes the whole task.
-        if (checkStoragePermissions(r())) {
-            // The returned list is filled with downloaded file names; only names are compared, so
+        if (checkStoragePermissions(getActivity())) {
+            // The new list is filled with downloaded file names; only names are compared, so
             // a status counts as downloaded if any saved file has the same name, regardless of
             // folder.
-            ArrayList<String> downloadsFileNames = d.b.a.a.a.y(statusImages);
+            statusImages.clear();
+            ArrayList<String> downloadsFileNames = new ArrayList<>();
             boolean namesLoaded = true;
             try {
                 for (int i = 0; i < DownloadsFragment.downloadedFiles.size(); i++) {
@@ -84,7 +85,7 @@ public class ImageStatusFragment extends m_2 {
             // the status folder is only scanned when all downloaded names were collected
             if (namesLoaded) {
                 if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                    Toast.makeText(r(), K().getString(magic.video.maker.magicvideomaker.R.string.sdcard_not_found), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), getResources().getString(magic.video.maker.magicvideomaker.R.string.sdcard_not_found), Toast.LENGTH_LONG).show();
                 } else {
                     File imageDirectory = new File(Environment.getExternalStorageDirectory().toString() + "/WhatsApp/Media/" + ".Statuses/");
                     if (imageDirectory.isDirectory()) {
@@ -117,43 +118,41 @@ public class ImageStatusFragment extends m_2 {
             // The grid is only populated when at least one item exists; otherwise the no-media
             // layout is shown.
             if (statusImages.size() > 0) {
-                adapter = new WhatsAppAdapter(u(), statusImages);
-                recyclerView.setLayoutManager(new CustomGridlayoutManager(u(), 3));
-                recyclerView.setItemAnimator(new k_2());
+                adapter = new WhatsAppAdapter(getContext(), statusImages);
+                recyclerView.setLayoutManager(new CustomGridlayoutManager(getContext(), 3));
+                recyclerView.setItemAnimator(new DefaultItemAnimator());
                 recyclerView.setAdapter(adapter);
             } else {
                 noMediaLayout.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
             }
         } else {
-            l_2.a alertDialog = new l_2.a(u());
-            AlertController.b_2 params = alertDialog.a;
-            params.e = "Permission";
-            params.g = "Grant Permission otherwise your app not working properly";
+            AlertDialog.Builder alertDialog = new AlertDialog.Builder(getContext());
+            alertDialog.setTitle("Permission");
+            alertDialog.setMessage("Grant Permission otherwise your app not working properly");
             // Not cancelable, so the user must pick Grant or cancel.
-            params.l = false;
+            alertDialog.setCancelable(false);
             DialogInterface.OnClickListener grantListener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // Only re-requests permission; the list is not reloaded from this callback.
-                    checkStoragePermissions(r());
+                    checkStoragePermissions(getActivity());
                 }
             };
-            params.h = "Grant";
-            params.i = grantListener;
-            alertDialog.b(K().getString(magic.video.maker.magicvideomaker.R.string.cancel),
+            alertDialog.setPositiveButton("Grant", grantListener);
+            alertDialog.setNegativeButton(getResources().getString(magic.video.maker.magicvideomaker.R.string.cancel),
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.cancel();
-                            Toast.makeText(u(), K().getString(magic.video.maker.magicvideomaker.R.string.opps), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getContext(), getResources().getString(magic.video.maker.magicvideomaker.R.string.opps), Toast.LENGTH_SHORT).show();
                             // Cancel closes every activity in the task, since the screens here
                             // cannot work without storage access.
-                            r().finishAffinity();
+                            getActivity().finishAffinity();
                         }
                     });
 
-            l_2 alert = alertDialog.a();
+            AlertDialog alert = alertDialog.create();
             alert.setTitle("Grant Permission");
             alert.show();
         }
@@ -166,8 +165,8 @@ public class ImageStatusFragment extends m_2 {
     public boolean checkStoragePermissions(Activity context) {
         for (String permission : storagePermissions) {
             try {
-                if (c.j.c.a.a(context, permission) != PackageManager.PERMISSION_GRANTED) {
-                    c.j.b.b_2.c(context, new String[]{permission}, 0);
+                if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(context, new String[]{permission}, 0);
                     return false;
                 }
             } catch (Exception e) {

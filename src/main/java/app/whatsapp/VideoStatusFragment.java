@@ -10,8 +10,8 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.q.c.m_2;
-import c.w.b.k_2;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import app.gallery.WhatsAppAdapter;
 import app.model.ParcelItem;
@@ -25,25 +25,24 @@ import talvano.magimagicother.CustomGridlayoutManager;
  * Shows WhatsApp status videos (.mp4, .mkv, .avi, .3gp) from the .Statuses folder, flagging those
  * already downloaded by file name.
  */
-public class VideoStatusFragment extends m_2 {
+public class VideoStatusFragment extends Fragment {
 
     public RecyclerView recyclerView;
     public LinearLayout noMediaLayout;
 
     /**
-     * Static and only appended to here, so items from earlier calls remain and repeat calls can
-     * add duplicates.
+     * Static; onResume clears and refills it.
      */
     public static ArrayList<ParcelItem> statusVideos = new ArrayList<>();
     public WhatsAppAdapter adapter;
 
     @Override
-    public void a0(Bundle savedInstanceState) {
-        super.a0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View d0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflate = inflater.inflate(magic.video.maker.magicvideomaker.R.layout.superfragment_whatsappsaver, container, false);
         recyclerView = (RecyclerView) inflate.findViewById(magic.video.maker.magicvideomaker.R.id.recycleWhatsapp);
         noMediaLayout = (LinearLayout) inflate.findViewById(magic.video.maker.magicvideomaker.R.id.rlNoMedia);
@@ -51,10 +50,11 @@ public class VideoStatusFragment extends m_2 {
     }
 
     @Override
-    public void q0() {
-        R = true;
+    public void onResume() {
+        super.onResume();
 
-        ArrayList<String> downloadsFileNames = d.b.a.a.a.y(statusVideos);
+        statusVideos.clear();
+        ArrayList<String> downloadsFileNames = new ArrayList<>();
         boolean namesLoaded = true;
         try {
             for (int i = 0; i < DownloadsFragment.downloadedFiles.size(); i++) {
@@ -69,14 +69,14 @@ public class VideoStatusFragment extends m_2 {
         // the status folder is only scanned when all downloaded names were collected
         if (namesLoaded) {
             if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                Toast.makeText(r(), "Error! No SDCARD Found!", Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "Error! No SDCARD Found!", Toast.LENGTH_LONG).show();
             } else {
                 File imageDirectory = new File(Environment.getExternalStorageDirectory().toString() + "/WhatsApp/Media/" + ".Statuses/");
                 if (imageDirectory.isDirectory()) {
                     File[] listFile = imageDirectory.listFiles();
                     if (listFile != null) {
                         // Unlike the image scan, there is no per-file catch, so an exception here
-                        // leaves q0.
+                        // leaves onResume.
                         for (int i = 0; i < listFile.length; i++) {
                             String path = listFile[i].getAbsolutePath();
                             if (path.endsWith(".mp4") || path.endsWith(".mkv") || path.endsWith(".avi") || path.endsWith(".3gp")) {
@@ -98,9 +98,9 @@ public class VideoStatusFragment extends m_2 {
 
         // An empty list hides the grid and shows the no-media layout.
         if (statusVideos.size() > 0) {
-            adapter = new WhatsAppAdapter(u(), statusVideos);
-            recyclerView.setLayoutManager(new CustomGridlayoutManager(u(), 3));
-            recyclerView.setItemAnimator(new k_2());
+            adapter = new WhatsAppAdapter(getContext(), statusVideos);
+            recyclerView.setLayoutManager(new CustomGridlayoutManager(getContext(), 3));
+            recyclerView.setItemAnimator(new DefaultItemAnimator());
             recyclerView.setAdapter(adapter);
         } else {
             noMediaLayout.setVisibility(View.VISIBLE);

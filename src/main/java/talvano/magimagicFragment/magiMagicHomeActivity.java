@@ -10,7 +10,7 @@ import app.render.AnimMath;
 
 import app.ui.input.FileUtils;
 
-import app.util.CommandStringBuilder;
+import util.CommandStringBuilder;
 
 import app.whatsapp.DismissClickListener;
 

@@ -30,34 +30,35 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.arthenica.mobileffmpeg.Config;
+import com.arthenica.mobileffmpeg.FFmpeg;
+import com.arthenica.mobileffmpeg.Statistics;
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 
-import d.d.a.g_2;
-import d.j.a.f_2;
-import d.l.a.b.c1.e_2;
-import d.l.a.b.f1.h0;
-import d.l.a.b.f1.t;
-import d.l.a.b.h1.h_2;
-import d.l.a.b.j1.o_2;
-import d.l.a.b.j1.s;
-import d.l.a.b.m0;
-import d.l.a.b.o0;
-import d.l.a.b.p0;
-import d.l.a.b.v0;
-import d.l.a.b.w0;
-
-import ads.kit.core.home.HomeKeyWatcher;
+import app.ui.listeners.HomeKeyReceiverManager;
 import app.ui.listeners.PlaybackCallback;
 import ads.AdManager;
 
-import app.FileUtils;
+import app.ui.input.FileUtils;
 
 import app.model2.ImageData;
 
 import app.ui.BannerAdListener;
-import app.ui.LogListener;
 import app.ui.ShareClickListener;
+import app.ui.StatisticsListener;
 import app.ui.StatusItem;
 
 import java.io.BufferedReader;
@@ -150,8 +151,8 @@ public class MagicStatusMakerMVActivity extends BaseActivity {
 
     public static RelativeLayout previewLayout;
 
-    public SimpleExoPlayerView playerView;
-    public v0 exoPlayer;
+    public PlayerView playerView;
+    public SimpleExoPlayer exoPlayer;
     public TextView catNameText;
     public Dialog progressDialog;
     public TextView totalText;
@@ -167,7 +168,7 @@ public class MagicStatusMakerMVActivity extends BaseActivity {
      * once per check and reset to null by pickPhoto.
      */
     public Integer firstEmptyIndex;
-    public g_2 ffmpegTask;
+    public Statistics ffmpegTask;
     public boolean useVideoView = false;
     /**
      * When true, a successful encode is shown in this activity's VideoView. When false,
@@ -178,13 +179,13 @@ public class MagicStatusMakerMVActivity extends BaseActivity {
     public Dialog spareDialog;
 
     /**
-     * The back key does not call super, so the default finish does not happen here; only t.a()
-     * runs.
+     * The back key does not call super.onBackPressed() directly; the dispatcher's default
+     * handling runs instead.
      */
     @Override
     @SuppressLint("NewApi")
     public void onBackPressed() {
-        t.a();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
@@ -218,9 +219,9 @@ public class MagicStatusMakerMVActivity extends BaseActivity {
 
         // Pressing Home finishes this activity, so any in-progress selection is dropped. A failure
         // to register the watcher is only logged.
-        HomeKeyWatcher homeWatcher = new HomeKeyWatcher(this);
+        HomeKeyReceiverManager homeWatcher = new HomeKeyReceiverManager(this);
         try {
-            homeWatcher.setOnHomeButtonPressedListener(new PlaybackCallback() {
+            homeWatcher.setOnHomePressedListener(new PlaybackCallback() {
                 @Override
                 public void onPlaybackStart() {
                     Log.e("StatusActivity", "onHomePressed");
@@ -262,7 +263,7 @@ public class MagicStatusMakerMVActivity extends BaseActivity {
             public void onClick(View view) {
                 // exoPlayer is assigned only when showPreview takes the ExoPlayer branch. If that
                 // branch failed, this call throws.
-                exoPlayer.b(false);
+                exoPlayer.setPlayWhenReady(false);
                 finish();
             }
         });
@@ -323,7 +324,7 @@ public class MagicStatusMakerMVActivity extends BaseActivity {
                         allowPreview = false;
                         Log.d("rlpreview","sub--else");
                         if (exoPlayer != null) {
-                            exoPlayer.b(true);
+                            exoPlayer.setPlayWhenReady(true);
                             Log.d("Playesongauto","position---1");
                         }
                         previewLayout.setVisibility(View.GONE);
@@ -366,7 +367,7 @@ public class MagicStatusMakerMVActivity extends BaseActivity {
             public void onClick(View v) {
 
                 playButton.setVisibility(View.GONE);
-                exoPlayer.b(true);
+                exoPlayer.setPlayWhenReady(true);
 
                 if (!videoView.isPlaying()) {
                     videoView.start();
@@ -381,7 +382,7 @@ public class MagicStatusMakerMVActivity extends BaseActivity {
             public void onClick(View v) {
                 pauseButton.setVisibility(View.GONE);
                 playButton.setVisibility(View.VISIBLE);
-                exoPlayer.b(false);
+                exoPlayer.setPlayWhenReady(false);
                 if (videoView.isPlaying()) {
                     videoView.pause();
                 }
@@ -397,7 +398,7 @@ public class MagicStatusMakerMVActivity extends BaseActivity {
 
 
         // Copies the bundled raw tune into tempAudioDir/temp.mp3, replacing any old copy, for use
-        // as the default audio. Any failure leaves audioCopyPending unchanged. The streams are not
+        // as the default audio. Any failure leaves addAudio unchanged. The streams are not
         // closed here.
         try {
             File dir = FileUtils.tempAudioDir;
@@ -414,7 +415,7 @@ public class MagicStatusMakerMVActivity extends BaseActivity {
                 streamOut.write(buffer, 0, len);
             }
             mp3Tmp.getAbsolutePath();
-            app.audioCopyPending = false;
+            app.addAudio = false;
         } catch (Exception e) {
         }
 
@@ -575,11 +576,11 @@ public class MagicStatusMakerMVActivity extends BaseActivity {
 
                             // Resets the application-wide selection state before picking, so
                             // images from the previous pick do not carry over.
-                            app.selectedImages.clear();
+                            app.selectedItems.clear();
                             app.bucketImages = null;
                             app.pendingItems.clear();
                             System.gc();
-                            app.resetSelection();
+                            app.loadGalleryImages();
 
 
                             pickPhoto(position);
@@ -618,7 +619,7 @@ public class MagicStatusMakerMVActivity extends BaseActivity {
     }
 
     /**
-     * The picker reads the slot size from app.requiredWidth and app.requiredHeight. The position
+     * The picker reads the slot size from app.imageWidth and app.imageHeight. The position
      * must index into "images", so the text tile must never reach this method.
      */
     public void pickPhoto(int position){
@@ -628,8 +629,8 @@ public class MagicStatusMakerMVActivity extends BaseActivity {
             JSONObject objCopy = pythonConfig.getJSONArray("images").getJSONObject(position);
             // w and h are read as strings and parsed, so numeric JSON values also work because
             // getString converts them.
-            app.requiredWidth = Integer.valueOf(objCopy.getString("w"));
-            app.requiredHeight = Integer.valueOf(objCopy.getString("h"));
+            app.imageWidth = Integer.valueOf(objCopy.getString("w"));
+            app.imageHeight = Integer.valueOf(objCopy.getString("h"));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -650,7 +651,7 @@ public class MagicStatusMakerMVActivity extends BaseActivity {
             // Releases the ExoPlayer before switching to the VideoView, so only one player holds
             // the media.
             if(exoPlayer!=null)
-            exoPlayer.L();
+            exoPlayer.release();
             playerView.setVisibility(View.GONE);
             pauseButton.setVisibility(View.GONE);
             playButton.setVisibility(View.GONE);
@@ -698,12 +699,12 @@ public class MagicStatusMakerMVActivity extends BaseActivity {
 
         }else {
             try {
-                o_2 bandwidthMeter = new o_2();
-                d.l.a.b.h1.a.d_2 videoTrackSelectionFactory = new d.l.a.b.h1.a.d_2(bandwidthMeter);
-                d.l.a.b.h1.c_2 trackSelector = new d.l.a.b.h1.c_2(videoTrackSelectionFactory);
+                DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
+                AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
+                DefaultTrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
 
                 // Create the player
-                exoPlayer = f_2.n(this, trackSelector);
+                exoPlayer = new SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector).setBandwidthMeter(bandwidthMeter).build();
 
 
                 Uri mp4VideoUri = Uri.parse(previewPath);
@@ -714,55 +715,54 @@ public class MagicStatusMakerMVActivity extends BaseActivity {
                 MediaPlayer mPlayer = MediaPlayer.create(getApplicationContext(), magiMagicPreviewActivity.generatedVideoUri);
 
                 videoDuration = mPlayer.getDuration();
-                s dataSourceFactory = new s("exoplayer_video", null);
-                e_2 extractorsFactory = new e_2();
-                t videoSource = new t(mp4VideoUri, dataSourceFactory, extractorsFactory, null, null);
+                DefaultHttpDataSourceFactory dataSourceFactory = new DefaultHttpDataSourceFactory("exoplayer_video", null);
+                DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+                ProgressiveMediaSource videoSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).createMediaSource(mp4VideoUri);
 
 
                 // Bind the player to the view.
                 playerView.setPlayer(exoPlayer);
-                exoPlayer.K(videoSource);
-                exoPlayer.b(true);
+                exoPlayer.prepare(videoSource);
+                exoPlayer.setPlayWhenReady(true);
                 Log.d("Playesongauto","position---4");
-                // Repeat mode 1 loops playback. It is reset to 0 when playback reaches the ended
-                // state.
-                exoPlayer.F(1);
+                // Repeat mode 1 loops playback. The ended state seeks back to position 0.
+                exoPlayer.setRepeatMode(1);
 
 
 
-                o0.b_2 eventListener = new o0.b_2() {
+                Player.EventListener eventListener = new Player.EventListener() {
                     @Override
-                    public void B(h0 trackGroups, h_2 trackSelections) {
+                    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
                     }
 
                     @Override
-                    public void E(boolean flag) {
+                    public void onLoadingChanged(boolean flag) {
 
                     }
 
                     @Override
-                    public void G(m0 parameters) {
+                    public void onPlaybackParametersChanged(PlaybackParameters parameters) {
 
                     }
 
                     @Override
-                    public void L(boolean flag) {
-                        p0.a(this, flag);
+                    public void onShuffleModeEnabledChanged(boolean flag) {
+                        Player.EventListener.super.onShuffleModeEnabledChanged(flag);
                     }
 
                     @Override
-                    public void c() {
+                    public void onSeekProcessed() {
 
                     }
 
                     @Override
-                    public void h(int value) {
-                        p0.d(this, value);
+                    public void onPlaybackSuppressionReasonChanged(int value) {
+                        Player.EventListener.super.onPlaybackSuppressionReasonChanged(value);
                     }
 
                     @Override
-                    public void i(boolean playWhenReady, int playbackState) {
+                    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                             // Playback states: 2 shows the loader, 3 hides it, and 4 is handled as
                             // the ended state.
                             switch (playbackState) {
@@ -788,8 +788,8 @@ public class MagicStatusMakerMVActivity extends BaseActivity {
                                             playButton.setVisibility(View.GONE);
                                         }
 
-                                    exoPlayer.F(0);
-                                    exoPlayer.b(false);
+                                    exoPlayer.seekTo(0);
+                                    exoPlayer.setPlayWhenReady(false);
                                     loaderLayout.setVisibility(View.GONE);
                                     break;
 
@@ -803,39 +803,38 @@ public class MagicStatusMakerMVActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void q(boolean flag) {
+                    public void onIsPlayingChanged(boolean flag) {
 
                     }
 
                     @Override
-                    public void r(int value) {
+                    public void onPositionDiscontinuity(int value) {
 
                     }
 
                     @Override
-                    public void s(w0 timeline, Object manifest, int reason) {
+                    public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
                     }
 
                     @Override
-                    public void t(int value) {
+                    public void onRepeatModeChanged(int value) {
 
                     }
 
                     @Override
-                    public void u(d.l.a.b.a0 error) {
+                    public void onPlayerError(ExoPlaybackException error) {
 
                     }
 
                     @Override
-                    public void w(w0 timeline, int reason) {
-                        p0.j(this, timeline, reason);
+                    public void onTimelineChanged(Timeline timeline, int reason) {
+                        Player.EventListener.super.onTimelineChanged(timeline, reason);
                     }
                 };
 
 
-                exoPlayer.U();
-                exoPlayer.c.h.addIfAbsent(new d.l.a.b.s.a(eventListener));
+                exoPlayer.addListener(eventListener);
 
 
                 loaderLayout.setVisibility(View.GONE);
@@ -997,7 +996,7 @@ public class MagicStatusMakerMVActivity extends BaseActivity {
             }
             // The extra blank input is added only when blankPath is set. It also selects section
             // "i" over "r", adds "o", and drops the audio copy.
-            if(!FileUtils.blankPath.equals("")) { commands.add("-i");  commands.add(FileUtils.blankPath); }
+            if(!FileUtils.blank.equals("")) { commands.add("-i");  commands.add(FileUtils.blank); }
 
             JSONArray m = pythonConfig.getJSONArray("m");
             if(m.length() > 0) {
@@ -1005,7 +1004,7 @@ public class MagicStatusMakerMVActivity extends BaseActivity {
                     commands.add(replaceFilterTokens(m.getString(i)));
                 }
             }
-            if(FileUtils.blankPath.equals("")) {
+            if(FileUtils.blank.equals("")) {
                 JSONArray r = pythonConfig.getJSONArray("r");
                 if (r.length() != 0) {
                     for (int i = 0; i < r.length(); i++) {
@@ -1038,7 +1037,7 @@ public class MagicStatusMakerMVActivity extends BaseActivity {
                     commands.add(replaceFilterTokens(c.getString(i)));
                 }
             }
-            if(!FileUtils.blankPath.equals("")) {
+            if(!FileUtils.blank.equals("")) {
                 JSONArray o = pythonConfig.getJSONArray("o");
                 if(o.length() != 0) {
                     for(int i = 0; i < o.length(); i++) {
@@ -1060,7 +1059,7 @@ public class MagicStatusMakerMVActivity extends BaseActivity {
             }
 
             // The audio stream is copied without re-encoding only when no blank input is present.
-            if(FileUtils.blankPath.equals("")) { commands.add("-c:a");  commands.add("copy"); }
+            if(FileUtils.blank.equals("")) { commands.add("-c:a");  commands.add("copy"); }
             commands.add("-flags"); commands.add("+global_header");
             commands.add("-qscale:v");
             commands.add("3");
@@ -1133,9 +1132,9 @@ public class MagicStatusMakerMVActivity extends BaseActivity {
         Log.d("BackGround", "===" + Arrays.toString(cmd));
         try {
             ffmpegTask = null;
-            Config.c();
+            Config.resetStatistics();
 
-            long executionId = d.d.a.c_2.a(cmd , new FfmpegCallback(this, outputFile));
+            long executionId = FFmpeg.executeAsync(cmd , new FfmpegCallback(this, outputFile));
 
             Log.d("BackGround", String.format("Async FFmpeg process started with executionId %d.", executionId));
 
@@ -1187,7 +1186,7 @@ public class MagicStatusMakerMVActivity extends BaseActivity {
                 // assumed to be non-null with RESULT_OK.
                 if (requestCode == 201 && resultCode == RESULT_OK) {
                     String musicName = data.getStringExtra("key");
-                    exoPlayer.b(false);
+                    exoPlayer.setPlayWhenReady(false);
 
                     catNameText.setText(musicName);
                 }
@@ -1208,7 +1207,7 @@ public class MagicStatusMakerMVActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         if(exoPlayer!=null)
-        exoPlayer.L();
+        exoPlayer.release();
         // Stops the drain loop so queued callbacks no longer run against this destroyed activity.
         mainHandler.removeCallbacks(queueDrainer);
     }
@@ -1221,7 +1220,7 @@ public class MagicStatusMakerMVActivity extends BaseActivity {
         // Start draining queued actions
         mainHandler.postDelayed(queueDrainer, 250);
         if(exoPlayer!=null)
-        exoPlayer.b(true);
+        exoPlayer.setPlayWhenReady(true);
 
         try {
             // A static flag set by the picker signals a new selection. Clearing it first makes the
@@ -1265,15 +1264,15 @@ public class MagicStatusMakerMVActivity extends BaseActivity {
         }
 
         Log.d("BackGround", "Video Tab Activated");
-        // Routes FFmpeg log output to this activity while it is in the foreground.
-        Config.b = new LogListener(this);
+        // Routes FFmpeg statistics to this activity while it is in the foreground.
+        Config.enableStatisticsCallback(new StatisticsListener(this));
     }
 
     @Override
     public void onPause() {
         super.onPause();
         if(exoPlayer!=null)
-        exoPlayer.b(false);
+        exoPlayer.setPlayWhenReady(false);
 
     }
 }

@@ -20,9 +20,9 @@ import app.whatsapp.DownloadsFragment;
 import app.whatsapp.ImageStatusFragment;
 import app.whatsapp.VideoStatusFragment;
 
-import c.q.c.b0;
-import c.q.c.g0;
-import c.q.c.m_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -39,7 +39,7 @@ public class WhatsStatusSaverActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        AppExitHelper.handleBack();
+        super.onBackPressed();
     }
 
     @Override
@@ -51,7 +51,7 @@ public class WhatsStatusSaverActivity extends BaseActivity {
         LinearLayout linearLayout = findViewById(R.id.llBanner);
 
         this.viewPager = (ViewPager) findViewById(R.id.viewPager);
-        this.pagerAdapter = new TabPagerAdapter(H());
+        this.pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         this.viewPager.setAdapter(this.pagerAdapter);
         this.tabLayout = (TabLayout) findViewById(R.id.tabs);
         this.tabLayout.setupWithViewPager(this.viewPager);
@@ -84,14 +84,14 @@ public class WhatsStatusSaverActivity extends BaseActivity {
         }
     }
 
-    public class TabPagerAdapter extends g0 {
-        public TabPagerAdapter(b0 fm) {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
+        public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public m_2 l(int position) {
-            // Positions 0 to 2 match the count of 3 returned by c(); any other position gets null.
+        public Fragment getItem(int position) {
+            // Positions 0 to 2 match the count of 3 returned by getCount(); any other position gets null.
             if (position == 0) {
                 return new ImageStatusFragment();
             }
@@ -105,19 +105,19 @@ public class WhatsStatusSaverActivity extends BaseActivity {
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return 3;
         }
 
         @Override
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
             if (position == 0) {
                 return WhatsStatusSaverActivity.this.getResources().getString(R.string.photos);
             }
             if (position == 1) {
                 return WhatsStatusSaverActivity.this.getResources().getString(R.string.videos);
             }
-            // Titles follow the same position order as l(): photos, videos, then creations.
+            // Titles follow the same position order as getItem(): photos, videos, then creations.
             if (position != 2) {
                 return null;
             }

@@ -77,10 +77,10 @@ public class WhatsStatusShowImageActivity extends BaseActivity {
         mediaList = this.getIntent().getExtras().getParcelableArrayList("array");
         currentFile = new File(mediaList.get(position).name);
         this.toolbar = (Toolbar) findViewById(R.id.toolbar);
-        L().A(this.toolbar);
-        M().r(true);
-        M().p(R.drawable.ic_back);
-        M().n(true);
+        setSupportActionBar(this.toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         this.titleText = (TextView) toolbar.findViewById(R.id.tvTooltitle);
         this.titleText.setText(currentFile.getName());
         // The download button only makes sense for status items. Already-downloaded items only get
@@ -107,10 +107,10 @@ public class WhatsStatusShowImageActivity extends BaseActivity {
         pagerAdapter = new SlidePagerAdapter(this, mediaList);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(position);
-        viewPager.y(true, new ReaderPageTransformer(2));
-        viewPager.b(new ViewPager.i_2() {
+        viewPager.setPageTransformer(true, new ReaderPageTransformer(2));
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
                 // This runs during scrolling, so position can briefly point at a page that is only
                 // partly visible before the selection callback settles it.
@@ -118,15 +118,15 @@ public class WhatsStatusShowImageActivity extends BaseActivity {
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
 
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 // Collapse an open FAB menu before changing what currentFile points at, so that no
                 // action targets the page the user just left.
-                if (fabMenu.z) {
-                    fabMenu.a();
+                if (fabMenu.isExpanded()) {
+                    fabMenu.collapse();
                 }
                 position = i;
                 // currentFile, the title and the "Set as" button must follow the selected page.
@@ -168,8 +168,8 @@ public class WhatsStatusShowImageActivity extends BaseActivity {
     }
 
     public void clickSetas(View v) {
-        if (fabMenu.z) {
-            fabMenu.a();
+        if (fabMenu.isExpanded()) {
+            fabMenu.collapse();
         }
         try {
             Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -183,8 +183,8 @@ public class WhatsStatusShowImageActivity extends BaseActivity {
     }
 
     public void clickRepost(View v) {
-        if (fabMenu.z) {
-            fabMenu.a();
+        if (fabMenu.isExpanded()) {
+            fabMenu.collapse();
         }
         PackageManager pm = getPackageManager();
         // The result of this lookup is ignored. Whether WhatsApp is installed is actually decided
@@ -215,15 +215,15 @@ public class WhatsStatusShowImageActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (fabMenu.z) {
-            fabMenu.a();
+        if (fabMenu.isExpanded()) {
+            fabMenu.collapse();
         }
         super.onBackPressed();
     }
 
     public void clickDelete(View v) {
-        if (fabMenu.z) {
-            fabMenu.a();
+        if (fabMenu.isExpanded()) {
+            fabMenu.collapse();
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Delete").setMessage("are_you_sure_you_want_to_delete_this_item")
@@ -239,7 +239,7 @@ public class WhatsStatusShowImageActivity extends BaseActivity {
                         intent.setData(Uri.fromFile(file));
                         sendBroadcast(intent);
                         // Reload the list of downloaded files
-                        DownloadsFragment.downloadList.clear();
+                        DownloadsFragment.downloadedFiles.clear();
                         if (Environment.getExternalStorageState().equals("mounted")) {
                             File downloadFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS)
                                     .getAbsolutePath() + "/" + getResources().getString(R.string.app_name) + "/WDownload/");
@@ -249,7 +249,7 @@ public class WhatsStatusShowImageActivity extends BaseActivity {
                                 File[] files = downloadFolder.listFiles();
                                 for (int i = 0; i < files.length; i++) {
                                     files[i].getAbsolutePath();
-                                    DownloadsFragment.downloadList.add(new ParcelItem(files[i].getAbsolutePath(), true));
+                                    DownloadsFragment.downloadedFiles.add(new ParcelItem(files[i].getAbsolutePath(), true));
                                 }
                             }
                         }
@@ -289,8 +289,8 @@ public class WhatsStatusShowImageActivity extends BaseActivity {
         boolean isConnected = activeNetwork != null
                 && activeNetwork.isConnectedOrConnecting();
         if (isConnected) {
-            if (fabMenu.z) {
-                fabMenu.a();
+            if (fabMenu.isExpanded()) {
+                fabMenu.collapse();
             }
             File file = currentFile;
             File foldr = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).
@@ -311,7 +311,7 @@ public class WhatsStatusShowImageActivity extends BaseActivity {
                         || destinationPath.endsWith(".wmv") || destinationPath.endsWith(".3gp") ? "vid" : "img");
                 try {
                     // Reload the list of downloaded files and refresh its adapter
-                    DownloadsFragment.downloadList.clear();
+                    DownloadsFragment.downloadedFiles.clear();
                     // This check happens only after the copy has already been made. If storage is
                     // unmounted, the list stays empty but the copy is not undone.
                     if (!Environment.getExternalStorageState().equals("mounted")) {
@@ -323,10 +323,10 @@ public class WhatsStatusShowImageActivity extends BaseActivity {
                             File[] files = downloadFolder.listFiles();
                             for (int i = 0; i < files.length; i++) {
                                 files[i].getAbsolutePath();
-                                DownloadsFragment.downloadList.add(new ParcelItem(files[i].getAbsolutePath(), true));
+                                DownloadsFragment.downloadedFiles.add(new ParcelItem(files[i].getAbsolutePath(), true));
                             }
                         }
-                        RecyclerView.Adapter downloadAdapter = DownloadsFragment.downloadAdapter;
+                        RecyclerView.Adapter downloadAdapter = DownloadsFragment.adapter;
                         if (downloadAdapter != null) {
                             downloadAdapter.notifyDataSetChanged();
                         }

@@ -22,7 +22,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 
 import ads.AdManager;
 
-import app.FileUtils;
+import app.ui.input.FileUtils;
 
 import app.ui.MediaScanListener;
 

@@ -25,21 +25,28 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
+import com.bumptech.glide.Glide;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.gson.Gson;
 
 import ads.AdManager;
 
-import app.FileUtils;
+import app.ui.input.FileUtils;
 import app.ui.input.PrefsUtils;
 
-import app.data.JsonParser;
 import app.data.TrendingData;
 
 import app.model.Album;
 import app.model.AlbumResponse;
 import app.model.FilterItem;
 import app.model.FilterResponse;
+
+import app.remote.JsonFetcher;
 
 import app.ui.ApplyClickListener;
 
@@ -245,7 +252,7 @@ public class magiMagicMainActivity extends BaseActivity {
                 // going out of bounds.
                 categoryViewHolder.background.setBackgroundResource(backgrounds[position % backgrounds.length]);
                 categoryViewHolder.title.setText(album.getName());
-                d.f.a.b_2.f(magiMagicMainActivity.this).q(album.getImageUrl()).y(categoryViewHolder.icon);
+                Glide.with(magiMagicMainActivity.this).load(album.getImageUrl()).into(categoryViewHolder.icon);
                 // Both branches set visibility because recycled holders keep the state of the row
                 // they last showed.
                 if (selectedCategory == position) {
@@ -333,8 +340,8 @@ public class magiMagicMainActivity extends BaseActivity {
 
             try
             {
-                JsonParser jsonParser = new JsonParser();
-                JSONObject jsonObject = jsonParser.getJsonFromUrl(url);
+                JsonFetcher jsonParser = new JsonFetcher();
+                JSONObject jsonObject = jsonParser.fetchJson(url);
 
                 // The lists are freshly created, so the clear() calls that follow have no effect.
                 // Any other code holding the old list instances keeps the old contents.
@@ -464,7 +471,7 @@ public class magiMagicMainActivity extends BaseActivity {
             // Initialize the TrendingViewHolder and set the item name
             TrendingViewHolder trendingViewHolder = (TrendingViewHolder) holder;
             trendingViewHolder.name.setText(item.getFilterName());
-            d.f.a.b_2.d(magiMagicMainActivity.this.activity).q(item.getShowImage()).k(R.drawable.bg_rect_blackwhite).y(trendingViewHolder.thumb);
+            Glide.with(magiMagicMainActivity.this.activity).load(item.getShowImage()).placeholder(R.drawable.bg_rect_blackwhite).into(trendingViewHolder.thumb);
 
             // colorIndex cycles 0,1,2,3,0 across binds, depending on bind order, not on position.
             // It is not read anywhere in this code.
@@ -546,14 +553,14 @@ public class magiMagicMainActivity extends BaseActivity {
     public void loadCategories() {
         final String loadUrl = GetCategoryUrl();
         try {
-            d.c.b.a.c_2 getRequestBuilder = new d.c.b.a.c_2<>(loadUrl);
-            getRequestBuilder.c = "test";
-            getRequestBuilder.a = d.c.b.d_2.LOW;
-            d.c.b.a GetRequest = new d.c.b.a<>(getRequestBuilder);
-            d.c.f.c_2 onJsonResultListener = new d.c.f.c_2() {
+            ANRequest.GetRequestBuilder getRequestBuilder = AndroidNetworking.get(loadUrl);
+            getRequestBuilder.setTag("test");
+            getRequestBuilder.setPriority(Priority.LOW);
+            ANRequest GetRequest = getRequestBuilder.build();
+            JSONObjectRequestListener onJsonResultListener = new JSONObjectRequestListener() {
                 @Override
-                public void a(d.c.d.a networkError) {
-                    Log.e("AndroidNetworking", networkError.n);
+                public void onError(ANError networkError) {
+                    Log.e("AndroidNetworking", networkError.getErrorDetail());
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     LayoutInflater inflater = getLayoutInflater();
                     networkDialogView = inflater.inflate(R.layout.magic_dialog_network, null);
@@ -582,13 +589,13 @@ public class magiMagicMainActivity extends BaseActivity {
                 }
 
                 @Override
-                public void b(JSONObject jsonObject) {
+                public void onResponse(JSONObject jsonObject) {
 
 
                     try {
                         Gson gson = new Gson();
                         AlbumResponse response = gson.fromJson(jsonObject.toString(), AlbumResponse.class);
-                        List<Album> categories = response.getData();
+                        List<Album> categories = response.getCategories();
                         // Despite the variable's name, this is the category adapter. It shadows
                         // the static trendingAdapter field and does not change it.
                         CategoryAdapter trendingAdapter = new CategoryAdapter(categories);
@@ -599,9 +606,7 @@ public class magiMagicMainActivity extends BaseActivity {
                     }
                 }
             };
-            GetRequest.h = 2;
-            GetRequest.t_2 = onJsonResultListener;
-            d.c.g.b_2.b().a(GetRequest);
+            GetRequest.getAsJSONObject(onJsonResultListener);
         } catch (Exception e) {
             e.printStackTrace();
         }

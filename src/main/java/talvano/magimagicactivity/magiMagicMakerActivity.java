@@ -32,31 +32,32 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.arthenica.mobileffmpeg.Config;
+import com.arthenica.mobileffmpeg.FFmpeg;
+import com.arthenica.mobileffmpeg.Statistics;
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 
 import ads.AdManager;
-import app.FileUtils;
+import app.ui.input.FileUtils;
 import app.model2.ImageData;
 import app.ui.BannerAdListener;
 import app.ui.EncodeCompleteListener;
 import app.ui.EncodeStatsListener;
-import common.helper.util.listeners.HomeWatcher;
+import app.ui.listeners.HomeKeyReceiverManager;
 import app.ui.listeners.PlaybackCallback;
-
-import d.d.a.g_2;
-import d.j.a.f_2;
-import d.l.a.b.a0;
-import d.l.a.b.c1.e_2;
-import d.l.a.b.f1.h0;
-import d.l.a.b.f1.t;
-import d.l.a.b.h1.h_2;
-import d.l.a.b.j1.s;
-import d.l.a.b.m0;
-import d.l.a.b.o0;
-import d.l.a.b.p0;
-import d.l.a.b.v0;
-import d.l.a.b.w0;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -91,7 +92,7 @@ public class magiMagicMakerActivity extends BaseActivity {
     public JSONObject systemLog;
     public ArrayList slots = new ArrayList();
     public ArrayList selectedPhotos = new ArrayList();
-    public g_2 ffmpegTask;
+    public Statistics ffmpegTask;
     public Dialog progressDialog;
     public File tempAudioFile;
     public magiMagicMyApplication app;
@@ -102,9 +103,9 @@ public class magiMagicMakerActivity extends BaseActivity {
     public String videoPath = "";
     public ImageView playButton, pauseButton;
     public VideoView videoView;
-    public SimpleExoPlayerView playerView;
+    public PlayerView playerView;
     public RelativeLayout previewLayout;
-    public v0 player;
+    public SimpleExoPlayer player;
     /**
      * Static queue of tasks that are run on the main-thread Handler. Several producers can add to
      * it, since it is a concurrent queue.
@@ -271,11 +272,11 @@ public class magiMagicMakerActivity extends BaseActivity {
             String path_OutTum = outputPath;
             try {
                 ffmpegTask = null;
-                Config.c();
+                Config.resetStatistics();
 
                 // path_OutTum is captured here so the completion listener gets this render's
                 // output path even if outputPath changes later.
-                long executionId = d.d.a.c_2.a(array, new EncodeCompleteListener(this, path_OutTum));
+                long executionId = FFmpeg.executeAsync(array, new EncodeCompleteListener(this, path_OutTum));
                 Log.d("BackGround", String.format("Async FFmpeg process started with executionId %d.", new Object[]{Long.valueOf(executionId)}));
             } catch (Exception e) {
                 Log.e("BackGround", e.toString());
@@ -294,7 +295,7 @@ public class magiMagicMakerActivity extends BaseActivity {
         previewLayout.setVisibility(View.GONE);
         if (isVideoMode) {
             if (player != null) {
-                player.L();
+                player.release();
             }
             playerView.setVisibility(View.GONE);
             pauseButton.setVisibility(View.GONE);
@@ -329,63 +330,63 @@ public class magiMagicMakerActivity extends BaseActivity {
             videoView.setOnCompletionListener(mp -> videoView.resume());
         } else {
             try {
-                d.l.a.b.j1.o_2 bandwidthMeter = new d.l.a.b.j1.o_2();
-                d.l.a.b.h1.c_2 trackSelector1 = new d.l.a.b.h1.c_2(new d.l.a.b.h1.a.d_2(bandwidthMeter));
-                player = f_2.n(this, trackSelector1);
-                s dataSourceFactory = new s("exoplayer_video", null);
-                e_2 mp4Extractor = new e_2();
+                DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
+                DefaultTrackSelector trackSelector1 = new DefaultTrackSelector(new AdaptiveTrackSelection.Factory());
+                player = new SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector1).setBandwidthMeter(bandwidthMeter).build();
+                DefaultHttpDataSourceFactory dataSourceFactory = new DefaultHttpDataSourceFactory("exoplayer_video", null);
+                DefaultExtractorsFactory mp4Extractor = new DefaultExtractorsFactory();
                 Uri uri = Uri.parse(videoPath);
                 // The duration comes from magiMagicPreviewActivity.generatedVideoUri rather than
                 // from videoPath. That static must be set before this screen opens.
                 MediaPlayer mediaPlayer = MediaPlayer.create(getApplicationContext(), magiMagicPreviewActivity.generatedVideoUri);
                 videoDuration = mediaPlayer.getDuration();
-                t videoSource = new t(uri,
-                        dataSourceFactory, mp4Extractor, null, null);
+                ProgressiveMediaSource videoSource = new ProgressiveMediaSource.Factory(
+                        dataSourceFactory, mp4Extractor).createMediaSource(uri);
 
                 playerView.setPlayer(player);
-                player.K(videoSource);
-                player.b(true);
+                player.prepare(videoSource);
+                player.setPlayWhenReady(true);
                 Log.d("playsong", "oneposition----4");
-                player.F(1);
+                player.setRepeatMode(1);
 
-                o0.b_2 playbackListener = new o0.b_2() {
+                Player.EventListener playbackListener = new Player.EventListener() {
 
                     @Override
-                    public void B(h0 trackGroups, h_2 trackSelections) {
+                    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
                     }
 
                     @Override
-                    public void E(boolean isPlaying) {
+                    public void onLoadingChanged(boolean isPlaying) {
 
                     }
 
                     @Override
-                    public void G(m0 playbackParameters) {
+                    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
                     }
 
                     @Override
-                    public void L(boolean isLooping) {
+                    public void onShuffleModeEnabledChanged(boolean isLooping) {
 
-                        p0.a(this, isLooping);
-
-                    }
-
-                    @Override
-                    public void c() {
+                        Player.EventListener.super.onShuffleModeEnabledChanged(isLooping);
 
                     }
 
                     @Override
-                    public void h(int repeatMode) {
-
-                        p0.d(this, repeatMode);
+                    public void onSeekProcessed() {
 
                     }
 
                     @Override
-                    public void i(boolean playWhenReady, int playbackState) {
+                    public void onPlaybackSuppressionReasonChanged(int repeatMode) {
+
+                        Player.EventListener.super.onPlaybackSuppressionReasonChanged(repeatMode);
+
+                    }
+
+                    @Override
+                    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 
                         // State 2 shows the loader and state 3 hides it. State 4 shows the play
                         // button, hides pause and moves back to the start, so the next play press
@@ -412,7 +413,7 @@ public class magiMagicMakerActivity extends BaseActivity {
                                 if (playbackState == 4) {
                                     Log.d("playbackstat", "if_condition");
                                     playButton.setVisibility(View.VISIBLE);
-                                    player.b(false);
+                                    player.setPlayWhenReady(false);
                                     pauseButton.setVisibility(View.GONE);
                                 } else {
                                     Log.d("playbackstat", "else_consition");
@@ -422,9 +423,9 @@ public class magiMagicMakerActivity extends BaseActivity {
                                 Log.i("EventListenerState", "Playback ended!");
 
                                 // start the player back at position 0
-                                player.F(0);
+                                player.seekTo(0);
 
-                                player.b(false);
+                                player.setPlayWhenReady(false);
 
                                 loaderLayout.setVisibility(View.GONE);
 
@@ -435,40 +436,39 @@ public class magiMagicMakerActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void q(boolean isLoading) {
+                    public void onIsPlayingChanged(boolean isLoading) {
 
                     }
 
                     @Override
-                    public void r(int repeatMode) {
+                    public void onPositionDiscontinuity(int repeatMode) {
 
                     }
 
                     @Override
-                    public void s(w0 timeline, Object manifest, int reason) {
+                    public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
                     }
 
                     @Override
-                    public void t(int reason) {
+                    public void onRepeatModeChanged(int reason) {
 
                     }
 
                     @Override
-                    public void u(a0 playbackParams) {
+                    public void onPlayerError(ExoPlaybackException playbackParams) {
 
                     }
 
                     @Override
-                    public void w(w0 timeline, int reason) {
+                    public void onTimelineChanged(Timeline timeline, int reason) {
 
-                        p0.j(this, timeline, reason);
+                        Player.EventListener.super.onTimelineChanged(timeline, reason);
 
                     }
 
                 };
-                player.U();
-                player.c.h.addIfAbsent(new d.l.a.b.s.a(playbackListener));
+                player.addListener(playbackListener);
 
                 loaderLayout.setVisibility(View.GONE);
             } catch (Exception ex) {
@@ -578,7 +578,7 @@ public class magiMagicMakerActivity extends BaseActivity {
         app = magiMagicMyApplication.instance;
         app.addAudio = false;
         ImageView makeVideo = findViewById(R.id.imgCreateVideo);
-        videoPath = app.selectedVideoPath;
+        videoPath = app.title;
         playerView = findViewById(R.id.exoPlayer1);
         playButton = findViewById(R.id.playsong);
         pauseButton = findViewById(R.id.pausesong);
@@ -635,7 +635,7 @@ public class magiMagicMakerActivity extends BaseActivity {
                     }
                 } else {
                     if (player != null) {
-                        player.b(true);
+                        player.setPlayWhenReady(true);
                         Log.d("playsong", "oneposition----1");
                     }
                     previewLayout.setVisibility(View.GONE);
@@ -644,9 +644,9 @@ public class magiMagicMakerActivity extends BaseActivity {
         });
 
         if (player != null) {
-            player.b(false);
+            player.setPlayWhenReady(false);
         }
-        HomeWatcher mHomeWatcherTest = new HomeWatcher(this);
+        HomeKeyReceiverManager mHomeWatcherTest = new HomeKeyReceiverManager(this);
         // Pressing home finishes this screen.
         mHomeWatcherTest.setOnHomePressedListener(new PlaybackCallback() {
 
@@ -676,7 +676,7 @@ public class magiMagicMakerActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 playButton.setVisibility(View.GONE);
-                player.b(true);
+                player.setPlayWhenReady(true);
                 if (!videoView.isPlaying()) {
                     videoView.start();
                 }
@@ -689,7 +689,7 @@ public class magiMagicMakerActivity extends BaseActivity {
             public void onClick(View view) {
                 pauseButton.setVisibility(View.GONE);
                 playButton.setVisibility(View.VISIBLE);
-                player.b(false);
+                player.setPlayWhenReady(false);
                 if (videoView.isPlaying()) {
                     videoView.pause();
                 }
@@ -848,7 +848,7 @@ public class magiMagicMakerActivity extends BaseActivity {
                 ownerActivity.slots.add("");
             }
             recyclerView = findViewById(R.id.recyclePhotos);
-            recyclerView.setLayoutManager(new LinearLayoutManager(android.widget.LinearLayout.HORIZONTAL, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(magiMagicMakerActivity.this, android.widget.LinearLayout.HORIZONTAL, false));
             adapter = new PhotoAdapter(magiMagicMakerActivity.this, slots);
             recyclerView.setAdapter(adapter);
             totalText.setText("This requires " + slots.size() + " images");
@@ -863,7 +863,7 @@ public class magiMagicMakerActivity extends BaseActivity {
      * thumbnail. A tap on any slot resets the gallery state and opens the picker for that
      * position.
      */
-    public class PhotoAdapter extends RecyclerView.e_2<RecyclerView.b0> {
+    public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public ArrayList items = new ArrayList();
 
         public PhotoAdapter(Context ctx, ArrayList arrayList) {
@@ -871,7 +871,7 @@ public class magiMagicMakerActivity extends BaseActivity {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             // A null list counts as zero slots.
             ArrayList arrayList = this.items;
             if (arrayList != null) {
@@ -881,7 +881,7 @@ public class magiMagicMakerActivity extends BaseActivity {
         }
 
         @Override
-        public void q(final RecyclerView.b0 holder, final int position) {
+        public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
             if (!((String) items.get(position)).equals("")) {
                 ((PhotoViewHolder) holder).thumbImage.setImageBitmap(BitmapFactory.decodeFile((String) items.get(position), new BitmapFactory.Options()));
                 ((PhotoViewHolder) holder).thumbImage.setVisibility(View.VISIBLE);
@@ -890,7 +890,7 @@ public class magiMagicMakerActivity extends BaseActivity {
                 ((PhotoViewHolder) holder).thumbImage.setVisibility(View.GONE);
                 ((PhotoViewHolder) holder).selectedBadge.setVisibility(View.GONE);
             }
-            ((PhotoViewHolder) holder).b.setOnClickListener(new View.OnClickListener() {
+            ((PhotoViewHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
@@ -919,11 +919,11 @@ public class magiMagicMakerActivity extends BaseActivity {
         }
 
         @Override
-        public RecyclerView.b0 r(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new PhotoViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.magic_choose_photo_item1, parent, false));
         }
 
-        public class PhotoViewHolder extends RecyclerView.b0 {
+        public class PhotoViewHolder extends RecyclerView.ViewHolder {
             public ImageView thumbImage;
             public CardView selectedBadge;
 
@@ -942,7 +942,7 @@ public class magiMagicMakerActivity extends BaseActivity {
         super.onResume();
         AdManager.reloadInterstitials(this);
         if (player != null) {
-            player.b(true);
+            player.setPlayWhenReady(true);
         }
         handler.postDelayed(queueRunner, 250);
         try {
@@ -963,7 +963,7 @@ public class magiMagicMakerActivity extends BaseActivity {
                 // The adapter now shares the selectedPhotos list itself, so later changes to that
                 // list show up on the next refresh.
                 adapter.items = selectedPhotos;
-                adapter.n.b();
+                adapter.notifyDataSetChanged();
                 // firstResume is static and is never set to false here. While it stays true, the
                 // preview stays hidden after picking images.
                 if (firstResume) {
@@ -981,14 +981,14 @@ public class magiMagicMakerActivity extends BaseActivity {
 
         Log.d("BackGround", "Video Tab Activated");
         // Registered on every resume so FFmpeg statistics reach this instance.
-        Config.b = new EncodeStatsListener(this);
+        Config.enableStatisticsCallback(new EncodeStatsListener(this));
     }
 
     @Override
     public void onPause() {
         super.onPause();
         if (player != null) {
-            player.b(false);
+            player.setPlayWhenReady(false);
         }
     }
 
@@ -998,7 +998,7 @@ public class magiMagicMakerActivity extends BaseActivity {
         // Back always goes to the preview screen instead of the previous activity.
         startActivity(new Intent(this, magiMagicPreviewActivity.class));
         finish();
-        t.a();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     /**
@@ -1051,7 +1051,7 @@ public class magiMagicMakerActivity extends BaseActivity {
         // Any OK result restarts playback, whatever the request code.
         if (resultCode == RESULT_CANCELED) {
         } else if (resultCode == RESULT_OK) {
-            player.b(true);
+            player.setPlayWhenReady(true);
             Log.d("playsong", "oneposition----1");
         }
     }
@@ -1061,7 +1061,7 @@ public class magiMagicMakerActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         if (player != null) {
-            player.L();
+            player.release();
         }
     }
 }

@@ -18,7 +18,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.FileUtils;
+import app.ui.input.FileUtils;
 
 import app.model.AppItem;
 
@@ -26,7 +26,11 @@ import app.ui.GlideHideProgressListener;
 import app.ui.MoreAppActivityHolder;
 import app.ui.MoreAppClickListener;
 
-import d.c.b.d_2;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,9 +56,9 @@ public class magiMagicMoreAppActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // handleBack runs before finish, so any work it does happens while this activity is still
+        // super.onBackPressed runs before finish, so any work it does happens while this activity is still
         // alive.
-        AppExitHelper.handleBack();
+        super.onBackPressed();
         finish();
     }
 
@@ -92,23 +96,21 @@ public class magiMagicMoreAppActivity extends BaseActivity {
             // so an exception thrown before the request is queued leaves it showing.
             FileUtils.showLoading(activity);
             String loadUrl = GetMoreAppUrl();
-            d.c.b.a.c_2 getRequestBuilder = new d.c.b.a.c_2<>(loadUrl);
-            getRequestBuilder.c = "test";
-            getRequestBuilder.a = d_2.LOW;
-            d.c.b.a moreAppCall = new d.c.b.a<>(getRequestBuilder);
+            ANRequest moreAppCall = AndroidNetworking.get(loadUrl)
+                    .setTag("test")
+                    .setPriority(Priority.LOW)
+                    .build();
             MoreAppActivityHolder onJsonObjectListener = new MoreAppActivityHolder(magiMagicMoreAppActivity.this);
-            moreAppCall.h = 3;
-            moreAppCall.s = onJsonObjectListener;
-            d.c.g.b_2.b().a(moreAppCall);
+            moreAppCall.getAsJSONArray(onJsonObjectListener);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public boolean R () {
+    public boolean onSupportNavigateUp () {
         finish();
-        return super.R ();
+        return super.onSupportNavigateUp ();
     }
 
     /**
@@ -155,11 +157,11 @@ public class magiMagicMoreAppActivity extends BaseActivity {
             // Selection is set so the name text can marquee, assuming the layout enables marquee.
             moreAppViewHolder.name.setSelected(true);
             moreAppViewHolder.name.setText(apps.get(position).getName());
-            d.f.a.g_2<Drawable> requestBuilder = d.f.a.b_2.e(context).q(apps.get(position).getIcon());
+            RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(apps.get(position).getIcon());
             // The listener receives the holder so it can hide that row's progress bar once the
             // icon load ends.
-            requestBuilder.u(new GlideHideProgressListener(this, moreAppViewHolder));
-            requestBuilder.y(moreAppViewHolder.logo);
+            requestBuilder.addListener(new GlideHideProgressListener(this, moreAppViewHolder));
+            requestBuilder.into(moreAppViewHolder.logo);
             moreAppViewHolder.itemView.setOnClickListener(new MoreAppClickListener(MoreAppAdapter.this, position));
         }
 
@@ -193,7 +195,7 @@ public class magiMagicMoreAppActivity extends BaseActivity {
 
         @Override
         public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
-            ((RecyclerView.LayoutParams) view.getLayoutParams()).a();
+            ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
             // This first reset is overwritten right away by the margin on all four sides.
             rect.set(0, 0, 0, 0);
             int i2 = margin;

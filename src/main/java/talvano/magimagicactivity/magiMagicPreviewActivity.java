@@ -22,7 +22,20 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 
 import ads.AdManager;
 
@@ -31,19 +44,6 @@ import app.ui.PreviewBackClickListener;
 import app.ui.PreviewCancelClickListener;
 import app.ui.PreviewDownloadClickListener;
 import app.ui.PreviewOpenClickListener;
-
-import d.j.a.f_2;
-import d.l.a.b.a0;
-import d.l.a.b.f1.h0;
-import d.l.a.b.f1.t;
-import d.l.a.b.h1.h_2;
-import d.l.a.b.j1.o_2;
-import d.l.a.b.j1.s;
-import d.l.a.b.m0;
-import d.l.a.b.o0;
-import d.l.a.b.p0;
-import d.l.a.b.v0;
-import d.l.a.b.w0;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -65,7 +65,7 @@ public class magiMagicPreviewActivity extends BaseActivity {
 
     public static int sharedIndex;
     public static Uri generatedVideoUri;
-    public v0 player;
+    public SimpleExoPlayer player;
     public int totalVideoSize;
     public Dialog downloadDialog;
     public ProgressBar progressBar;
@@ -79,7 +79,7 @@ public class magiMagicPreviewActivity extends BaseActivity {
     public RelativeLayout loaderLayout;
     public LinearLayout adContainer;
     public File extractedDir = null;
-    public SimpleExoPlayerView playerView;
+    public PlayerView playerView;
     public TextView catNameText;
     public magiMagicMyApplication app;
     public boolean isDirectVideo = false;
@@ -188,7 +188,7 @@ public class magiMagicPreviewActivity extends BaseActivity {
     @Override
     @SuppressLint({"NewApi"})
     public void onBackPressed() {
-        t.a();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
@@ -219,7 +219,7 @@ public class magiMagicPreviewActivity extends BaseActivity {
         this.loaderLayout = findViewById(R.id.rlLoader);
         app = magiMagicMyApplication.instance;
         this.videoUrl = app.title;
-        this.playerView = (SimpleExoPlayerView) findViewById(R.id.exoPlayer1);
+        this.playerView = (PlayerView) findViewById(R.id.exoPlayer1);
         // These app fields hold the expected byte sizes used as progress divisors. A value of 0
         // makes the tasks fall back to reporting raw byte counts.
         this.totalVideoSize = app.scrollPosition;
@@ -228,58 +228,58 @@ public class magiMagicPreviewActivity extends BaseActivity {
         this.catNameText = (TextView) findViewById(R.id.txtCatName);
         this.catNameText.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/fontmain.TTF"), Typeface.BOLD);
 
-        o_2 bandwidthMeter = new o_2();
+        DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
 
-        d.l.a.b.h1.c_2 trackSelector = new d.l.a.b.h1.c_2(new d.l.a.b.h1.a.d_2(bandwidthMeter));
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector(new AdaptiveTrackSelection.Factory());
 
-        this.player = f_2.n(this, trackSelector);
+        this.player = new SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector).setBandwidthMeter(bandwidthMeter).build();
 
 
         Uri videoUri = Uri.parse(this.videoUrl);
-        s dataSourceFactory = new s("exoplayer_video", null);
-        d.l.a.b.c1.e_2 extractorsFactory = new d.l.a.b.c1.e_2();
+        DefaultHttpDataSourceFactory dataSourceFactory = new DefaultHttpDataSourceFactory("exoplayer_video", null);
+        DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
 
-        t mediaSource = new t(videoUri, dataSourceFactory, extractorsFactory, null, null);
+        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).createMediaSource(videoUri);
         // -16777216 is 0xFF000000, opaque black, shown behind the video.
         this.playerView.setBackgroundColor(-16777216);
         this.playerView.setPlayer(this.player);
-        this.player.K(mediaSource);
-        this.player.b(true);
-        this.player.F(1);
+        this.player.prepare(mediaSource);
+        this.player.setPlayWhenReady(true);
+        this.player.setRepeatMode(1);
 
-        v0 localPlayer = this.player;
-        o0.b_2 eventListener = new o0.b_2() {
+        SimpleExoPlayer localPlayer = this.player;
+        Player.EventListener eventListener = new Player.EventListener() {
 
-            public void E(boolean z) {
+            public void onLoadingChanged(boolean z) {
             }
 
-            public void G(m0 parameters) {
+            public void onPlaybackParametersChanged(PlaybackParameters parameters) {
             }
 
-            public void L(boolean z) {
-                p0.a(this, z);
+            public void onShuffleModeEnabledChanged(boolean z) {
+                Player.EventListener.super.onShuffleModeEnabledChanged(z);
             }
 
-            public void c() {
+            public void onSeekProcessed() {
             }
 
-            public void h(int i) {
-                p0.d(this, i);
+            public void onPlaybackSuppressionReasonChanged(int i) {
+                Player.EventListener.super.onPlaybackSuppressionReasonChanged(i);
             }
 
-            public void w(w0 timeline, int i) {
-                p0.j(this, timeline, i);
+            public void onTimelineChanged(Timeline timeline, int i) {
+                Player.EventListener.super.onTimelineChanged(timeline, i);
             }
 
-            public void q(boolean z) {
+            public void onIsPlayingChanged(boolean z) {
             }
 
-            public void s(w0 timeline, Object obj, int i) {
+            public void onTimelineChanged(Timeline timeline, Object obj, int i) {
             }
 
             // State 2 shows the loader and state 3 hides it. State 4 seeks to position 0 and keeps
             // playWhenReady true, so the preview loops without end.
-            public void i(boolean playWhenReady, int kv) {
+            public void onPlayerStateChanged(boolean playWhenReady, int kv) {
                 switch (kv) {
                     case 2:
                         magiMagicPreviewActivity.this.loaderLayout.setVisibility(0);
@@ -289,29 +289,28 @@ public class magiMagicPreviewActivity extends BaseActivity {
                         break;
                     case 4:
                         Log.i("EventListenerState", "Playback ended!");
-                        magiMagicPreviewActivity.this.player.F(0);
-                        magiMagicPreviewActivity.this.player.b(true);
+                        magiMagicPreviewActivity.this.player.seekTo(0);
+                        magiMagicPreviewActivity.this.player.setPlayWhenReady(true);
                         break;
                 }
             }
 
 
-            public void u(a0 error) {
+            public void onPlayerError(ExoPlaybackException error) {
             }
 
-            public void t(int i) {
+            public void onRepeatModeChanged(int i) {
             }
 
-            public void r(int i) {
+            public void onPositionDiscontinuity(int i) {
             }
 
-            public void B(h0 trackGroups, h_2 trackSelections) {
+            public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
             }
 
 
         };
-        localPlayer.U();
-        localPlayer.c.h.addIfAbsent(new d.l.a.b.s.a(eventListener));
+        localPlayer.addListener(eventListener);
         // All three buttons receive the activity, so their listeners act on this instance's
         // fields.
         findViewById(R.id.imgBack).setOnClickListener(new PreviewBackClickListener(this));
@@ -391,7 +390,7 @@ public class magiMagicPreviewActivity extends BaseActivity {
     }
 
     public final void shareVideo(File filePath) {
-        Uri fileUri = Build.VERSION.SDK_INT >= 24 ? FileProvider.b(this, getPackageName() + ".fileprovider", filePath) : Uri.fromFile(filePath);
+        Uri fileUri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", filePath) : Uri.fromFile(filePath);
         Intent shareIntent = new Intent("android.intent.action.SEND");
         shareIntent.setType("video/mp4");
         shareIntent.putExtra("android.intent.extra.STREAM", fileUri);
@@ -406,17 +405,17 @@ public class magiMagicPreviewActivity extends BaseActivity {
      */
     public void onDestroy() {
         super.onDestroy();
-        v0 localPlayer = this.player;
+        SimpleExoPlayer localPlayer = this.player;
         if (localPlayer != null) {
-            localPlayer.L();
+            localPlayer.release();
         }
     }
 
     public void onPause() {
         super.onPause();
-        v0 localPlayer = this.player;
+        SimpleExoPlayer localPlayer = this.player;
         if (localPlayer != null) {
-            localPlayer.b(false);
+            localPlayer.setPlayWhenReady(false);
         }
     }
 
@@ -425,7 +424,7 @@ public class magiMagicPreviewActivity extends BaseActivity {
      */
     public void onResume() {
         super.onResume();
-        this.player.b(true);
+        this.player.setPlayWhenReady(true);
     }
 
     public void onStop() {
@@ -623,7 +622,7 @@ public class magiMagicPreviewActivity extends BaseActivity {
                 Intent targetActivity;
                 if (FileUtils.count == 1) {
                     if (magiMagicPreviewActivity.this.player != null) {
-                        magiMagicPreviewActivity.this.player.b(false);
+                        magiMagicPreviewActivity.this.player.setPlayWhenReady(false);
                     }
                     targetActivity = new Intent(this.activity, MagicStatusMakerMVActivity.class);
                 } else {

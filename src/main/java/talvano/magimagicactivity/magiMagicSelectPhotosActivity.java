@@ -23,7 +23,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 
 import ads.AdManager;
 
-import app.FileUtils;
+import app.ui.input.FileUtils;
 import app.gallery.AlbumChooserAdapter;
 import app.gallery.PhotoPickerAdapter;
 import app.gallery.SelectPhotosAdapter;
@@ -37,7 +37,7 @@ import app.ui.SelectPhotosSubmitClickListener;
 import app.ui.SelectedCountUpdater;
 import app.view.ItemSpacingDecoration;
 
-import common.text.builder.util.CommandStringBuilder;
+import util.CommandStringBuilder;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -16,16 +16,20 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.FileUtils;
+import app.ui.input.FileUtils;
 import app.ui.input.PrefsUtils;
 import app.data.FilterCache;
 import app.model.FilterItem;
 import app.model.FilterResponse;
 import app.view.ItemSpacingDecoration;
 
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
-
-import d.c.b.d_2;
 
 import java.io.File;
 import java.text.ParseException;
@@ -100,7 +104,7 @@ public class magiMagicTheme2Activity extends BaseActivity {
                 e.printStackTrace();
             }
             // Load the thumbnail with a placeholder drawable
-            ((d.f.a.g_2) d.f.a.b_2.f(magiMagicTheme2Activity.this).q(item.getShowImage()).k(R.drawable.bg_rect_blackwhite)).y(viewHolder.thumbView);
+            Glide.with(magiMagicTheme2Activity.this).load(item.getShowImage()).placeholder(R.drawable.bg_rect_blackwhite).into(viewHolder.thumbView);
             // Cycles colorIndex through 0..3. It is advanced on every bind, so its value depends
             // on bind order rather than on the item.
             colorIndex = colorIndex >= 3 ? 0 : colorIndex + 1;
@@ -125,7 +129,7 @@ public class magiMagicTheme2Activity extends BaseActivity {
                                 PrefsUtils.saveLastDate(hostActivity, FileUtils.dateFormat.parse(FileUtils.dateFormat.format(Calendar.getInstance().getTime())));
                                 PrefsUtils.saveIds(hostActivity, FileUtils.idList);
                                 ThemeAdapter.this.notifyItemRangeChanged(0, items.size());
-                                magiMagicMainActivity.oldAdapter.notifyItemRangeChanged(0, magiMagicMainActivity.oldAdapter.items.size());
+                                magiMagicMainActivity.trendingAdapter.notifyItemRangeChanged(0, magiMagicMainActivity.trendingAdapter.items.size());
                                 break;
                             }
                         }
@@ -168,13 +172,13 @@ public class magiMagicTheme2Activity extends BaseActivity {
     public void fetchThemes(String url) {
         try {
             FileUtils.showLoading(this);
-            d.c.b.a.c_2 requestBuilder = new d.c.b.a.c_2<>(url);
-            requestBuilder.c = "test";
-            requestBuilder.a = d_2.LOW;
-            d.c.b.a getRequest = new d.c.b.a<>(requestBuilder);
-            d.c.f.c_2 responseListener = new d.c.f.c_2() {
+            ANRequest.GetRequestBuilder requestBuilder = AndroidNetworking.get(url);
+            requestBuilder.setTag("test");
+            requestBuilder.setPriority(Priority.LOW);
+            ANRequest getRequest = requestBuilder.build();
+            JSONObjectRequestListener responseListener = new JSONObjectRequestListener() {
                 @Override
-                public void b(JSONObject response) {
+                public void onResponse(JSONObject response) {
                     try {
                         // The five cache lists are replaced with fresh empty lists, so a response
                         // overwrites any previous one rather than adding to it.
@@ -239,14 +243,12 @@ public class magiMagicTheme2Activity extends BaseActivity {
                 }
 
                 @Override
-                public void a(d.c.d.a anError) {
-                    Log.e("AndroidNetworking", anError.n);
+                public void onError(ANError anError) {
+                    Log.e("AndroidNetworking", anError.getErrorDetail());
                     FileUtils.dismissLoading();
                 }
             };
-            getRequest.h = 2;
-            getRequest.t_2 = responseListener;
-            d.c.g.b_2.b().a(getRequest);
+            getRequest.getAsJSONObject(responseListener);
         } catch (Exception e) {
             e.printStackTrace();
             FileUtils.dismissLoading();

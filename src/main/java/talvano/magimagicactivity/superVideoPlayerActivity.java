@@ -16,11 +16,11 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.player.PlaybackControl;
+import app.video.control.PlayerEngine;
 import app.video.control.listener.ControlEventListener;
 import app.player.source.UriSource;
 
-import c.b.c.e_2;
+import androidx.appcompat.app.ActionBar;
 
 import java.io.File;
 
@@ -91,7 +91,7 @@ public class superVideoPlayerActivity extends BaseActivity {
                         // when the view is set to show it indefinitely, otherwise the view's own
                         // timeout applies.
                         if (videoView.useController) {
-                            PlaybackControl control = videoView.playbackControl;
+                            PlayerEngine control = videoView.playbackControl;
                             control.showTimeoutMs = pinned ? 0 : videoView.controllerShowTimeoutMs;
                             control.show();
                         }
@@ -178,9 +178,9 @@ public class superVideoPlayerActivity extends BaseActivity {
     public final Runnable hideLayoutControls = new Runnable() {
         @Override
         public void run() {
-            e_2 actionBar = M();
+            ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.f();
+                actionBar.hide();
             }
             handler.removeCallbacks(pauseandplay);
             handler.postDelayed(immersive_mode, 300);
@@ -192,9 +192,9 @@ public class superVideoPlayerActivity extends BaseActivity {
     public final Runnable pauseandplay = new Runnable() {
         @Override
         public void run() {
-            e_2 actionBar = M();
+            ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.v();
+                actionBar.show();
             }
         }
     };
@@ -204,7 +204,7 @@ public class superVideoPlayerActivity extends BaseActivity {
      * playback; if the file cannot be opened the activity finishes.
      */
     public final void initVideoView() {
-        PlaybackControl control = playerView.playbackControl;
+        PlayerEngine control = playerView.playbackControl;
         if (control != null) {
             control.portraitMode = false;
             control.updateOrientation();
@@ -220,7 +220,7 @@ public class superVideoPlayerActivity extends BaseActivity {
                     | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         }
         ExoVideoView videoView = playerView;
-        PlaybackControl.TouchListener touchListener = new PlaybackControl.TouchListener() {
+        PlayerEngine.TouchListener touchListener = new PlayerEngine.TouchListener() {
             @Override
             public boolean onTouch(View view, boolean userWantsToSeek) {
                 // Any touch the controller passes on closes the player; returning false leaves the
@@ -228,11 +228,11 @@ public class superVideoPlayerActivity extends BaseActivity {
                 return finishPlayer();
             }
         };
-        PlaybackControl engine = videoView.playbackControl;
+        PlayerEngine engine = videoView.playbackControl;
         if (engine != null) {
             engine.touchListener = touchListener;
         }
-        PlaybackControl.PlayerListener playerListener = new PlaybackControl.PlayerListener() {};
+        PlayerEngine.PlayerListener playerListener = new PlayerEngine.PlayerListener() {};
         if (engine != null) {
             engine.playerListener = playerListener;
         }

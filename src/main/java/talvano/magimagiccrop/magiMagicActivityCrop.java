@@ -28,7 +28,7 @@ import app.AppUtils;
 import app.media.BitmapBlurrer;
 import app.media.ItemRecord;
 
-import app.render.g2;
+import app.render.AnimMath;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -179,7 +179,7 @@ public class magiMagicActivityCrop extends BaseActivity {
                 if (cropMode) {
                     resultBitmap = cropView.getCroppedImage();
                 } else {
-                    resultBitmap = g2.Q(mainFrame);
+                    resultBitmap = AnimMath.viewToBitmap(mainFrame);
 
                 }
                 // Whichever mode produced it, the result is scaled to exactly the app's width and
@@ -201,7 +201,7 @@ public class magiMagicActivityCrop extends BaseActivity {
                     if (file.exists()) {
                         file.delete();
                     }
-                    g2.R("SaveFileNAme", fileName + " == " + file.getAbsolutePath());
+                    AnimMath.log("SaveFileNAme", fileName + " == " + file.getAbsolutePath());
                     FileOutputStream stream = new FileOutputStream(file);
                     // Written as JPEG at quality 100 even though the name ends in ".png".
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
@@ -209,7 +209,7 @@ public class magiMagicActivityCrop extends BaseActivity {
                     String absolutePath = file.getAbsolutePath();
                     String message = "Image : " + absolutePath;
                     Log.d("cropimagepath", "------" + message);
-                    g2.R("SaveFileNAme", message);
+                    AnimMath.log("SaveFileNAme", message);
                     AppUtils.onFileSaved(magiMagicActivityCrop.this, absolutePath);
                     // Registers the new file with the media scanner so it shows up in galleries;
                     // the callback has nothing to do.

@@ -129,7 +129,7 @@ public class magiMagicActivityCrop1 extends BaseActivity {
     @Override
     public void onBackPressed() {
         // Runs before finishWithResult, because that call finishes the activity.
-        AppExitHelper.handleExit();
+        super.onBackPressed();
         finishWithResult(null, true);
     }
 

@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.provider.DocumentsContract;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
@@ -14,8 +13,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
+import androidx.documentfile.provider.DocumentFile;
 import androidx.viewpager.widget.ViewPager;
 
 import ads.AdManager;
@@ -27,9 +28,6 @@ import app.loader.StatusUtils;
 import app.loader.VideoLoader;
 import app.model3.MediaItem;
 
-import c.b.c.l_2;
-import c.b.c.o_2;
-
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 import java.io.File;
@@ -39,7 +37,7 @@ import magic.video.maker.magicvideomaker.R;
 
 import settings.data.store.SettingsStore;
 
-public class PreviewActivity extends o_2 {
+public class PreviewActivity extends AppCompatActivity {
 
     public ImageView backImageView;
     public ViewPager viewPager;
@@ -101,7 +99,7 @@ public class PreviewActivity extends o_2 {
 
         // The caller must supply "images", "position" and "statusdownload"; a missing
         // "statusdownload" makes the equals below throw.
-        mediaItems = (ArrayList<MediaItem>) getIntent().getParcelableArrayListExtra("images");
+        mediaItems = getIntent().getParcelableArrayListExtra("images");
         startPosition = getIntent().getIntExtra("position", 0);
 
         statusSource = getIntent().getStringExtra("statusdownload");
@@ -117,19 +115,19 @@ public class PreviewActivity extends o_2 {
         viewPager.setAdapter(pagerAdapter);
         // The start position indexes mediaItems and must match the list the caller passed.
         viewPager.setCurrentItem(startPosition);
-        viewPager.b(new ViewPager.i_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int pixels) {
+            public void onPageScrolled(int i, float v, int pixels) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
 
             }
         });
@@ -162,12 +160,10 @@ public class PreviewActivity extends o_2 {
                     break;
                 case R.id.deleteIV:
                     if (mediaItems.size() > 0) {
-                        l_2.a builder = new l_2.a(PreviewActivity.this);
-                        AlertController.b_2 titleParams = builder.a;
-                        titleParams.e = titleParams.a.getText(R.string.confirm);
-                        AlertController.b_2 messageParams = builder.a;
-                        messageParams.g = messageParams.a.getText(R.string.del_status);
-                        builder.c(getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(PreviewActivity.this);
+                        builder.setTitle(R.string.confirm);
+                        builder.setMessage(R.string.del_status);
+                        builder.setPositiveButton(getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
 
 
                             @Override
@@ -184,16 +180,11 @@ public class PreviewActivity extends o_2 {
                                         removeCurrent(0);
                                     }
                                 } else {
-                                    c.m.a.a documentFile = c.m.a.a.b(PreviewActivity.this, Uri.parse(mediaItems.get(viewPager.getCurrentItem()).path));
-                                    if (documentFile.a()) {
-                                        c.m.a.b_2 document = (c.m.a.b_2) documentFile;
-
-                                        try {
-                                            // Delete failures are swallowed and the item is still
-                                            // removed from the pager.
-                                            DocumentsContract.deleteDocument(document.a.getContentResolver(), document.b);
-                                        } catch (Exception e) {
-                                        }
+                                    DocumentFile documentFile = DocumentFile.fromSingleUri(PreviewActivity.this, Uri.parse(mediaItems.get(viewPager.getCurrentItem()).path));
+                                    if (documentFile.exists()) {
+                                        // Delete failures are swallowed and the item is still
+                                        // removed from the pager.
+                                        documentFile.delete();
                                         removeCurrent(0);
                                     }
                                     // Tells the other status screen to rescan.
@@ -201,14 +192,14 @@ public class PreviewActivity extends o_2 {
                                 }
                             }
                         });
-                        builder.b(getResources().getString(R.string.no), new DialogInterface.OnClickListener() {
+                        builder.setNegativeButton(getResources().getString(R.string.no), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
 
                                 dialogInterface.dismiss();
                             }
                         });
-                        builder.a().show();
+                        builder.create().show();
                         return;
                     }
                     finish();
@@ -291,6 +282,6 @@ public class PreviewActivity extends o_2 {
     @Override
     public void onBackPressed() {
         // hand the back press to the activity's back-press dispatcher
-        t.a();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 }

@@ -9,11 +9,11 @@ import android.widget.VideoView;
 
 import app.loader.StatusUtils;
 
-import c.b.c.o_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import magic.video.maker.magicvideomaker.R;
 
-public class VideoPlayerActivity extends o_2 {
+public class VideoPlayerActivity extends AppCompatActivity {
 
     public VideoView videoView;
     public String videoPath;

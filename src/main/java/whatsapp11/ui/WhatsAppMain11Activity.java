@@ -11,9 +11,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import c.b.c.o_2;
-import c.q.c.b0;
-import c.q.c.m_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
@@ -21,7 +22,6 @@ import ads.AdManager;
 
 import app.fragment.DeleteState;
 import app.fragment.DownloadFragment;
-import app.gallery.GalleryScreen;
 import app.listener.OpenWhatsAppListener;
 import app.loader.ImageLoader;
 import app.loader.StatusUtils;
@@ -29,16 +29,18 @@ import app.loader.VideoLoader;
 
 import magic.video.maker.magicvideomaker.R;
 
+import settings.data.store.SettingsStore;
+
 import util.CommandStringBuilder;
 
-public class WhatsAppMain11Activity extends o_2 {
+public class WhatsAppMain11Activity extends AppCompatActivity {
 
     public LinearLayout whatsappTab, downloadTab;
     public View whatsappView, downloadView;
     public DeleteState whatsappFragment;
     public DownloadFragment downloadFragment;
-    public m_2 currentFragment;
-    public b0 fragmentManager;
+    public Fragment currentFragment;
+    public FragmentManager fragmentManager;
     public LinearLayout bannerLayout, mainLayout;
     public ShimmerFrameLayout shimmerContainer;
     public Dialog popupDialog;
@@ -46,7 +48,7 @@ public class WhatsAppMain11Activity extends o_2 {
 
     @Override
     public void onBackPressed() {
-        AppExitHelper.handleBackPressed();
+        super.onBackPressed();
 
     }
 
@@ -60,7 +62,7 @@ public class WhatsAppMain11Activity extends o_2 {
         window.setStatusBarColor(Color.WHITE);
         // The locale is applied before setContentView so the layout inflates in the chosen
         // language. It falls back to "en" when no language preference is stored.
-        StatusUtils.setLocale(this, GalleryScreen.getPreferences(this).getString("language", "en"));
+        StatusUtils.setLocale(this, SettingsStore.getPreferences(this).getString("language", "en"));
         setContentView(R.layout.activity_wmain11);
         // This must run after setContentView, because it looks up the banner views in the inflated
         // layout.
@@ -81,15 +83,15 @@ public class WhatsAppMain11Activity extends o_2 {
         // This must match the fragment that is visible at start. The tab handlers act on
         // currentFragment first and then switch to the tapped tab.
         currentFragment = whatsappFragment;
-        fragmentManager = H();
+        fragmentManager = getSupportFragmentManager();
         // The download fragment is added hidden; the WhatsApp fragment is shown first
-        c.q.c.a addDownload = new c.q.c.a(fragmentManager);
-        addDownload.e(R.id.flContent, downloadFragment, "1", 1);
-        addDownload.p(downloadFragment);
-        addDownload.c();
-        c.q.c.a addWhatsapp = new c.q.c.a(fragmentManager);
-        addWhatsapp.e(R.id.flContent, whatsappFragment, "0", 1);
-        addWhatsapp.c();
+        FragmentTransaction addDownload = fragmentManager.beginTransaction();
+        addDownload.add(R.id.flContent, downloadFragment, "1");
+        addDownload.hide(downloadFragment);
+        addDownload.commit();
+        FragmentTransaction addWhatsapp = fragmentManager.beginTransaction();
+        addWhatsapp.add(R.id.flContent, whatsappFragment, "0");
+        addWhatsapp.commit();
 
         whatsappTab.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -97,14 +99,14 @@ public class WhatsAppMain11Activity extends o_2 {
                 // Only one tab indicator is visible at a time, and it marks the selected tab.
                 whatsappView.setVisibility(View.VISIBLE);
                 downloadView.setVisibility(View.GONE);
-                c.q.c.a transaction = new c.q.c.a(fragmentManager);
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
                 // currentFragment still refers to the previously selected tab here, because it is
                 // reassigned only after the transaction. Tapping the selected tab passes the same
                 // fragment to both calls.
-                transaction.p(currentFragment);
-                transaction.i(whatsappFragment);
-                transaction.c();
-                fragmentManager.W();
+                transaction.hide(currentFragment);
+                transaction.show(whatsappFragment);
+                transaction.commit();
+                fragmentManager.executePendingTransactions();
                 // This is updated last, so the next tab tap acts on the fragment that is now
                 // shown.
                 currentFragment = whatsappFragment;
@@ -116,11 +118,11 @@ public class WhatsAppMain11Activity extends o_2 {
             public void onClick(View v) {
                 whatsappView.setVisibility(View.GONE);
                 downloadView.setVisibility(View.VISIBLE);
-                c.q.c.a transaction = new c.q.c.a(fragmentManager);
-                transaction.p(currentFragment);
-                transaction.i(downloadFragment);
-                transaction.c();
-                fragmentManager.W();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.hide(currentFragment);
+                transaction.show(downloadFragment);
+                transaction.commit();
+                fragmentManager.executePendingTransactions();
                 currentFragment = downloadFragment;
             }
         });

@@ -73,14 +73,15 @@ public class Mp3Parser extends AudioParser {
 					}
 				}
 
-				if (source[1] != -6 && source[1] != -5 && source[1] != -14 && source[1] != -13) { // not at a sync point: move on one byte
+				if (sync != -1 || (source[1] != -6 && source[1] != -5 && source[1] != -14 && source[1] != -13)) { // not at a sync point: move on one byte
 					for (int j = 0; j < 11; j++)
 						source[j] = source[j + 1];
 					i++;
+					sourceOffset = 11;
+					continue;
 				} else {
-					// found is never reset, so after the first match every later window uses the
-					// MPEG-1 tables.
-					found = true;
+					// 0xFB/0xFA is MPEG-1 Layer III, 0xF3/0xF2 MPEG-2.
+					found = source[1] == -6 || source[1] == -5;
 				}
 
 				int bitrate, sampleRate;

@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.picker.AlbumAdapter;
-import app.picker.model.Album;
-import app.picker.model.AlbumHeader;
-import app.picker.model.Image;
-import app.util.CommandStringBuilder;
+import app.model4.Album;
+import app.model4.AlbumHeader;
+import app.model4.Image;
+import util.CommandStringBuilder;
 import app.view.ItemSpacingDecoration;
 
-import c.q.c.m_2;
+import androidx.fragment.app.Fragment;
 
 import magic.video.maker.magicvideomaker.R;
 
@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * Groups images by folderName into albums and shows one header item per album in a three-column
  * grid.
  */
-public class AlbumFragment extends m_2 {
+public class AlbumFragment extends Fragment {
 
     
     public ArrayList<Album> albums = new ArrayList<>();
@@ -38,7 +38,7 @@ public class AlbumFragment extends m_2 {
     public AlbumAdapter.AlbumListener listener;
 
     @Override
-    public View d0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.magimagic_fragment_album, container, false);
         // Holds the adapter items: one AlbumHeader per album, built from the albums list.
         ArrayList albumContents = CommandStringBuilder.createList(albums);
@@ -47,7 +47,7 @@ public class AlbumFragment extends m_2 {
         // stored name, so cost grows with images times albums.
         for (int i = 0; i < images.size(); i++) {
             try {
-                String albumName = images.get(i).folderName;
+                String albumName = images.get(i).fontName;
                 flag = false;
                 int j = 0;
                 try {
@@ -72,23 +72,23 @@ public class AlbumFragment extends m_2 {
         for (int i = 0; i < albumNames.size(); i++) {
             try {
                 Album album = new Album(albumNames.get(i),
-                        images.get(0).path,
+                        images.get(0).fontPath,
                         new ArrayList<Image>());
                 boolean header = true;
                 for (int j = 0; j < images.size(); j++) {
                     try {
-                        if (albumNames.get(i).equals(images.get(j).folderName)) {
+                        if (albumNames.get(i).equals(images.get(j).fontName)) {
                             // Only the first matching image creates the header, and it supplies
                             // the header's thumbnail.
                             if (header) {
                                 try {
-                                    albumContents.add(new AlbumHeader(albumNames.get(i), images.get(j).path));
+                                    albumContents.add(new AlbumHeader(albumNames.get(i), images.get(j).fontPath));
                                     header = false;
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                             }
-                            album.images.add(images.get(j));
+                            album.items.add(images.get(j));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -107,7 +107,7 @@ public class AlbumFragment extends m_2 {
         recyclerView = inflate.findViewById(R.id.rv_fr_album);
         // Grid of three columns.
         recyclerView.setLayoutManager(new GridLayoutManager(mContext, 3));
-        recyclerView.f(new ItemSpacingDecoration(15));
+        recyclerView.addItemDecoration(new ItemSpacingDecoration(15));
         adapter = new AlbumAdapter(mContext,
                 albumContents, listener);
         recyclerView.setAdapter(adapter);
@@ -115,10 +115,10 @@ public class AlbumFragment extends m_2 {
     }
 
     @Override
-    public void a0(Bundle savedInstanceState) {
-        super.a0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Needs the host activity; d0 uses mContext, so this must run first.
-        mContext = r().getBaseContext();
+        mContext = getActivity().getBaseContext();
     }
 
 }

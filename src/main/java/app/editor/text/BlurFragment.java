@@ -8,9 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 
-import c.q.c.b0;
-import c.q.c.m_2;
-import c.q.c.p_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.video.lyricalvideo.magilyricalvideo.magiActivity.MagiPhotoEditorActivity;
 
@@ -21,7 +22,7 @@ import magic.video.maker.magicvideomaker.R;
 /**
  * Panel that sizes the mirror frame and applies blur to the editor photo.
  */
-public class BlurFragment extends m_2 {
+public class BlurFragment extends Fragment {
 
     public Context context;
     public MagiPhotoEditorActivity editor;
@@ -75,27 +76,27 @@ public class BlurFragment extends m_2 {
 
 
     @Override
-    public void a0(Bundle savedInstanceState) {
-        super.a0(savedInstanceState);
-        context = r();
-        editor = (MagiPhotoEditorActivity) r();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = getActivity();
+        editor = (MagiPhotoEditorActivity) getActivity();
     }
 
     public void closePanel() {
         applied = false;
-        b0 supportFragmentManager = ((p_2) context).H();
-        c.q.c.a transaction = new c.q.c.a(supportFragmentManager);
+        FragmentManager supportFragmentManager = ((FragmentActivity) context).getSupportFragmentManager();
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         // 8194 is passed as the transaction transition value.
-        transaction.f = 8194;
+        transaction.setTransition(8194);
 
-        // Removes this fragment and commits.
-        transaction.p(this);
-        transaction.k();
+        // Hides this fragment and commits.
+        transaction.hide(this);
+        transaction.commitAllowingStateLoss();
 
     }
 
     @Override
-    public View d0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.magimagic_fragment_blur_florance, container, false);
 
         if (inflate == null) {
@@ -121,9 +122,9 @@ public class BlurFragment extends m_2 {
         try {
             // Shows the current bitmap, then reloads it from imagePath, sampled to screen width,
             // as the base for blur.
-            editor.photoView.setImageBitmap(editor.currentBitmap);
-            String imagePath = editor.imagePath;
-            editor.currentBitmap = editor.prepareBitmap(
+            editor.blurBackground.setImageBitmap(editor.originalBitmap);
+            String imagePath = editor.filePath;
+            editor.originalBitmap = editor.stackBlur(
                     AnimMath.decodeBitmap(imagePath, AnimMath.calculateSampleSize(imagePath, AnimMath.screenWidth)), 0);
         } catch (Exception e) {
             e.printStackTrace();
@@ -161,7 +162,7 @@ public class BlurFragment extends m_2 {
                 // Zero restores the unblurred bitmap; positive values are used as the blur radius.
                 if (progress == 0) {
                     try {
-                        editor.photoView.setImageBitmap(editor.currentBitmap);
+                        editor.blurBackground.setImageBitmap(editor.originalBitmap);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -6,12 +6,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.q.c.b0;
-import c.q.c.m_2;
-import c.q.c.p_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.video.lyricalvideo.magilyricalvideo.magiActivity.MagiPhotoEditorActivity;
 
@@ -24,7 +26,7 @@ import java.util.ArrayList;
 /**
  * Panel listing filter thumbnails in a horizontal list.
  */
-public class FilterFragment extends m_2 {
+public class FilterFragment extends Fragment {
 
     public MagiPhotoEditorActivity editor;
     public Context context;
@@ -82,12 +84,12 @@ public class FilterFragment extends m_2 {
     public void closePanel() {
         try {
             applied = false;
-            b0 supportFragmentManager = ((p_2) context).H();
-            c.q.c.a transaction = new c.q.c.a(supportFragmentManager);
+            FragmentManager supportFragmentManager = ((FragmentActivity) context).getSupportFragmentManager();
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
             // Same transition value as the blur panel close.
-            transaction.f = 8194;
-            transaction.p(this);
-            transaction.k();
+            transaction.setTransition(8194);
+            transaction.hide(this);
+            transaction.commitAllowingStateLoss();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -95,15 +97,15 @@ public class FilterFragment extends m_2 {
 
 
     @Override
-    public void a0(Bundle savedInstanceState) {
-        super.a0(savedInstanceState);
-        context = r();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = getActivity();
         // Host must be MagiPhotoEditorActivity or the cast throws.
-        editor = (MagiPhotoEditorActivity) r();
+        editor = (MagiPhotoEditorActivity) getActivity();
     }
 
     @Override
-    public View d0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.magimagic_fragment_filter_florance, container, false);
 
         recyclerView = inflate.findViewById(R.id.recyclerView_filter);
@@ -115,12 +117,12 @@ public class FilterFragment extends m_2 {
         LinearLayoutManager layout = new LinearLayoutManager(
                 context);
         // Switches the list to horizontal scrolling.
-        layout.H1(RecyclerView.HORIZONTAL);
+        layout.setOrientation(RecyclerView.HORIZONTAL);
 
         filterAdapter = new FilterAdapter(context, filterThumbs, new FilterListener());
         recyclerView.setLayoutManager(layout);
         recyclerView.setAdapter(filterAdapter);
-        recyclerView.setItemAnimator(new c.w.b.k_2());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         return inflate;
     }
@@ -137,5 +139,6 @@ public class FilterFragment extends m_2 {
     }
 
     public class FilterListener implements FilterAdapter.FilterListener {
+        public final FilterFragment fragment = FilterFragment.this;
     }
 }

@@ -10,10 +10,10 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.q.c.m_2;
+import androidx.fragment.app.Fragment;
 
 import app.picker.ImageAdapter;
-import app.picker.model.Image;
+import app.model4.Image;
 
 import magic.video.maker.magicvideomaker.R;
 
@@ -22,7 +22,7 @@ import java.util.ArrayList;
 /**
  * Grid of picked images; setImages may only run after d0 creates the adapter.
  */
-public class GalleryFragment extends m_2 {
+public class GalleryFragment extends Fragment {
 
     
     public ArrayList<Image> images = new ArrayList<>();
@@ -35,14 +35,14 @@ public class GalleryFragment extends m_2 {
         this.images = images;
         // Notifies the adapter's observers that the data changed; the adapter still holds its own
         // list reference.
-        adapter.n.b();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
-    public View d0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.magimagic_fragment_image, container, false);
         recyclerView = inflate.findViewById(R.id.rv_fr_image);
-        recyclerView.f(new SpacingDecoration(15));
+        recyclerView.addItemDecoration(new SpacingDecoration(15));
         recyclerView.setLayoutManager(new GridLayoutManager(mActivity, 3));
         adapter = new ImageAdapter(images,
                 mActivity, listener);
@@ -51,25 +51,25 @@ public class GalleryFragment extends m_2 {
     }
 
     @Override
-    public void a0(Bundle savedInstanceState) {
-        super.a0(savedInstanceState);
-        mActivity = r();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mActivity = getActivity();
     }
 
-    public class SpacingDecoration extends RecyclerView.l_2 {
+    public class SpacingDecoration extends RecyclerView.ItemDecoration {
 
         // the spacing argument is not used; a fixed 15 px is applied
         public SpacingDecoration(int spacing) {
         }
 
         @Override
-        public void f(Rect outRect, View view, RecyclerView recyclerView, RecyclerView.y state) {
+        public void getItemOffsets(Rect outRect, View view, RecyclerView recyclerView, RecyclerView.State state) {
 
             // Every item gets 15 px on all sides, so neighbours sit 30 px apart and the grid edges
             // 15 px.
             int spacing = 15;
-            RecyclerView.n_2 params = (RecyclerView.n_2) view.getLayoutParams();
-            int position = params.a();
+            RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
+            int position = params.getViewLayoutPosition();
 
             // The first set is overwritten at once by the second.
             outRect.set(0, 0, 0, 0);

@@ -24,6 +24,6 @@ public class ItemClickListener implements View.OnClickListener {
         // selectedPosition.
         this.holder.imgdownload.setVisibility(View.VISIBLE);
         this.adapter.songListFragment.selectedPosition = this.i;
-         this.adapter.n.b();
+         this.adapter.notifyDataSetChanged();
     }
 }

@@ -18,11 +18,17 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.CommandStringBuilder;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
+
+import util.CommandStringBuilder;
 import app.render.AnimMath;
 import app.ui.music.LoadingDialogFragment;
 
-import c.q.c.m_2;
+import androidx.fragment.app.Fragment;
 
 import com.video.lyricalvideo.magilyricalvideo.magiActivity.MagiSelectSongsActivity;
 
@@ -48,7 +54,7 @@ import org.json.JSONObject;
  * row reveals its use button, which opens the audio dialog.
  */
 @SuppressLint({"ValidFragment"})
-public class SongListFragment extends m_2 {
+public class SongListFragment extends Fragment {
     public static final int DEFAULT_INDEX = 0;
     public LoadingDialogFragment progressDialog;
     public RelativeLayout loadingLayout;
@@ -76,7 +82,7 @@ public class SongListFragment extends m_2 {
         }
     }
 
-    public class SongAdapter extends RecyclerView.e_2 {
+    public class SongAdapter extends RecyclerView.Adapter {
         public Context context;
         /**
          * Row thumbnails cycle through three drawables. For example, row 4 uses index 4 % 3 = 1.
@@ -86,9 +92,9 @@ public class SongListFragment extends m_2 {
         public final SongListFragment songListFragment = SongListFragment.this;
 
         @Override
-        public void q(RecyclerView.b0 viewHolder, final int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
             final SongViewHolder songViewHolder = (SongViewHolder) viewHolder;
-            AnimationUtils.loadAnimation(SongListFragment.this.r(), R.anim.rotate_clockwise);
+            AnimationUtils.loadAnimation(SongListFragment.this.getActivity(), R.anim.rotate_clockwise);
             // Only the selected row shows its use button; every other row hides it, so recycled
             // rows do not keep a stale state.
             if (SongListFragment.this.selectedPosition == i) {
@@ -97,7 +103,7 @@ public class SongListFragment extends m_2 {
                 songViewHolder.imgdownload.setVisibility(View.GONE);
             }
             String name = new File(((SongItem) SongListFragment.this.songs.get(i)).audioPath).getName();
-            String stringBuilder = AnimMath.f +
+            String stringBuilder = AnimMath.appFolder +
                     "/mp3/" +
                     name;
             new File(stringBuilder).exists();
@@ -111,12 +117,12 @@ public class SongListFragment extends m_2 {
         }
 
         @Override
-        public RecyclerView.b0 r(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             return new SongViewHolder(LayoutInflater.from(this.context).inflate(R.layout.magimagic_adepter_lyrics, viewGroup, false));
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return SongListFragment.this.songs.size();
         }
 
@@ -151,7 +157,7 @@ public class SongListFragment extends m_2 {
                     }
                 }
                 // The visible list is refreshed once, after filtering is complete.
-                this.n.b();
+                this.notifyDataSetChanged();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -161,7 +167,7 @@ public class SongListFragment extends m_2 {
             this.context = context;
         }
 
-        public class SongViewHolder extends RecyclerView.b0 {
+        public class SongViewHolder extends RecyclerView.ViewHolder {
             public TextView imgdownload;
             public TextView lyricsname;
             public RelativeLayout music;
@@ -199,14 +205,13 @@ public class SongListFragment extends m_2 {
                 this.loadingLayout.setVisibility(View.VISIBLE);
                 if (magiMagicHomeActivity.mainUrl != null) {
                     // The URL has the form base/Get_Data.php/apiSection/categoryCode.
-                    d.c.b.a.c_2 requestBuilder = new d.c.b.a.c_2<>(magiMagicHomeActivity.mainUrl + "/Get_Data.php" + ("/" + magiHomeFragment.apiSection) + ("/" + MagiSelectSongsActivity.categories.get(this.songIndex).code));
-                    requestBuilder.c = "test";
-                    requestBuilder.a = d.c.b.d_2.LOW;
-                    d.c.b.a request = new d.c.b.a<>(requestBuilder);
-                    request.h = 2;
-                    request.t_2 = new d.c.f.c_2() {
+                    ANRequest.GetRequestBuilder requestBuilder = AndroidNetworking.get(magiMagicHomeActivity.mainUrl + "/Get_Data.php" + ("/" + magiHomeFragment.apiSection) + ("/" + MagiSelectSongsActivity.categories.get(this.songIndex).id));
+                    requestBuilder.setTag("test");
+                    requestBuilder.setPriority(Priority.LOW);
+                    ANRequest request = requestBuilder.build();
+                    request.getAsJSONObject(new JSONObjectRequestListener() {
                         @Override
-                        public void b(JSONObject response) {
+                        public void onResponse(JSONObject response) {
                             try {
                                 JSONArray jsonArray;
                                 // The response is parsed only when "data" is an array, not an
@@ -229,7 +234,7 @@ public class SongListFragment extends m_2 {
                                         // The adapter is attached only after data arrives, so the
                                         // list stays empty until the first response.
                                         SongListFragment.this.songList.setAdapter(SongListFragment.this.songAdapter);
-                                        SongListFragment.this.songAdapter.n.b();
+                                        SongListFragment.this.songAdapter.notifyDataSetChanged();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -246,7 +251,7 @@ public class SongListFragment extends m_2 {
                         }
 
                         @Override
-                        public void a(d.c.d.a error) {
+                        public void onError(ANError error) {
                             try {
                                 SongListFragment.this.loadingLayout.setVisibility(View.GONE);
                             } catch (Exception e) {
@@ -256,17 +261,16 @@ public class SongListFragment extends m_2 {
                                 // On error, the load is retried while a network seems reachable.
                                 // There is no limit on retries, so a server that keeps failing
                                 // causes repeated requests.
-                                if (SongListFragment.this.isNetworkAvailable(SongListFragment.this.r()).booleanValue()) {
+                                if (SongListFragment.this.isNetworkAvailable(SongListFragment.this.getActivity()).booleanValue()) {
                                     SongListFragment.this.loadSongs();
                                 } else {
-                                    Toast.makeText(SongListFragment.this.u(), "Please check your internet connection ...", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(SongListFragment.this.getContext(), "Please check your internet connection ...", Toast.LENGTH_SHORT).show();
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         }
-                    };
-                    d.c.g.b_2.b().a(request);
+                    });
                 }
             }
         } catch (Exception e) {
@@ -328,19 +332,19 @@ public class SongListFragment extends m_2 {
     }
 
     @Override
-    public View d0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.magimagic_fragment_tab, viewGroup, false);
         this.songList = (RecyclerView) inflate.findViewById(R.id.listview);
         this.loadingLayout = (RelativeLayout) inflate.findViewById(R.id.loading);
-        r().getSystemService("layout_inflater");
+        getActivity().getSystemService("layout_inflater");
         // Copies are made so that this view works on its own list instances.
         this.songs = CommandStringBuilder.copyList(this.songs);
         this.allSongs = CommandStringBuilder.copyList(this.allSongs);
         this.progressDialog = new LoadingDialogFragment();
         this.progressDialog.setCancelable(false);
-        this.songAdapter = new SongAdapter(u());
-        r();
-        this.songList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
+        this.songAdapter = new SongAdapter(getContext());
+        getActivity();
+        this.songList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         loadSongs();
         return inflate;
     }

@@ -3,7 +3,8 @@ package app.editor.text;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import c.j.k.e0;
+import androidx.core.view.ViewCompat;
+import androidx.core.content.ContextCompat;
 
 import com.video.lyricalvideo.magilyricalvideo.magiActivity.MagiPhotoEditorActivity;
 import com.video.lyricalvideo.xiaopo.flying.magisticker.MagiStickerView;
@@ -26,24 +27,24 @@ public class StickerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        MagiPhotoEditorActivity editor = holder.fragment.editorActivity;
-        Integer stickerId = holder.stickerIds.get(position);
+        MagiPhotoEditorActivity editor = holder.fragment.l_editorActivity;
+        Integer stickerId = holder.stickerId.get(position);
         MagiStickerView stickerView = editor.stickerView;
         // Unboxing a null id throws.
         int resId = stickerId;
-        Drawable drawable = c.j.c.a.c_2.b(editor, resId);
+        Drawable drawable = ContextCompat.getDrawable(editor, resId);
         DrawableSticker sticker = new DrawableSticker(drawable);
         // add right away once the view is ready, otherwise post it
-        if (e0.g_2.c(stickerView)) {
+        if (ViewCompat.isLaidOut(stickerView)) {
             stickerView.addSticker(sticker, 1);
         } else {
             stickerView.post(new AddStickerTask(stickerView, sticker, 1));
         }
         // Closes the panel right away, even when the add was only posted.
-        editor.stickerPanel.closePanel();
-        editor.resetMenu();
+        editor.emojiFragment.closePanel();
+        editor.initToolViews();
         // Switches the menu flipper to child index 5; this depends on the order of its children.
-        editor.menuFlipper.setDisplayedChild(5);
+        editor.editorFlipper.setDisplayedChild(5);
 
     }
 }

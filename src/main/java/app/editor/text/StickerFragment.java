@@ -11,13 +11,15 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import app.common.CommandStringBuilder;
+import util.CommandStringBuilder;
 
-import c.q.c.b0;
-import c.q.c.m_2;
-import c.q.c.p_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.video.lyricalvideo.magilyricalvideo.magiActivity.MagiPhotoEditorActivity;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -27,7 +29,7 @@ import magic.video.maker.magicvideomaker.R;
  * Sticker picker panel that shows a fixed set of drawable stickers in a four-column grid. The list
  * of ids is filled once per instance, the first time the view is created.
  */
-public class StickerFragment extends m_2 {
+public class StickerFragment extends Fragment {
     public ArrayList<Integer> stickerId = new ArrayList();
     public MagiPhotoEditorActivity l_editorActivity;
     public RecyclerView rvSticker;
@@ -36,15 +38,16 @@ public class StickerFragment extends m_2 {
      * Binds each drawable id in the list to one grid cell. The adapter holds the list it was given
      * rather than a copy, so later changes to the fragment's list show up here.
      */
-    public class StickerAdapter extends RecyclerView.e_2 {
+    public class StickerAdapter extends RecyclerView.Adapter {
         /**
          * Captured when the adapter is constructed, so the adapter must be built only after the
          * fragment has a context.
          */
-        public Context context = StickerFragment.this.r();
+        public Context context = StickerFragment.this.getActivity();
+        public final StickerFragment fragment = StickerFragment.this;
         public ArrayList<Integer> stickerId;
 
-        public class StickerViewHolder extends RecyclerView.b0 {
+        public class StickerViewHolder extends RecyclerView.ViewHolder {
             public ImageView imageView;
 
             public StickerViewHolder(View view) {
@@ -58,10 +61,10 @@ public class StickerFragment extends m_2 {
         }
 
         @Override
-        public void q(RecyclerView.b0 viewHolder, int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
             StickerViewHolder stickerViewHolder = (StickerViewHolder) viewHolder;
             try {
-                d.f.a.b_2.e(this.context).p(this.stickerId.get(i)).y(stickerViewHolder.imageView);
+                Glide.with(this.context).load(this.stickerId.get(i)).into(stickerViewHolder.imageView);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -75,25 +78,25 @@ public class StickerFragment extends m_2 {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return this.stickerId.size();
         }
 
         @Override
-        public RecyclerView.b0 r(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             return new StickerViewHolder(CommandStringBuilder.inflate(viewGroup, R.layout.magimagic_item_gridview, viewGroup, false));
         }
     }
 
     @Override
-    public void a0(Bundle bundle) {
-        super.a0(bundle);
-        this.context = r();
-        this.l_editorActivity = (MagiPhotoEditorActivity) r();
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.context = getActivity();
+        this.l_editorActivity = (MagiPhotoEditorActivity) getActivity();
     }
 
     @Override
-    public View d0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // The view is not attached to the container; the fragment manager attaches it later.
         View inflate = layoutInflater.inflate(R.layout.magimagic_fragment_emojisticker_container_florance, viewGroup, false);
         if (inflate == null) {
@@ -102,7 +105,7 @@ public class StickerFragment extends m_2 {
         // The pager is looked up but never used; only the grid is shown.
         ViewPager viewPager = (ViewPager) inflate.findViewById(R.id.vpSticker);
         this.rvSticker = (RecyclerView) inflate.findViewById(R.id.rvSticker);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(r(), 4);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 4);
         this.gridLayoutManager = gridLayoutManager;
         this.rvSticker.setLayoutManager(gridLayoutManager);
         this.rvSticker.setVisibility(View.VISIBLE);
@@ -185,7 +188,7 @@ public class StickerFragment extends m_2 {
 
 
     /**
-     * Hides the grid and removes this fragment through its host's fragment manager. It relies on
+     * Hides the grid and hides this fragment through its host's fragment manager. It relies on
      * the context having been set when the fragment was created. Any failure is logged and the
      * panel stays as it was.
      */
@@ -193,16 +196,16 @@ public class StickerFragment extends m_2 {
         try {
             this.rvSticker.setVisibility(View.GONE);
             this.isOpen = false;
-            b0 supportFragmentManager = ((p_2) StickerFragment.this.context).H();
-            c.q.c.a transaction = new c.q.c.a(supportFragmentManager);
+            FragmentManager supportFragmentManager = ((FragmentActivity) StickerFragment.this.context).getSupportFragmentManager();
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
             // fragment close transition
-            transaction.f = 8194;
-            // Removing the fragment also removes its view. The transition value set above only
+            transaction.setTransition(8194);
+            // Hiding the fragment also hides its view. The transition value set above only
             // affects the animation.
-            transaction.p(this);
-            // The removal is committed asynchronously, so the fragment is still attached when this
+            transaction.hide(this);
+            // The change is committed asynchronously, so the fragment is still shown when this
             // method returns.
-            transaction.k();
+            transaction.commitAllowingStateLoss();
         } catch (Exception e) {
             e.printStackTrace();
         }

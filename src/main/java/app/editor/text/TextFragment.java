@@ -19,33 +19,32 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.colorpicker.core.ColorPickerDialogBuilder;
-import app.colorpicker.core.PickedColor;
-import app.colorpicker.core.PickedColorClickListener;
+import app.colorpicker.dialog.ColorPickerClickListener;
+import app.colorpicker.dialog.ColorPickerDialogBuilder;
 import app.colorpicker.core.flag.PickerFlagView;
-import app.colorpicker.core.listeners.ColorSelectionListener;
-import app.editor.adapter.FontAdapter;
-import app.sticker.model.text.AddStickerTask;
+import app.font.FontAdapter;
+import app.sticker.drawable.AddStickerTask;
 import app.sticker.model.text.LabelSticker;
 
-import c.j.k.e0;
-import c.q.c.b0;
-import c.q.c.m_2;
-import c.q.c.p_2;
-import c.w.b.k_2;
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.video.lyricalvideo.magilyricalvideo.magiActivity.MagiPhotoEditorActivity;
-import com.video.lyricalvideo.skydoves.magicolorpickerview.MagiColorPickerView;
+import com.skydoves.colorpickerview.ColorEnvelope;
+import com.skydoves.colorpickerview.ColorPickerView;
+import com.skydoves.colorpickerview.listeners.ColorEnvelopeListener;
 import com.video.lyricalvideo.xiaopo.flying.magisticker.MagiStickerView;
 
 import magic.video.maker.magicvideomaker.R;
 
 import java.io.IOException;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Editor panel for building a text sticker: the chosen text color, background color, alpha and
@@ -53,7 +52,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * sticker view. Several views are static, so only one panel's views are reachable at a time and
  * the listener classes read them without an instance.
  */
-public class TextFragment extends m_2 implements View.OnClickListener, FontAdapter.Callback {
+public class TextFragment extends Fragment implements View.OnClickListener, FontAdapter.FontSelectionListener {
     public LinearLayout bgColorLayout;
     public ImageView cancelIcon;
     public RecyclerView fontList;
@@ -81,20 +80,20 @@ public class TextFragment extends m_2 implements View.OnClickListener, FontAdapt
 
 
     /**
-     * Clears the dismissing flag, then commits a back-stack record that removes this fragment from
+     * Clears the dismissing flag, then commits a back-stack record that hides this fragment in
      * the manager of the hosting activity; the context must be that activity, as set in a0.
      */
     public void removeSelf() {
         this.dismissing = false;
-        b0 fragmentManager = ((p_2) this.context).H();
-        c.q.c.a backStackRecord = new c.q.c.a(fragmentManager);
-        backStackRecord.f = 8194;
-        backStackRecord.p(this);
-        backStackRecord.k();
+        FragmentManager fragmentManager = ((FragmentActivity) this.context).getSupportFragmentManager();
+        FragmentTransaction backStackRecord = fragmentManager.beginTransaction();
+        backStackRecord.setTransition(8194);
+        backStackRecord.hide(this);
+        backStackRecord.commitAllowingStateLoss();
     }
 
     @Override
-    public View d0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         String[] assetFonts;
         View inflateView = inflater.inflate(R.layout.magimagic_fragment_add_text, container, false);
 
@@ -153,14 +152,14 @@ public class TextFragment extends m_2 implements View.OnClickListener, FontAdapt
 
         LinearLayoutManager LayoutManager = new LinearLayoutManager(this.context);
         // Sets the list orientation; 0 is the horizontal constant of the layout manager.
-        LayoutManager.H1(0);
+        LayoutManager.setOrientation(0);
 
 
         FontAdapter adapter = new FontAdapter(this, fontNames, this.textColor, this.bgColor);
 
         this.fontList.setLayoutManager(LayoutManager);
         this.fontList.setAdapter(adapter);
-        this.fontList.setItemAnimator(new k_2());
+        this.fontList.setItemAnimator(new DefaultItemAnimator());
 
         alphaSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -194,18 +193,18 @@ public class TextFragment extends m_2 implements View.OnClickListener, FontAdapt
                 adapterLayout.setVisibility(View.GONE);
                 // Text color picker: a selection stores the color and tints the preview at once;
                 // the sticker only picks it up when done is pressed.
-                final ColorPickerDialogBuilder dialogBuilder = new ColorPickerDialogBuilder(this.r(), 4);
+                final ColorPickerDialogBuilder dialogBuilder = new ColorPickerDialogBuilder(this.getActivity(), 4);
                 ColorPickerDialogBuilder textColorBuilder = dialogBuilder;
-                textColorBuilder.a.e = "Text Color";
-                final MagiColorPickerView pickerView = dialogBuilder.colorPickerView;
+                textColorBuilder.setTitle("Text Color");
+                final ColorPickerView pickerView = dialogBuilder.colorPickerView;
                 if (pickerView != null) {
                     pickerView.setPreferenceName("Test");
                 }
-                final ColorSelectionListener listener = new ColorSelectionListener() {
+                final ColorEnvelopeListener listener = new ColorEnvelopeListener() {
                     @Override
-                    public void onColorSelected(final PickedColor colorEnvelope, final boolean fromUser) {
+                    public void onColorSelected(final ColorEnvelope colorEnvelope, final boolean fromUser) {
                         try {
-                            final int color = colorEnvelope.color;
+                            final int color = colorEnvelope.getColor();
                             final TextFragment fragment = TextFragment.this;
                             fragment.textColor = color;
                             TextFragment.previewText.setTextColor(color);
@@ -214,22 +213,20 @@ public class TextFragment extends m_2 implements View.OnClickListener, FontAdapt
                         }
                     }
                 };
-                final PickedColorClickListener doneListener = new PickedColorClickListener(dialogBuilder, listener);
-                final AlertController.b_2 alertParams = dialogBuilder.a;
-                alertParams.h = "Done";
-                alertParams.i = doneListener;
-                dialogBuilder.d(this.O(R.string.cancel), new DialogInterface.OnClickListener() {
+                final ColorPickerClickListener doneListener = new ColorPickerClickListener(dialogBuilder, listener);
+                dialogBuilder.setPositiveButton("Done", doneListener);
+                dialogBuilder.setNegativeButton(this.getString(R.string.cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(final DialogInterface dialogInterface, final int n) {
                         dialogInterface.dismiss();
                     }
                 });
-                final MagiColorPickerView flagPickerView = dialogBuilder.colorPickerView;
-                final PickerFlagView flagView = new PickerFlagView(this.r(), R.layout.magic_flag_layout);
+                final ColorPickerView flagPickerView = dialogBuilder.colorPickerView;
+                final PickerFlagView flagView = new PickerFlagView(this.getActivity(), R.layout.magic_flag_layout);
                 // The flag view is set without the null check used for the preference name just
                 // above, so a picker view missing here fails on this line.
                 flagPickerView.setFlagView(flagView);
-                dialogBuilder.e();
+                dialogBuilder.show();
                 break;
 
 
@@ -261,11 +258,10 @@ public class TextFragment extends m_2 implements View.OnClickListener, FontAdapt
                 textSticker.textPaint.setTypeface(face);
 
                 MagiStickerView magiStickerView = act_MagiPhotoEditor.stickerView;
-                AtomicInteger atomicInteger = e0.a_4;
                 // The sticker is added at once when the view's check passes, otherwise the add is
                 // posted to run later on that view. The sizing below goes on in the meantime on
                 // the same sticker object.
-                if (e0.g_2.c(magiStickerView)) {
+                if (ViewCompat.isLaidOut(magiStickerView)) {
                     magiStickerView.addStickerNow(textDrawable, 1);
 
                 } else {
@@ -382,19 +378,19 @@ public class TextFragment extends m_2 implements View.OnClickListener, FontAdapt
                 // Background color picker; same setup as the text color picker, but the result
                 // goes to bgColor and the preview background and later tints the sticker's
                 // background drawable.
-                final ColorPickerDialogBuilder bgDialogBuilder = new ColorPickerDialogBuilder(this.r(), 4);
+                final ColorPickerDialogBuilder bgDialogBuilder = new ColorPickerDialogBuilder(this.getActivity(), 4);
                 ColorPickerDialogBuilder bgColorBuilder = bgDialogBuilder;
-                bgColorBuilder.a.e = "Text Background Color";
-                final MagiColorPickerView bgPickerView = bgDialogBuilder.colorPickerView;
+                bgColorBuilder.setTitle("Text Background Color");
+                final ColorPickerView bgPickerView = bgDialogBuilder.colorPickerView;
                 if (bgPickerView != null) {
                     bgPickerView.setPreferenceName("Test");
                 }
-                final ColorSelectionListener listener2 = new ColorSelectionListener() {
+                final ColorEnvelopeListener listener2 = new ColorEnvelopeListener() {
                     @Override
-                    public void onColorSelected(final PickedColor colorEnvelope, final boolean fromUser) {
+                    public void onColorSelected(final ColorEnvelope colorEnvelope, final boolean fromUser) {
 
                         try {
-                            final int color = colorEnvelope.color;
+                            final int color = colorEnvelope.getColor();
                             final TextFragment fragment = TextFragment.this;
                             fragment.bgColor = color;
                             TextFragment.previewText.setBackgroundColor(color);
@@ -403,20 +399,18 @@ public class TextFragment extends m_2 implements View.OnClickListener, FontAdapt
                         }
                     }
                 };
-                final PickedColorClickListener doneListener2 = new PickedColorClickListener(bgDialogBuilder, listener2);
-                final AlertController.b_2 bgAlertParams = bgDialogBuilder.a;
-                bgAlertParams.h = "Done";
-                bgAlertParams.i = doneListener2;
-                bgDialogBuilder.d(this.O(R.string.cancel), new DialogInterface.OnClickListener() {
+                final ColorPickerClickListener doneListener2 = new ColorPickerClickListener(bgDialogBuilder, listener2);
+                bgDialogBuilder.setPositiveButton("Done", doneListener2);
+                bgDialogBuilder.setNegativeButton(this.getString(R.string.cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(final DialogInterface dialogInterface, final int n) {
                         dialogInterface.dismiss();
                     }
                 });
-                final MagiColorPickerView bgFlagPickerView = bgDialogBuilder.colorPickerView;
-                final PickerFlagView bgFlagView = new PickerFlagView(this.r(), R.layout.magic_flag_layout);
+                final ColorPickerView bgFlagPickerView = bgDialogBuilder.colorPickerView;
+                final PickerFlagView bgFlagView = new PickerFlagView(this.getActivity(), R.layout.magic_flag_layout);
                 bgFlagPickerView.setFlagView(bgFlagView);
-                bgDialogBuilder.e();
+                bgDialogBuilder.show();
                 break;
 
 
@@ -437,10 +431,10 @@ public class TextFragment extends m_2 implements View.OnClickListener, FontAdapt
             case 2:
             case 3:
             case 4:
-                textColorLabel.setTextColor(this.K().getColor(R.color.black));
-                styleLabel.setTextColor(this.K().getColor(R.color.black));
-                bgColorLabel.setTextColor(this.K().getColor(R.color.black));
-                alphaLabel.setTextColor(this.K().getColor(R.color.black));
+                textColorLabel.setTextColor(this.getResources().getColor(R.color.black));
+                styleLabel.setTextColor(this.getResources().getColor(R.color.black));
+                bgColorLabel.setTextColor(this.getResources().getColor(R.color.black));
+                alphaLabel.setTextColor(this.getResources().getColor(R.color.black));
                 break;
             default:
                 break;
@@ -453,10 +447,10 @@ public class TextFragment extends m_2 implements View.OnClickListener, FontAdapt
      * if the host is any other activity.
      */
     @Override
-    public void a0(Bundle savedInstanceState) {
-        super.a0(savedInstanceState);
-        this.context = this.r();
-        this.editorActivity = (MagiPhotoEditorActivity) this.r();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.context = this.getActivity();
+        this.editorActivity = (MagiPhotoEditorActivity) this.getActivity();
 
 
     }

@@ -9,14 +9,14 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import d.f.a.e_2;
-import d.f.a.l.m.k_2;
-import d.f.a.p.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 
 import app.gallery.model.Album;
-import d.f.a.b_2;
 import magic.video.maker.magicvideomaker.R;
 
 /**
@@ -82,16 +82,16 @@ public class AlbumAdapter extends BaseAdapter {
         if (position < albums.size()) {
             holder.nameLabel.setText(albums.get(position).name);
 
-            g_2 options = new g_2();
-            options.e(k_2.a_4);
-            options.l(e_2.HIGH);
-            options.b();
+            RequestOptions options = new RequestOptions();
+            options.diskCacheStrategy(DiskCacheStrategy.ALL);
+            options.priority(Priority.HIGH);
+            options.centerCrop();
             // The cover is loaded asynchronously into the thumbnail, so a recycled row may briefly
             // show its previous image.
-            b_2.e(context)
-                    .q(albums.get(position).coverPath)
-                    .a(options)
-                    .y(holder.thumbnail);
+            Glide.with(context)
+                    .load(albums.get(position).coverPath)
+                    .apply(options)
+                    .into(holder.thumbnail);
         }
         return convertView;
     }

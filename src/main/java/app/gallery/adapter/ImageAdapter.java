@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import java.util.ArrayList;
 
 import app.gallery.model.MediaItem;
-import d.f.a.b_2;
+import com.bumptech.glide.Glide;
 import magic.video.maker.magicvideomaker.R;
 import magic.video.maker.magicvideomaker.magiGalleryActivity;
 
@@ -76,9 +76,9 @@ public class ImageAdapter extends BaseAdapter {
 
         // Positions past the end of the list keep whatever image the recycled view last showed.
         if (position < items.size()) {
-            b_2.e(context)
-                    .q(items.get(position).thumbnailPath)
-                    .y(holder.thumbnail);
+            Glide.with(context)
+                    .load(items.get(position).thumbnailPath)
+                    .into(holder.thumbnail);
         }
         return convertView;
     }

@@ -4,9 +4,10 @@ import android.Manifest;
 import android.content.pm.PackageManager;
 import android.view.View;
 
+import androidx.core.app.ActivityCompat;
+
 import com.google.android.material.snackbar.Snackbar;
 
-import c.j.b.b_2;
 import magic.video.maker.magicvideomaker.BaseActivity;
 import magic.video.maker.magicvideomaker.R;
 
@@ -28,15 +29,15 @@ public class PermissionActivity extends BaseActivity {
         } else {
             // True means the user can still be asked again, so the snackbar offers a retry;
             // otherwise only settings can grant it.
-            if (b_2.d(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 // Duration -2 keeps the snackbar visible until dismissed or its action is used.
-                Snackbar snackbar = Snackbar.j(rootView, getString(R.string.permission_info), -2);
-                snackbar.k(getString(R.string.permission_ok), new PermissionClickListener(this));
-                snackbar.l();
+                Snackbar snackbar = Snackbar.make(rootView, getString(R.string.permission_info), -2);
+                snackbar.setAction(getString(R.string.permission_ok), new PermissionClickListener(this));
+                snackbar.show();
             } else {
-                Snackbar snackbar = Snackbar.j(rootView, getString(R.string.permission_force), -2);
-                snackbar.k(getString(R.string.permission_settings), new SettingsClickListener(this));
-                snackbar.l();
+                Snackbar snackbar = Snackbar.make(rootView, getString(R.string.permission_force), -2);
+                snackbar.setAction(getString(R.string.permission_settings), new SettingsClickListener(this));
+                snackbar.show();
             }
         }
     }

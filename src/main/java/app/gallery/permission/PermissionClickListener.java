@@ -2,7 +2,7 @@ package app.gallery.permission;
 
 import android.view.View;
 
-import c.j.b.b_2;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Snackbar action that asks for the permission again
@@ -18,6 +18,6 @@ public class PermissionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Request code 1000 must match the check in PermissionActivity.onRequestPermissionsResult.
-        b_2.c(activity, activity.permissions, 1000);
+        ActivityCompat.requestPermissions(activity, activity.permissions, 1000);
     }
 }

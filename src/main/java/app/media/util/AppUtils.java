@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import common.text.builder.helpers.CommandStringBuilder;
+import util.CommandStringBuilder;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;

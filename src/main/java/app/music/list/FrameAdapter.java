@@ -12,6 +12,10 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+
 import java.util.List;
 import java.util.Random;
 
@@ -193,28 +197,27 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHol
             holder.itemLayout.setOnClickListener(new VideoOpenClickListener(this, position));
 
             // built but not applied to the request below
-            new d.f.a.p.g_2().r(d.f.a.l.o.b.j_2.a, new d.f.a.l.o.b.o_2()).L = true;
+            new RequestOptions().fitCenter();
 
-            Log.d("xxx", magiAppUtil.combineLinks(items.get(position).sourceLink, items.get(position).iconLink));
+            Log.d("xxx", magiAppUtil.getMagiFilePath(items.get(position).sourceLink, items.get(position).iconLink));
             // This half-size value is computed but never used below.
             int shorterSide = magiMyVideoActivity2.shorterSide / 2;
             // With ||, any position of zero or more passes, so the else branch only runs for a
             // negative position.
             if (position >= 0 || position <= items.size() - 1) {
 
-                d.f.a.p.g_2 options = new d.f.a.p.g_2();
-                d.f.a.g_2<Bitmap> request = d.f.a.b_2.d(activity).d();
-                request.z(items.get(position).sourceLink);
-                d.f.a.g_2 appliedRequest = request.a(options);
+                RequestOptions options = new RequestOptions();
+                RequestBuilder<Bitmap> request = Glide.with(activity).asBitmap();
+                request.load(items.get(position).sourceLink);
+                RequestBuilder<Bitmap> appliedRequest = request.apply(options);
                 BitmapLoadListener2 listener = new BitmapLoadListener2(this, holder);
                 // The listener added next is the only one left on this request.
                 // BitmapLoadListener2 gets the holder so that it can set the result on the views.
-                appliedRequest.T = null;
-                appliedRequest.u(listener);
-                appliedRequest.B();
+                appliedRequest.listener(listener);
+                appliedRequest.submit();
 
             } else {
-                d.f.a.b_2.d(activity).k(holder.overlayView);
+                Glide.with(activity).clear(holder.overlayView);
 
             }
         }

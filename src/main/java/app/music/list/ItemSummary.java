@@ -9,7 +9,7 @@ public class ItemSummary {
      * Only download, like and icon are stored; id and name are dropped here, so nothing downstream
      * can read them back from this object.
      */
-    public ItemSummary(String download, String like, String icon, String id, String name) {
+    public ItemSummary(String like, String icon, String download, String id, String name) {
         this.iconLink = icon;
         this.likeCount = like;
         this.downloadLink = download;

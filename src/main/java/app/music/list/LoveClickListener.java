@@ -55,6 +55,6 @@ public class LoveClickListener implements View.OnClickListener {
             AnimMath.setLiked(holder.activity, holder.items.get(position).sourceLink, false);
         }
         // The row is refreshed by position after the count has changed.
-        holder.d(position);
+        holder.notifyItemChanged(position);
     }
 }

@@ -3,6 +3,7 @@ package app.music.list;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.database.Cursor;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
@@ -18,10 +19,17 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+
 import java.util.List;
 
 import app.media.util.AppUtils;
-import common.util.CommandStringBuilder;
+import util.CommandStringBuilder;
 import magic.video.maker.magicvideomaker.R;
 import magic.video.maker.magicvideomaker.libmagi.magiAppUtil;
 import magic.video.maker.magicvideomaker.magiListDesignSlideshowActivity;
@@ -43,7 +51,7 @@ public class MusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final MusicViewHolder musicViewHolder = (MusicViewHolder) holder;
-        magiListMusicActivity.noDataText.setVisibility(View.GONE);
+        magiListMusicActivity.nodata.setVisibility(View.GONE);
         final Animation rotate = AnimationUtils.loadAnimation(activity, R.anim.rotate_clockwise);
 
         if (playingPosition == position) {
@@ -60,7 +68,7 @@ public class MusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         musicViewHolder.useTextSecond.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                activity.setMusicToPreview(position);
+                new MusicItemClickListener(MusicAdapter.this, position, musicViewHolder).onClick(v);
                 MusicAdapter.playingPosition = position;
                 MusicAdapter.this.notifyDataSetChanged();
             }
@@ -69,7 +77,7 @@ public class MusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         musicViewHolder.useText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                activity.setMusicToGet(position);
+                new TrimMusicClickListener(MusicAdapter.this, position, musicViewHolder).onClick(v);
                 MusicAdapter.playingPosition = position;
                 MusicAdapter.this.notifyDataSetChanged();
             }
@@ -80,11 +88,11 @@ public class MusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             public void onClick(View view) {
 
                 if (MusicAdapter.playingPosition == position) {
-                    activity.setMusicToGet(position);
+                    new TrimMusicClickListener(MusicAdapter.this, position, musicViewHolder).onClick(view);
                     MusicAdapter.playingPosition = position;
                     notifyDataSetChanged();
                 } else {
-                    activity.setMusicToPreview(position);
+                    new MusicItemClickListener(MusicAdapter.this, position, musicViewHolder).onClick(view);
                 }
             }
         });
@@ -102,40 +110,39 @@ public class MusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             musicViewHolder.timeText.setText(musicItems.get(position).downloadLink);
         }
         if ((position < 0) && (position > musicItems.size() - 1)) {
-            d.f.a.b_2.d(activity).k(musicViewHolder.thumbnail);
+            Glide.with(activity).clear(musicViewHolder.thumbnail);
         } else {
             musicViewHolder.thumbnail.setImageBitmap(null);
 
-            d.f.a.p.a<d.f.a.p.g_2> requestOptions = new d.f.a.p.g_2();
-            requestOptions.e(d.f.a.l.m.k_2.d_5);
-            requestOptions.l(d.f.a.e_2.HIGH);
-            requestOptions.p(true);
+            BaseRequestOptions<RequestOptions> requestOptions = new RequestOptions();
+            requestOptions.diskCacheStrategy(DiskCacheStrategy.RESOURCE);
+            requestOptions.priority(Priority.HIGH);
+            requestOptions.skipMemoryCache(true);
 
             if (AppUtils.fileExists(musicItems.get(position).iconLink)) {
                 Uri uri = getAlbumArtUri(activity, musicItems.get(position).iconLink);
-                ((d.f.a.g_2) d.f.a.b_2.d(activity)
-                        .n(uri)
-                        .g(R.drawable.music_casets))
-                        .y(musicViewHolder.thumbnail);
+                Glide.with(activity)
+                        .load(uri)
+                        .error(R.drawable.music_casets)
+                        .into(musicViewHolder.thumbnail);
             } else {
                 String fname = magiAppUtil.getMusicOnlinePath(musicItems.get(position).iconLink);
                 Uri uri = getAlbumArtUri(activity, fname);
 
                 if (uri == null) {
-                    ((d.f.a.g_2) d.f.a.b_2.d(activity)
-                            .n(uri)
-                            .a(requestOptions)
-                            .k(R.drawable.music_casets))
-                            .y(musicViewHolder.thumbnail);
+                    Glide.with(activity)
+                            .load(uri)
+                            .apply(requestOptions)
+                            .placeholder(R.drawable.music_casets)
+                            .into(musicViewHolder.thumbnail);
                 } else {
                     // bitmap request with the album art uri set as its model
-                    d.f.a.g_2 requestBuilder = d.f.a.b_2.d(activity).f();
-                    requestBuilder.S = uri;
-                    requestBuilder.V = true;
-                    ((d.f.a.g_2) requestBuilder
-                            .a(requestOptions)
-                            .g(R.drawable.music_casets))
-                            .y(musicViewHolder.thumbnail);
+                    RequestBuilder<Drawable> requestBuilder = Glide.with(activity).asDrawable();
+                    requestBuilder = requestBuilder.load(uri);
+                    requestBuilder
+                            .apply(requestOptions)
+                            .error(R.drawable.music_casets)
+                            .into(musicViewHolder.thumbnail);
                 }
             }
         }

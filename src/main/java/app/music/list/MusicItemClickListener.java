@@ -17,11 +17,11 @@ import magic.video.maker.magicvideomaker.magiDrawerActivity;
  * and stops its player, then plays the track from disk or downloads it first.
  */
 public class MusicItemClickListener implements View.OnClickListener {
-    public final AppExitHelper owner;
+    public final MusicAdapter owner;
     public final int position;
-    public final AppExitHelper.MusicViewHolder holder;
+    public final MusicAdapter.MusicViewHolder holder;
 
-    public MusicItemClickListener(AppExitHelper owner, int position, AppExitHelper.MusicViewHolder holder) {
+    public MusicItemClickListener(MusicAdapter owner, int position, MusicAdapter.MusicViewHolder holder) {
         this.owner = owner;
         this.position = position;
         this.holder = holder;
@@ -30,9 +30,9 @@ public class MusicItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // playingPosition is static, so the playing row is shared by every AppExitHelper.
+        // playingPosition is static, so the playing row is shared by every MusicAdapter.
         // Refreshing redraws all rows against the new position.
-        AppExitHelper.playingPosition = position;
+        MusicAdapter.playingPosition = position;
         owner.notifyDataSetChanged();
         try {
             // On the first tap there is no previous label yet, so this row's labels take that
@@ -132,9 +132,9 @@ public class MusicItemClickListener implements View.OnClickListener {
                 progressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        // Playback runs only when downloadTask.failed is true and the cached file
-                        // exists. When failed is false, the dismiss is taken as a cancel.
-                        if (downloadTask.failed) {
+                        // Playback runs only when downloadTask.finished is true and the cached file
+                        // exists. When finished is false, the dismiss is taken as a cancel.
+                        if (downloadTask.finished) {
                             if (AppUtils.fileExists(magiAppUtil.getMusicOnlinePath(owner.musicItems.get(position).iconLink))) {
                                 owner.useTextView = holder.useText;
                                 owner.useTextViewSecond = holder.useTextSecond;

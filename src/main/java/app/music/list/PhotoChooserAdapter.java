@@ -58,14 +58,14 @@ public class PhotoChooserAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // The bound position is captured when the row binds, so once an earlier row has
                 // been removed this index can point at the wrong photo or past the end of the
                 // list.
-                magiGalleryActivity.selectedImages.remove(position);
+                magiGalleryActivity.selectedPaths.remove(position);
                 // The full refresh rebinds every row, which also refreshes the positions captured
                 // by the delete handlers.
-                galleryActivity.photoAdapter.notifyDataSetChanged();
-                int size = magiGalleryActivity.selectedImages.size();
+                galleryActivity.adapter.notifyDataSetChanged();
+                int size = magiGalleryActivity.selectedPaths.size();
                 // The counter comes from the shared static list, not from this adapter's own
                 // photos, so the two must be the same list for the count to match what is shown.
-                galleryActivity.imageCountText.setText(size + " Images");
+                galleryActivity.selectedCountText.setText(size + " Images");
             }
         });
     }

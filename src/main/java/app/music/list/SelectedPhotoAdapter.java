@@ -22,13 +22,14 @@ import app.render.AnimMath;
 import app.ui.listeners.MainPhotoListener;
 import app.ui.listeners.SelectionState;
 
-import d.q.a.a.f_2;
+import com.theartofdev.edmodo.cropper.CropImageOptions;
 
 import java.io.File;
 import java.util.ArrayList;
 
 import magic.video.maker.magicvideomaker.R;
 import magic.video.maker.magicvideomaker.libmagi.magiAppUtil;
+import magic.video.maker.magicvideomaker.magiGalleryActivity;
 import magic.video.maker.magicvideomaker.magiMainActivity;
 
 /**
@@ -81,19 +82,19 @@ public class SelectedPhotoAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // Theme slots are numbered from 1, so list index 0 reads the crop size for photo 1
                 // from the theme's infor.txt.
                 int photoNumber = index + 1;
-                int cropWidth = AnimMath.readCropWidth(photoNumber, magiAppUtil.getThemeDir(mainActivity.themeLink) + "/infor.txt");
-                String themeDir = magiAppUtil.getThemeDir(mainActivity.themeLink);
-                // The crop source comes from SelectionState.selectedPaths, not this adapter's
+                int cropWidth = AnimMath.readCropWidth(photoNumber, magiAppUtil.getSourceEffectFolder(mainActivity.sourceLink) + "/infor.txt");
+                String themeDir = magiAppUtil.getSourceEffectFolder(mainActivity.sourceLink);
+                // The crop source comes from magiGalleryActivity.selectedPaths, not this adapter's
                 // photos, so both lists must stay in the same order.
-                String path = SelectionState.selectedPaths.get(index);
+                String path = magiGalleryActivity.selectedPaths.get(index);
                 Uri uri = Uri.fromFile(new File(path));
-                f_2 options = new f_2();
+                CropImageOptions options = new CropImageOptions();
                 int cropHeight = AnimMath.readCropHeight(photoNumber, themeDir + "/infor.txt");
-                options.z = cropWidth;
-                options.A = cropHeight;
-                options.y = true;
-                options.a();
-                options.a();
+                options.aspectRatioX = cropWidth;
+                options.aspectRatioY = cropHeight;
+                options.fixAspectRatio = true;
+                options.validate();
+                options.validate();
                 // open the crop screen for the tapped photo
                 Intent intent = new Intent();
                 intent.setClass(mainActivity, CropImageActivity.class);

@@ -26,7 +26,7 @@ import com.bumptech.glide.Glide;
 import magic.video.maker.magicvideomaker.R;
 import magic.video.maker.magicvideomaker.libmagi.magiAppUtil;
 import magic.video.maker.magicvideomaker.magiListDesignSlideshowActivity;
-import magic.video.maker.magicvideomaker.magiPreviewVideoActivity;
+import magic.video.maker.magicvideomaker.MagicalPreviewVideoActivity;
 
 /**
  * Opens a theme: non-premium ones also show a rate dialog, and every non-"color" theme goes on to
@@ -148,7 +148,7 @@ public class SlideItemClickListener implements View.OnClickListener {
 
                 // The preview opens right after the dialog, for premium and non-premium items
                 // alike, so the dialog is left behind the new screen.
-                Intent intent = new Intent(activity, magiPreviewVideoActivity.class);
+                Intent intent = new Intent(activity, MagicalPreviewVideoActivity.class);
                 intent.putExtra("download",activity.items.get(position).downloadLink);
                 intent.putExtra("like",activity.items.get(position).likeCount);
                 intent.putExtra("source_link",activity.items.get(position).sourceLink);

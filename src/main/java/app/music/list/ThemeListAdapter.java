@@ -24,7 +24,7 @@ import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.request.RequestOptions;
 
 import app.media.util.AppUtils;
-import app.music.layout.LayoutHelper;
+import app.render.AnimMath;
 
 import java.util.List;
 import java.util.Random;
@@ -121,7 +121,7 @@ public class ThemeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     imageContainer.addView(thumbnail);
 
                     //info
-                    FrameLayout topRow = LayoutHelper.createRow(activity,0,0,(int)(magiListDesignSlideshowActivity.screenWidth*0.45) , (int)(magiListDesignSlideshowActivity.screenWidth*0.11));
+                    FrameLayout topRow = AppUtils.createBottomLeftLayout(activity,0,0,(int)(magiListDesignSlideshowActivity.screenWidth*0.45) , (int)(magiListDesignSlideshowActivity.screenWidth*0.11));
                     card.addView(topRow);
 
                     //title
@@ -139,24 +139,24 @@ public class ThemeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                     // The stats row spans the full screen width while the card is only 45% of it,
                     // so parts of the stats row lie outside the card.
-                    FrameLayout statsRow = LayoutHelper.createRow(activity,0,0,magiListDesignSlideshowActivity.screenWidth , (int)(magiListDesignSlideshowActivity.screenWidth*0.3));
+                    FrameLayout statsRow = AppUtils.createBottomLeftLayout(activity,0,0,magiListDesignSlideshowActivity.screenWidth , (int)(magiListDesignSlideshowActivity.screenWidth*0.3));
                     card.addView(statsRow);
 
-                    FrameLayout likeView = LayoutHelper.createStatCell(activity,0,0,magiListDesignSlideshowActivity.screenWidth/3,(int)(magiListDesignSlideshowActivity.screenWidth*0.15));
+                    FrameLayout likeView = AppUtils.createBottomStartLayout(activity,0,0,magiListDesignSlideshowActivity.screenWidth/3,(int)(magiListDesignSlideshowActivity.screenWidth*0.15));
                     statsRow.addView(likeView);
 
                     // Only this cell is offset by a third of the screen; the others start at 0 and
                     // stack at the left edge.
-                    FrameLayout viewsLayout = LayoutHelper.createStatCell(activity,magiListDesignSlideshowActivity.screenWidth/3,0,magiListDesignSlideshowActivity.screenWidth/3,(int)(magiListDesignSlideshowActivity.screenWidth*0.15));
+                    FrameLayout viewsLayout = AppUtils.createBottomStartLayout(activity,magiListDesignSlideshowActivity.screenWidth/3,0,magiListDesignSlideshowActivity.screenWidth/3,(int)(magiListDesignSlideshowActivity.screenWidth*0.15));
                     statsRow.addView(viewsLayout);
 
-                    FrameLayout countLayout = LayoutHelper.createCountCell(activity,0,0,magiListDesignSlideshowActivity.screenWidth/3, (int)(magiListDesignSlideshowActivity.screenWidth*0.15));
+                    FrameLayout countLayout = AppUtils.createBottomEndLayout(activity,0,0,magiListDesignSlideshowActivity.screenWidth/3, (int)(magiListDesignSlideshowActivity.screenWidth*0.15));
                     statsRow.addView(countLayout);
 
-                    FrameLayout likeLayout = LayoutHelper.createLikeCell(activity,0,0,magiListDesignSlideshowActivity.screenWidth/3,(int)(magiListDesignSlideshowActivity.screenWidth*0.15));
+                    FrameLayout likeLayout = AppUtils.createTopStartLayout(activity,0,0,magiListDesignSlideshowActivity.screenWidth/3,(int)(magiListDesignSlideshowActivity.screenWidth*0.15));
                     statsRow.addView(likeLayout);
 
-                    FrameLayout tagsLayout = LayoutHelper.createTagCell(activity,0,0,magiListDesignSlideshowActivity.screenWidth/3,(int)(magiListDesignSlideshowActivity.screenWidth*0.15));
+                    FrameLayout tagsLayout = AppUtils.createTopEndLayout(activity,0,0,magiListDesignSlideshowActivity.screenWidth/3,(int)(magiListDesignSlideshowActivity.screenWidth*0.15));
                     statsRow.addView(tagsLayout);
 
                     //likes
@@ -224,7 +224,7 @@ public class ThemeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 thumbnail.setLayoutParams(thumbnailLayoutParams);
                 imageContainer.addView(thumbnail);
 
-                FrameLayout topRow = LayoutHelper.createRow(activity,0,0,(int)(magiListDesignSlideshowActivity.screenWidth*0.45) , (int)(magiListDesignSlideshowActivity.screenWidth*0.11));
+                FrameLayout topRow = AppUtils.createBottomLeftLayout(activity,0,0,(int)(magiListDesignSlideshowActivity.screenWidth*0.45) , (int)(magiListDesignSlideshowActivity.screenWidth*0.11));
                 card.addView(topRow);
 
                 //title
@@ -243,16 +243,16 @@ public class ThemeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                 // Unlike the colour branch, this stats row is never added to the card, so its
                 // likes, views and count texts are built but not shown.
-                FrameLayout statsRow = LayoutHelper.createRow(activity,0,0,magiListDesignSlideshowActivity.screenWidth , (int)(magiListDesignSlideshowActivity.screenWidth*0.3));
-                FrameLayout likeView = LayoutHelper.createStatCell(activity,0,0,magiListDesignSlideshowActivity.screenWidth/3,(int)(magiListDesignSlideshowActivity.screenWidth*0.15));
+                FrameLayout statsRow = AppUtils.createBottomLeftLayout(activity,0,0,magiListDesignSlideshowActivity.screenWidth , (int)(magiListDesignSlideshowActivity.screenWidth*0.3));
+                FrameLayout likeView = AppUtils.createBottomStartLayout(activity,0,0,magiListDesignSlideshowActivity.screenWidth/3,(int)(magiListDesignSlideshowActivity.screenWidth*0.15));
                 statsRow.addView(likeView);
-                FrameLayout viewsLayout = LayoutHelper.createStatCell(activity,magiListDesignSlideshowActivity.screenWidth/3,0,magiListDesignSlideshowActivity.screenWidth/3,(int)(magiListDesignSlideshowActivity.screenWidth*0.15));
+                FrameLayout viewsLayout = AppUtils.createBottomStartLayout(activity,magiListDesignSlideshowActivity.screenWidth/3,0,magiListDesignSlideshowActivity.screenWidth/3,(int)(magiListDesignSlideshowActivity.screenWidth*0.15));
                 statsRow.addView(viewsLayout);
-                FrameLayout countLayout = LayoutHelper.createCountCell(activity,0,0,magiListDesignSlideshowActivity.screenWidth/3, (int)(magiListDesignSlideshowActivity.screenWidth*0.15));
+                FrameLayout countLayout = AppUtils.createBottomEndLayout(activity,0,0,magiListDesignSlideshowActivity.screenWidth/3, (int)(magiListDesignSlideshowActivity.screenWidth*0.15));
                 statsRow.addView(countLayout);
-                FrameLayout likeLayout = LayoutHelper.createLikeCell(activity,0,0,magiListDesignSlideshowActivity.screenWidth/3,(int)(magiListDesignSlideshowActivity.screenWidth*0.15));
+                FrameLayout likeLayout = AppUtils.createTopStartLayout(activity,0,0,magiListDesignSlideshowActivity.screenWidth/3,(int)(magiListDesignSlideshowActivity.screenWidth*0.15));
                 statsRow.addView(likeLayout);
-                FrameLayout tagsLayout = LayoutHelper.createTagCell(activity,0,0,magiListDesignSlideshowActivity.screenWidth/3,(int)(magiListDesignSlideshowActivity.screenWidth*0.15));
+                FrameLayout tagsLayout = AppUtils.createTopEndLayout(activity,0,0,magiListDesignSlideshowActivity.screenWidth/3,(int)(magiListDesignSlideshowActivity.screenWidth*0.15));
                 statsRow.addView(tagsLayout);
 
 
@@ -372,8 +372,7 @@ public class ThemeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             thumbnailViewHolder.card.setOnClickListener(new SlideItemClickListener(this,pos));
 
             RequestOptions req = new RequestOptions();
-            req = req.r(d.f.a.l.o.b.j_2.a, new d.f.a.l.o.b.o_2());
-            req.L = true;
+            req = req.fitCenter();
 
             if(items.get(pos).sourceLink.equals("theme46")){
                 Log.d("xxx","");
@@ -439,7 +438,7 @@ public class ThemeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             Log.d("xxx",magiAppUtil.getMagiFilePath(items.get(pos).sourceLink,items.get(pos).iconLink));
 
             // The heart image reflects the stored favourite state for this sourceLink.
-            if(!AppUtils.isFavorite(activity,items.get(pos).sourceLink)){
+            if(!AnimMath.isLiked(activity,items.get(pos).sourceLink)){
                 RequestManager rl = Glide.with(activity);
                 rl.load(Uri.parse("file:///android_asset/menu_new/love.png"))
                         .into(thumbnailViewHolder.likeIcon);
@@ -454,7 +453,7 @@ public class ThemeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             // With ||, this holds for every int, so the else branch never runs.
             if (pos >= 0 || pos <= items.size() - 1) {
-                BitmapLoadListenerTheme listener = new BitmapLoadListenerTheme(this, thumbnailViewHolder);
+                BitmapLoadListener listener = new BitmapLoadListener(this, thumbnailViewHolder);
                 // Clears the old bitmap and shows the colour thumbnail so a recycled holder does
                 // not show the previous item until the new image arrives.
                 thumbnailViewHolder.overlayImage.setImageBitmap(null);
@@ -462,7 +461,7 @@ public class ThemeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 RequestBuilder<Bitmap> rb = Glide.with(activity).asBitmap();
                 rb = rb.load(magiAppUtil.getMagiFilePath(items.get(pos).sourceLink,items.get(pos).iconLink));
                 rb.listener(listener);
-                rb.B();
+                rb.submit();
             } else {
                 Glide.with(activity).clear(thumbnailViewHolder.overlayImage);
             }

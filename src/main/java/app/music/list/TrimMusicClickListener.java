@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.media.util.AppUtils;
-import app.ui.listeners.DurationManager;
+import app.ui.listeners.SelectionState;
 
 import magic.video.maker.magicvideomaker.libmagi.magiAppUtil;
 import magic.video.maker.magicvideomaker.magiTrimMusicActicity;
@@ -15,11 +15,11 @@ import magic.video.maker.magicvideomaker.magiTrimMusicActicity;
  * path. If both files exist, both branches run and the trim screen may be started twice.
  */
 public class TrimMusicClickListener implements View.OnClickListener {
-    public final AppExitHelper owner;
+    public final MusicAdapter owner;
     public final int position;
-    public final AppExitHelper.MusicViewHolder holder;
+    public final MusicAdapter.MusicViewHolder holder;
 
-    public TrimMusicClickListener(AppExitHelper owner, int position, AppExitHelper.MusicViewHolder holder) {
+    public TrimMusicClickListener(MusicAdapter owner, int position, MusicAdapter.MusicViewHolder holder) {
         this.owner = owner;
         this.position = position;
         this.holder = holder;
@@ -31,9 +31,9 @@ public class TrimMusicClickListener implements View.OnClickListener {
         if (AppUtils.fileExists(owner.musicItems.get(position).iconLink)) {
             holder.useText.setVisibility(View.GONE);
             holder.useTextSecond.setVisibility(View.GONE);
-            // The trim screen opens only when the track is at least DurationManager.selectedCount
+            // The trim screen opens only when the track is at least SelectionState.selectedCount
             // long. A shorter track only shows a toast.
-            if (owner.getDuration(owner.musicItems.get(position).iconLink) >= DurationManager.selectedCount) {
+            if (owner.getDuration(owner.musicItems.get(position).iconLink) >= SelectionState.selectedCount) {
                 // The preview player is released first, so playback does not go on while the trim
                 // screen is open.
                 owner.releasePlayer();
@@ -53,7 +53,7 @@ public class TrimMusicClickListener implements View.OnClickListener {
         if (AppUtils.fileExists(magiAppUtil.getMusicOnlinePath(owner.musicItems.get(position).iconLink))) {
             holder.useText.setVisibility(View.GONE);
             holder.useTextSecond.setVisibility(View.GONE);
-            if (owner.getDuration((magiAppUtil.getMusicOnlinePath(owner.musicItems.get(position).iconLink))) >= DurationManager.selectedCount) {
+            if (owner.getDuration((magiAppUtil.getMusicOnlinePath(owner.musicItems.get(position).iconLink))) >= SelectionState.selectedCount) {
                 owner.releasePlayer();
                 Intent intent = new Intent(owner.activity, magiTrimMusicActicity.class);
                 intent.putExtra("link_music", magiAppUtil.getMusicOnlinePath(owner.musicItems.get(position).iconLink));

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.media.util.AppUtils;
-import app.ui.listeners.DurationManager;
+import app.ui.listeners.SelectionState;
 
 import magic.video.maker.magicvideomaker.libmagi.magiAppUtil;
 import magic.video.maker.magicvideomaker.magiTrimMusicActicity;
@@ -16,10 +16,10 @@ import magic.video.maker.magicvideomaker.magiTrimMusicActicity;
  */
 public class TrimMusicTapListener implements View.OnClickListener {
     public final int position;
-    public final AppExitHelper.MusicViewHolder holder;
-    public final AppExitHelper owner;
+    public final MusicAdapter.MusicViewHolder holder;
+    public final MusicAdapter owner;
 
-    public TrimMusicTapListener(AppExitHelper owner, int position, AppExitHelper.MusicViewHolder holder) {
+    public TrimMusicTapListener(MusicAdapter owner, int position, MusicAdapter.MusicViewHolder holder) {
         this.owner = owner;
         this.position = position;
         this.holder = holder;
@@ -31,9 +31,9 @@ public class TrimMusicTapListener implements View.OnClickListener {
         if (AppUtils.fileExists(owner.musicItems.get(position).iconLink)) {
             holder.useText.setVisibility(View.GONE);
             holder.useTextSecond.setVisibility(View.GONE);
-            // The duration must be at least DurationManager.selectedCount for the trim screen to
+            // The duration must be at least SelectionState.selectedCount for the trim screen to
             // open. Otherwise only a toast is shown.
-            if (owner.getDuration(owner.musicItems.get(position).iconLink) >= DurationManager.selectedCount) {
+            if (owner.getDuration(owner.musicItems.get(position).iconLink) >= SelectionState.selectedCount) {
                 // The preview player is released before the trim screen starts.
                 owner.releasePlayer();
                 Intent intent = new Intent(owner.activity, magiTrimMusicActicity.class);
@@ -51,7 +51,7 @@ public class TrimMusicTapListener implements View.OnClickListener {
         if (AppUtils.fileExists(magiAppUtil.getMusicOnlinePath(owner.musicItems.get(position).iconLink))) {
             holder.useText.setVisibility(View.GONE);
             holder.useTextSecond.setVisibility(View.GONE);
-            if (owner.getDuration((magiAppUtil.getMusicOnlinePath(owner.musicItems.get(position).iconLink))) >= DurationManager.selectedCount) {
+            if (owner.getDuration((magiAppUtil.getMusicOnlinePath(owner.musicItems.get(position).iconLink))) >= SelectionState.selectedCount) {
                 owner.releasePlayer();
                 Intent intent = new Intent(owner.activity, magiTrimMusicActicity.class);
                 intent.putExtra("link_music", magiAppUtil.getMusicOnlinePath(owner.musicItems.get(position).iconLink));

@@ -5,22 +5,21 @@ import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
 
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
+import com.google.android.exoplayer2.source.dash.DefaultDashChunkSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.source.smoothstreaming.DefaultSsChunkSource;
 import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
-
-import d.l.a.b.b1.f_2;
-import d.l.a.b.c1.e_2;
-import d.l.a.b.f1.l0.h_2;
-import d.l.a.b.f1.m0.i_2;
-import d.l.a.b.f1.r;
-import d.l.a.b.f1.t;
-import d.l.a.b.f1.w;
-import d.l.a.b.j1.j_2;
-import d.l.a.b.j1.o_2;
-import d.l.a.b.j1.q_2;
-import d.l.a.b.j1.s;
-import d.l.a.b.k1.z;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 
 public class MediaSourceProvider {
 
@@ -28,17 +27,17 @@ public class MediaSourceProvider {
      * Static, so every provider and every data source created with transfer enabled report to the
      * same meter, and bandwidth estimates are pooled across instances.
      */
-    public final static o_2 bandwidthMeter = new o_2();
+    public final static DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
 
     public Context context;
 
     public NoOpPlayerListener listener;
 
-    public j_2.a dataSourceFactory;
+    public DataSource.Factory dataSourceFactory;
 
     public Handler handler;
 
-    public d.l.a.b.h1.c_2 trackSelector;
+    public DefaultTrackSelector trackSelector;
 
     /**
      * Must run on a thread with a Looper, because new Handler() binds to the calling thread's
@@ -48,7 +47,7 @@ public class MediaSourceProvider {
         this.context = context;
         dataSourceFactory = createDataSourceFactory(true);
         this.handler = new Handler();
-        this.trackSelector = new d.l.a.b.h1.c_2(new d.l.a.b.h1.a.d_2(bandwidthMeter));
+        this.trackSelector = new DefaultTrackSelector(new AdaptiveTrackSelection.Factory());
         this.listener = new NoOpPlayerListener();
     }
 
@@ -57,25 +56,25 @@ public class MediaSourceProvider {
      * inner one; when false neither reports transfers. "exo_video_view" is the name handed to the
      * inner factory.
      */
-    public final j_2.a createDataSourceFactory(boolean transfer) {
-        return new q_2(context,
+    public final DataSource.Factory createDataSourceFactory(boolean transfer) {
+        return new DefaultDataSourceFactory(context,
                 transfer ? bandwidthMeter : null,
-                new s("exo_video_view", (transfer) ? bandwidthMeter : null));
+                new DefaultHttpDataSourceFactory("exo_video_view", (transfer) ? bandwidthMeter : null));
     }
 
-    public w createMediaSource(Uri uri, String overrideExtension) {
+    public MediaSource createMediaSource(Uri uri, String overrideExtension) {
         int type;
         // The extension argument is not consulted; the type is inferred from the uri path.
         if (TextUtils.isEmpty(null)) {
             String path = uri.getPath();
             // A null path falls back to type 3, the progressive source, instead of going through
             // inference.
-            type = path == null ? 3 : z.v(path);
+            type = path == null ? 3 : Util.inferContentType(path);
         } else {
-            type = z.v(".null");
+            type = Util.inferContentType(".null");
         }
 
-        w videoSource;
+        MediaSource videoSource;
 
         // Cases 0 to 3 select DASH, SmoothStreaming, HLS and progressive sources in turn. Any
         // other inferred value reaches the default case and throws.
@@ -84,72 +83,46 @@ public class MediaSourceProvider {
                 // The manifest is fetched through a factory with no bandwidth meter, while media
                 // chunks use the shared metered factory, so only segment downloads affect
                 // bandwidth estimates.
-                j_2.a factory2 = createDataSourceFactory(false);
-                j_2.a dataSourceFactory = this.dataSourceFactory;
-                h_2.a chunkSourceFactory = new h_2.a(dataSourceFactory);
+                DataSource.Factory factory2 = createDataSourceFactory(false);
+                DataSource.Factory dataSourceFactory = this.dataSourceFactory;
+                DefaultDashChunkSource.Factory chunkSourceFactory = new DefaultDashChunkSource.Factory(dataSourceFactory);
                 Handler manifestHandler = this.handler;
                 NoOpPlayerListener manifestListener = this.listener;
-                videoSource = new DashMediaSource(
-                        uri,
-                        factory2,
-                        chunkSourceFactory,
-                        manifestHandler,
-                        manifestListener);
+                videoSource = new DashMediaSource.Factory(chunkSourceFactory, factory2).createMediaSource(uri);
+                videoSource.addEventListener(manifestHandler, manifestListener);
                 break;
             }
             case 1: {
-                j_2.a factory2 = createDataSourceFactory(false);
+                DataSource.Factory factory2 = createDataSourceFactory(false);
 
-                j_2.a dataSourceFactory = this.dataSourceFactory;
+                DataSource.Factory dataSourceFactory = this.dataSourceFactory;
 
-                d.l.a.b.f1.n0.b_2.a chunkSourceFactory = new d.l.a.b.f1.n0.b_2.a(dataSourceFactory);
+                DefaultSsChunkSource.Factory chunkSourceFactory = new DefaultSsChunkSource.Factory(dataSourceFactory);
 
                 Handler mainHandler = this.handler;
                 NoOpPlayerListener eventListener = this.listener;
-                videoSource = new SsMediaSource(uri, factory2, chunkSourceFactory, mainHandler, eventListener);
+                videoSource = new SsMediaSource.Factory(chunkSourceFactory, factory2).createMediaSource(uri);
+                videoSource.addEventListener(mainHandler, eventListener);
                 break;
             }
             case 2: {
                 // HLS loads both playlists and segments through the unmetered factory, so HLS
                 // traffic never reaches the shared meter.
-                j_2.a factory2 = createDataSourceFactory(false);
+                DataSource.Factory factory2 = createDataSourceFactory(false);
                 HlsMediaSource.Factory hlsFactory = new HlsMediaSource.Factory(factory2);
 
-                i_2 extractorFactory = hlsFactory.a_4;
-                d.l.a.b.f1.m0.j_2 playlistParserFactory = hlsFactory.b;
-                r compositeSequenceableLoaderFactory = hlsFactory.e;
-                f_2 drmSessionManager = hlsFactory.f;
-                d.l.a.b.j1.z loadErrorHandlingPolicy = hlsFactory.g;
-                d.l.a.b.f1.m0.t.h_2 playlistTrackerHelper = hlsFactory.c;
-
-                // The tracker is built from the same extractor factory and load-error policy that
-                // are passed to the source below, so both apply the same error handling.
-                d.l.a.b.f1.m0.t.c_2 trackerFactory = new d.l.a.b.f1.m0.t.c_2(extractorFactory, loadErrorHandlingPolicy, playlistTrackerHelper);
-                int metadataType = hlsFactory.h;
-
-                // The source takes the builder's default components field by field. The two false
-                // flags and the two trailing nulls are passed as positional constructor arguments.
-                videoSource = new HlsMediaSource(uri,
-                        extractorFactory,
-                        playlistParserFactory,
-                        compositeSequenceableLoaderFactory,
-                        drmSessionManager,
-                        loadErrorHandlingPolicy,
-                        trackerFactory,
-                        false,
-                        metadataType,
-                        false,
-                        null,
-                        null);
+                // The source takes the builder's default components.
+                videoSource = hlsFactory.createMediaSource(uri);
                 break;
             }
             // Also reached when the uri has no path.
             case 3: {
-                j_2.a dataSourceFactory = this.dataSourceFactory;
-                e_2 extractorsScope = new e_2();
+                DataSource.Factory dataSourceFactory = this.dataSourceFactory;
+                DefaultExtractorsFactory extractorsScope = new DefaultExtractorsFactory();
                 Handler handler = this.handler;
                 NoOpPlayerListener listener = this.listener;
-                videoSource = new t(uri, dataSourceFactory, extractorsScope,handler, listener);
+                videoSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsScope).createMediaSource(uri);
+                videoSource.addEventListener(handler, listener);
                 break;
             }
             default: {

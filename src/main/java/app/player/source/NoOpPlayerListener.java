@@ -1,20 +1,22 @@
 package app.player.source;
 
-import android.view.Surface;
-
-import d.l.a.b.a0;
-import d.l.a.b.e0;
-import d.l.a.b.e1.f_2;
-import d.l.a.b.f1.h0;
-import d.l.a.b.f1.t;
-import d.l.a.b.f1.w;
-import d.l.a.b.f1.y;
-import d.l.a.b.h1.h_2;
-import d.l.a.b.l1.v;
-import d.l.a.b.m0;
-import d.l.a.b.o0;
-import d.l.a.b.w0;
-import d.l.a.b.z0.m_2;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.audio.AudioRendererEventListener;
+import com.google.android.exoplayer2.decoder.DecoderCounters;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.metadata.MetadataOutput;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MediaLoadData;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.MediaSourceEventListener;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.video.VideoRendererEventListener;
+import com.google.android.exoplayer2.video.VideoSize;
 
 import java.io.IOException;
 
@@ -25,196 +27,191 @@ import java.io.IOException;
  * all share the same instance.
  */
 public final class NoOpPlayerListener
-    implements o0.b_2, f_2, m_2, v, y, t.a {
+    implements Player.EventListener, MetadataOutput, AudioRendererEventListener, VideoRendererEventListener, MediaSourceEventListener {
 
   @Override
-  public void s(w0 timeline, Object manifest, int reason) {
+  public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
   }
 
   @Override
-  public void G(m0 playbackParameters) {
+  public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
   }
 
   @Override
-  public void p(e0 error) {
+  public void onAudioInputFormatChanged(Format error) {
 
   }
 
   @Override
-  public void B(h0 trackGroups, h_2 trackSelections) {
+  public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
   }
 
   @Override
-  public void i(boolean playWhenReady, int playbackState) {
+  public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 
   }
 
   @Override
-  public void t(int repeatMode) {
+  public void onRepeatModeChanged(int repeatMode) {
 
   }
 
   @Override
-  public void E(boolean isLoading) {
+  public void onLoadingChanged(boolean isLoading) {
 
   }
 
   @Override
-  public void u(a0 playbackParameters) {
+  public void onPlayerError(ExoPlaybackException playbackParameters) {
 
   }
 
   @Override
-  public void m(e0 error) {
+  public void onVideoInputFormatChanged(Format error) {
 
   }
 
   @Override
-  public void c() {
+  public void onSeekProcessed() {
 
   }
 
   @Override
-  public void r(int repeatMode) {
+  public void onPositionDiscontinuity(int repeatMode) {
 
   }
 
   @Override
-  public void q(boolean isLoading) {
+  public void onIsPlayingChanged(boolean isLoading) {
 
   }
 
   @Override
-  public void L(boolean shuffleModeEnabled) {
+  public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 
   }
 
   @Override
-  public void I(int droppedFrames, long elapsedMs) {
+  public void onDroppedFrames(int droppedFrames, long elapsedMs) {
+
+  }
+
+  public void onMediaPeriodCreated(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {
 
   }
 
   @Override
-  public void o(int windowIndex, w.a mediaPeriodId) {
+  public void onLoadStarted(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo,
+      MediaLoadData mediaLoadData) {
 
   }
 
   @Override
-  public void l(int windowIndex, w.a mediaPeriodId, y.b_2 loadEventInfo,
-      y.c_2 mediaLoadData) {
+  public void onLoadCompleted(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo,
+      MediaLoadData mediaLoadData) {
 
   }
 
   @Override
-  public void x(int windowIndex, w.a mediaPeriodId, y.b_2 loadEventInfo,
-      y.c_2 mediaLoadData) {
+  public void onLoadCanceled(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
 
   }
 
   @Override
-  public void f(int windowIndex, w.a mediaPeriodId, y.b_2 loadEventInfo, y.c_2 mediaLoadData) {
+  public void onUpstreamDiscarded(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, MediaLoadData mediaLoadData) {
 
   }
 
   @Override
-  public void J(int windowIndex, w.a mediaPeriodId, y.c_2 mediaLoadData) {
+  public void onLoadError(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo,
+      MediaLoadData mediaLoadData, IOException error, boolean wasCanceled) {
 
   }
 
   @Override
-  public void g(int windowIndex, w.a mediaPeriodId, y.b_2 loadEventInfo,
-      y.c_2 mediaLoadData, IOException error, boolean wasCanceled) {
+  public void onRenderedFirstFrame(Object surface, long renderTimeMs) {
 
   }
 
   @Override
-  public void A(Surface surface) {
+  public void onAudioUnderrun(int index, long positionMs, long contentPositionMs) {
 
   }
 
   @Override
-  public void z(int index, long positionMs, long contentPositionMs) {
+  public void onDownstreamFormatChanged(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, MediaLoadData mediaLoadData) {
+
+  }
+
+  public void onMediaPeriodReleased(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {
+
+  }
+
+  public void onReadingStarted(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {
 
   }
 
   @Override
-  public void K(int windowIndex, w.a mediaPeriodId, y.c_2 mediaLoadData) {
+  public void onTimelineChanged(Timeline timeline, int reason) {
 
   }
 
   @Override
-  public void y(int windowIndex, w.a mediaPeriodId) {
+  public void onMetadata(Metadata metadata) {
 
   }
 
   @Override
-  public void v(int windowIndex, w.a mediaPeriodId) {
+  public void onAudioEnabled(DecoderCounters counters) {
 
   }
 
   @Override
-  public void w(w0 timeline, int reason) {
+  public void onAudioDisabled(DecoderCounters counters) {
 
   }
 
   @Override
-  public void H(d.l.a.b.e1.a metadata) {
+  public void onAudioDecoderInitialized(String decoderName, long initializedTimestampMs, long initializationDurationMs) {
 
   }
 
   @Override
-  public void n(d.l.a.b.a1.d_2 counters) {
+  public void onVideoEnabled(DecoderCounters counters) {
 
   }
 
   @Override
-  public void j(d.l.a.b.a1.d_2 counters) {
+  public void onVideoDecoderInitialized(String decoderName, long initializedTimestampMs, long initializationDurationMs) {
 
   }
 
   @Override
-  public void D(String decoderName, long initializedTimestampMs, long initializationDurationMs) {
+  public void onVideoDisabled(DecoderCounters counters) {
 
   }
 
   @Override
-  public void e(d.l.a.b.a1.d_2 counters) {
+  public void onVideoSizeChanged(VideoSize videoSize) {
 
   }
 
   @Override
-  public void k(String decoderName, long initializedTimestampMs, long initializationDurationMs) {
+  public void onPlaybackSuppressionReasonChanged(int audioSessionId) {
 
   }
 
-  @Override
-  public void C(d.l.a.b.a1.d_2 counters) {
-
-  }
-
-  @Override
-  public void a(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
-
-  }
-
-  @Override
-  public void h(int audioSessionId) {
-
-  }
-
-  @Override
-  public void d(int audioSessionId) {
+  public void onAudioSessionId(int audioSessionId) {
 
   }
 
   /**
    * The IOException passed in is not rethrown or logged.
    */
-  @Override
-  public void b(IOException error) {
+  public void onLoadError(IOException error) {
 
   }
 }

@@ -18,10 +18,11 @@ import android.widget.ImageView;
 import com.video.lyricalvideo.magilyricalvideo.Story_Model.vistories.SMF_p004ui.SMF_activity.CreateVideoStoryActivity;
 import com.video.lyricalvideo.magilyricalvideo.Story_Model.vistories.SMF_view.TemplateView;
 
-import d.f.a.b_2;
-import d.f.a.g_2;
-import d.f.a.h_2;
-import d.f.a.l.m.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import app.story.base.MojoView;
 import app.story.base.photo.PhotoView;
 import app.render.AnimationController;
@@ -60,12 +61,11 @@ public class ImagePreviewView extends MojoView {
     public ImagePreviewView(Context context) {
         super(context);
         Log.e("testingggg", "sm_27k testing");
-        h_2 with = b_2.e(getContext());
+        RequestManager with = Glide.with(getContext());
         Drawable drawable = getResources().getDrawable(R.drawable.gallarypluse);
-        g_2 requestBuilder = with.f();
-        requestBuilder.S = drawable;
-        requestBuilder.V = true;
-        requestBuilder.a(d.f.a.p.g_2.u(k_2.b)).y(photoView);
+        RequestBuilder<Drawable> requestBuilder = with.asDrawable();
+        requestBuilder.load(drawable);
+        requestBuilder.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE)).into(photoView);
         this.photoView.setEnable(false);
         this.photoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         this.photoView.setOnPhotoViewClickListener(this.photoClickListener);
@@ -105,10 +105,10 @@ public class ImagePreviewView extends MojoView {
                 this.animation.reset();
             }
             this.animation.applyFrame(n);
-            // The fade-out starts 1500 ms after the animation's duration and lasts 500 ms. For
-            // example, with duration 1000, alpha is 1 at frame 2500, 0.5 at 2750 and 0 at 3000.
+            // The fade-out starts 1500 ms after the template duration and lasts 500 ms. For
+            // example, with a template of 1000 ms, alpha is 1 at frame 2500, 0.5 at 2750 and 0 at 3000.
             // Outside that window alpha is left as it was.
-            int n2 = n - (1500 + this.animation.duration);
+            int n2 = n - (1500 + this.animation.secondaryDuration);
             if (n2 >= 0) {
                 float f = n2 / 500.0f;
                 if (f >= 0.0f && f <= 1.0f) {
@@ -132,7 +132,7 @@ public class ImagePreviewView extends MojoView {
                 this.animation.animator = ValueAnimator.ofFloat(new float[]{1.0f, 0.0f});
                 this.animation.animator.addUpdateListener(this.animation.new UpdateListener());
             }
-            this.animation.animator.setStartDelay(1500 + this.animation.duration);
+            this.animation.animator.setStartDelay(1500 + this.animation.secondaryDuration);
             this.animation.animator.setDuration(500L);
             this.animation.animator.start();
         }
@@ -141,9 +141,9 @@ public class ImagePreviewView extends MojoView {
     @Override
     public int getTotalDuration() {
         if (this.animation != null) {
-            // Reports baseTime plus extraTime, not the duration set by setDuration. Returns zero
-            // when no animation is attached.
-            return this.animation.baseTime + this.animation.extraTime;
+            // Reports delay plus length of the effect, not the duration set by setDuration.
+            // Returns zero when no animation is attached.
+            return this.animation.startDelay + this.animation.mainDuration;
         }
         return 0;
     }
@@ -157,10 +157,9 @@ public class ImagePreviewView extends MojoView {
         this.imagePath = imagePath;
         this.activity = activity;
         Log.e("mojjjooooafedfdasfads", "setImagePreview" + cameraGalleryImageUri);
-        g_2 requestBuilder = b_2.f(this.activity).f();
-        requestBuilder.S = cameraGalleryImageUri;
-        requestBuilder.V = true;
-        requestBuilder.y(this.photoView);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(this.activity).asDrawable();
+        requestBuilder.load(cameraGalleryImageUri);
+        requestBuilder.into(this.photoView);
         // getLayoutParams is only non-null once this view has been added to a parent.
         Log.d("PhotoviewProp", "height--" +  photoView.getLayoutParams().height);
     }
@@ -187,7 +186,7 @@ public class ImagePreviewView extends MojoView {
     public void setDuration(int n) {
         Log.e("mojjjoooo", "setDuration" + n);
         if (this.animation != null) {
-            this.animation.duration = n;
+            this.animation.secondaryDuration = n;
         }
     }
 
@@ -262,7 +261,7 @@ public class ImagePreviewView extends MojoView {
      */
     public final void clearImagePreview() {
         StoryMainFragment.tabIndex--;
-        b_2.e(getContext()).p(R.drawable.gallarypluse).y(this.photoView);
+        Glide.with(getContext()).load(R.drawable.gallarypluse).into(this.photoView);
         this.photoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         this.imagePath = "";
     }
@@ -297,7 +296,7 @@ public class ImagePreviewView extends MojoView {
     public void setImagePreview(int n) {
         this.photoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         Log.e("mojjjoooo", "setImagePreview" + n);
-        b_2.e(getContext()).p(n).y(this.photoView);
+        Glide.with(getContext()).load(n).into(this.photoView);
     }
 
     public void setOnMojooViewActionListener(MojoViewListener mojooViewActionListener) {

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.render.TemplateItem;
-import app.util.AssetUtils;
+import common.assets.util.AssetUtils;
 
 import c.q.c.m_2;
 

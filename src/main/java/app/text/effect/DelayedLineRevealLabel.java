@@ -160,9 +160,9 @@ public class DelayedLineRevealLabel extends TextEffect {
             clipAnimator.setInterpolator(new EaseOutQuadInterpolator());
         }
 
-        // Here the clip animator waits animationDelay and runs for the full duration. onFrame
+        // Here the clip animator waits startDelay and runs for the full duration. onFrame
         // instead reveals the background over clipDuration after startDelay.
-        clipAnimator.setStartDelay(animationDelay);
+        clipAnimator.setStartDelay(startDelay);
         clipAnimator.setDuration(duration);
         clipAnimator.start();
 
@@ -171,7 +171,7 @@ public class DelayedLineRevealLabel extends TextEffect {
             progressAnimator.addUpdateListener(new ProgressUpdater());
         }
 
-        progressAnimator.setStartDelay(animationDelay);
+        progressAnimator.setStartDelay(startDelay);
         progressAnimator.setDuration(duration);
         progressAnimator.start();
     }

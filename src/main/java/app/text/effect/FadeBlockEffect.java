@@ -54,7 +54,7 @@ public class FadeBlockEffect extends TextEffect {
 	public void measure() {
 		expandProgress = 1;
 		progress = 0;
-		textPaint.setAlpha(255);
+		paint5.setAlpha(255);
 		view.invalidate();
 	}
 
@@ -110,7 +110,7 @@ public class FadeBlockEffect extends TextEffect {
 				float y = layout.getLineBaseline(i);
 				// The offset runs from -height at progress 0 to 0 at progress 1. The int cast
 				// snaps to whole pixels: height 90 at progress 0.5 gives -45.
-				canvas.drawText(lineText, x, y - height + (int)(height * progress), textPaint);
+				canvas.drawText(lineText, x, y - height + (int)(height * progress), paint5);
 			}
 		}
 	}
@@ -142,7 +142,7 @@ public class FadeBlockEffect extends TextEffect {
 	public void stopAnimator() {
 		if (fadeOutAnimator != null) fadeOutAnimator.end();
 		if (fadeInAnimator != null) fadeInAnimator.end();
-		textPaint.setAlpha(255);
+		paint5.setAlpha(255);
 		view.invalidate();
 	}
 

@@ -43,11 +43,11 @@ public class GlowText extends TextEffect {
 	public void measure() {
 		progress = 0;
 		// The stroke is white; the glow color comes from the shadow layer in textColor.
-		textPaint.setColor(Color.parseColor("#FFFFFF"));
-		textPaint.setStyle(Paint.Style.STROKE);
+		paint5.setColor(Color.parseColor("#FFFFFF"));
+		paint5.setStyle(Paint.Style.STROKE);
 		// Stroke width scales with font size: a 30 px base gives 2 px.
-		textPaint.setStrokeWidth(baseTextSize / 15);
-		textPaint.setShadowLayer(glowRadius, 0, 0, textColor);
+		paint5.setStrokeWidth(baseTextSize / 15);
+		paint5.setShadowLayer(glowRadius, 0, 0, textColor);
 		view.invalidate();
 	}
 
@@ -71,7 +71,7 @@ public class GlowText extends TextEffect {
 		if (text == null) {
 			return;
 		}
-		words = LayoutWordSplitter.split(view.getLayout(), textPaint);
+		words = LayoutWordSplitter.splitIntoWordGroups(view.getLayout(), paint5);
 		// Recomputed from the current layout each draw: 2 words with stagger 1 and 700 ms give
 		// 1400 ms, one word after the other.
 		duration = (int) (((words.size() + stagger - 1) * glowDuration) / stagger);
@@ -86,8 +86,8 @@ public class GlowText extends TextEffect {
 				// nextInt needs alpha above 0, which the check ensures.
 				alpha = random.nextInt(alpha);
 			}
-			textPaint.setAlpha(alpha);
-			canvas.drawText(word.text, word.x, word.y, textPaint);
+			paint5.setAlpha(alpha);
+			canvas.drawText(word.text, word.lineLeft, word.lineBaseline, paint5);
 		}
 	}
 
@@ -109,7 +109,7 @@ public class GlowText extends TextEffect {
 		}
 		progress = 1;
 		// Stopping ends at full opacity.
-		textPaint.setAlpha(255);
+		paint5.setAlpha(255);
 		view.invalidate();
 	}
 

@@ -75,9 +75,9 @@ public class LargeUnderlineFadeText extends TextEffect {
 	@Override
 	public void draw(Canvas canvas) {
 		Layout layout = view.getLayout();
-		// Rebuilt every frame from textPaint so it follows font changes without touching
-		// textPaint's alpha.
-		fadePaint = new Paint(textPaint);
+		// Rebuilt every frame from paint5 so it follows font changes without touching
+		// paint5's alpha.
+		fadePaint = new Paint(paint5);
 		fadePaint.setColor(textColor);
 		// Replaces all flags, so this paint draws underlined text only.
 		fadePaint.setFlags(Paint.UNDERLINE_TEXT_FLAG);
@@ -124,8 +124,8 @@ public class LargeUnderlineFadeText extends TextEffect {
 				if (alpha < 0) {
 					alpha = 0;
 				}
-				textPaint.setAlpha(alpha);
-				canvas.drawText(String.valueOf(word.charAt(j)), x, two, textPaint);
+				paint5.setAlpha(alpha);
+				canvas.drawText(String.valueOf(word.charAt(j)), x, two, paint5);
 				// Width index counts across lines, matching the character's position in text.
 				x += charWidths[sumJ1];
 				sumJ++;

@@ -100,7 +100,7 @@ public class LineRevealEffect extends TextEffect {
 
             // Segments and all timing are rebuilt on every draw, so they always follow the current
             // layout and text.
-            segments = LayoutWordSplitter.split(layout, paint5);
+            segments = LayoutWordSplitter.splitIntoWordGroups(layout, paint5);
 
             int wordMax = 0;
             for (int i = 0; i < layout.getLineCount(); i++) {
@@ -146,7 +146,7 @@ public class LineRevealEffect extends TextEffect {
                     // The mark sits three radii to the left of the text origin, outside the first
                     // word.
                     float x = -3 * v;
-                    float y = segments.get(i).y - textHeight / 3f;
+                    float y = segments.get(i).lineBaseline - textHeight / 3f;
                     Paint p2 = new Paint(paint5);
                     p2.setStyle(Paint.Style.STROKE);
                     p2.setStrokeWidth(textSize / 15f);
@@ -199,10 +199,10 @@ public class LineRevealEffect extends TextEffect {
                 float p = h * (float) (1 - Math.pow(1 - M / h, 3));
 
                 String value = segments.get(i).text;
-                float x = segments.get(i).x;
+                float x = segments.get(i).lineLeft;
                 // The word starts one line height below its baseline and settles on the baseline
                 // when p reaches h.
-                float y = segments.get(i).y + h - p;
+                float y = segments.get(i).lineBaseline + h - p;
 
                 // each word slides up from below, clipped to its own line
                 canvas.save();

@@ -24,14 +24,14 @@ public class NothingImageEffect extends AnimationController {
     }
 
     @Override
-    public void seek(int frame) {
+    public void applyFrame(int frame) {
         // Other frames leave the alpha unchanged.
         if(frame == 0)
             view.setAlpha(1.0f);
     }
 
     @Override
-    public void clear() {
+    public void init() {
 
     }
 
@@ -41,6 +41,6 @@ public class NothingImageEffect extends AnimationController {
     }
 
     @Override
-    public void finish() {
+    public void stop() {
     }
 }

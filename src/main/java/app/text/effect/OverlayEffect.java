@@ -1,12 +1,12 @@
 package app.text.effect;
 
-import app.render.BackgroundEffect;
+import app.render.BlinkGlowEffect;
 
 /**
- * Only apply has an effect: it sets the view background to the given color. All timing calls are
+ * Only initClip has an effect: it sets the view background to the given color. All timing calls are
  * no-ops.
  */
-public class OverlayEffect extends BackgroundEffect {
+public class OverlayEffect extends BlinkGlowEffect {
 
     public int backgroundColor;
 
@@ -15,27 +15,27 @@ public class OverlayEffect extends BackgroundEffect {
     }
 
     @Override
-    public void start() {
+    public void startAnimators() {
 
     }
 
     @Override
-    public void seek(int frame) {
+    public void update(int frame) {
 
     }
 
     @Override
-    public void clear() {
+    public void cancelAnimators() {
 
     }
 
     @Override
-    public void reset() {
+    public void createPath() {
 
     }
 
     @Override
-    public void apply() {
+    public void initClip() {
         view.setBackgroundColor(backgroundColor);
     }
 }

@@ -44,7 +44,7 @@ public class ParagraphFadeEffect extends TextEffect {
 	@Override
 	public void measure() {
 		progress = 0;
-		textPaint.setAlpha(255);
+		paint5.setAlpha(255);
 		view.invalidate();
 	}
 
@@ -68,7 +68,7 @@ public class ParagraphFadeEffect extends TextEffect {
 		if (text != null) {
 			Layout layout = view.getLayout();
 			String str = text.toString();
-			words = LayoutWordSplitter.splitIntoWordGroups(layout, textPaint);
+			words = LayoutWordSplitter.splitIntoWordGroups(layout, paint5);
 
 			// Counts words per line by splitting on single spaces.
 			int max = 0;
@@ -131,7 +131,7 @@ public class ParagraphFadeEffect extends TextEffect {
 						words.get(i).lineLeft,
 						words.get(i).lineBaseline + lineHeight -
 								(lineHeight * (float) (1 - Math.pow(1 - (y / lineHeight), 3))),
-						textPaint
+						paint5
 				);
 				canvas.restore();
 			}
@@ -156,7 +156,7 @@ public class ParagraphFadeEffect extends TextEffect {
 	public void stopAnimator() {
 		if (progressAnimator != null) progressAnimator.end();
 		progress = 1;
-		textPaint.setAlpha(255);
+		paint5.setAlpha(255);
 		view.invalidate();
 	}
 

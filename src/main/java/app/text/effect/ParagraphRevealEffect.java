@@ -91,7 +91,7 @@ public class ParagraphRevealEffect extends TextEffect {
             Layout layout = view.getLayout();
             String content = text.toString();
 
-            segments = LayoutWordSplitter.split(layout, paint5);
+            segments = LayoutWordSplitter.splitIntoWordGroups(layout, paint5);
 
             int wordMax = 0;
             for (int i = 0; i < layout.getLineCount(); i++) {
@@ -143,8 +143,8 @@ public class ParagraphRevealEffect extends TextEffect {
                 float p2 = h * (float) (1 - Math.pow(1 - M / h, 3));
 
                 String value = segments.get(i).text;
-                float x = segments.get(i).x;
-                float y = segments.get(i).y + h - p2;
+                float x = segments.get(i).lineLeft;
+                float y = segments.get(i).lineBaseline + h - p2;
 
                 canvas.drawText(value, x, y, paint5);
                 canvas.restore();

@@ -43,7 +43,7 @@ public class ScaleBorderText extends AnimationController {
 	}
 
 	@Override
-	public void clip(Canvas canvas) {
+	public void draw(Canvas canvas) {
 		if (clipPath != null) {
 			canvas.clipPath(clipPath);
 		}
@@ -52,16 +52,16 @@ public class ScaleBorderText extends AnimationController {
 	@Override
 	public void reset() {
 		if (viewWidth == 0) {
-			viewWidth = boxView.getWidth();
-			viewHeight = boxView.getHeight();
+			viewWidth = view.getWidth();
+			viewHeight = view.getHeight();
 		}
 		clipPath.reset();
 		clipPath.addRoundRect(new RectF(0, 0, viewWidth, viewHeight), 0, 0, Path.Direction.CW);
-		boxView.invalidate();
+		view.invalidate();
 
 		// The box starts at its initial scale so the first frame does not flash at natural size.
-		boxView.setScaleX(startValue);
-		boxView.setScaleY(startValue);
+		view.setScaleX(startValue);
+		view.setScaleY(startValue);
 		// When the box shrinks to 1 the border and text shrink too; when it grows from 1 they grow
 		// too. Other pairs keep the previous scales.
 		if (endValue == 1) {
@@ -76,7 +76,7 @@ public class ScaleBorderText extends AnimationController {
 	}
 
 	@Override
-	public void update(int time) {
+	public void applyFrame(int time) {
 		// Box scaling waits for startDelay; text and border scaling start at time 0.
 		int tFrame = time - startDelay;
 		if (tFrame >= 0) {
@@ -84,21 +84,21 @@ public class ScaleBorderText extends AnimationController {
 			// Ease-out matching EaseOutInterpolator: at x = 0.5 the result is 1 - 0.5^6, about 98%
 			// of the way.
 			float value = startValue + (endValue - startValue) * (float) (1 - Math.pow(1 - x, 6));
-			boxView.setScaleX(value);
-			boxView.setScaleY(value);
+			view.setScaleX(value);
+			view.setScaleY(value);
 		}
 		// After secondaryDuration the text and border keep their last scale.
 		if (time <= secondaryDuration) {
 			float scaleValue = startScale - (startScale - endScale) * ((float) time / secondaryDuration);
-			textView.setScaleX(scaleValue);
-			textView.setScaleY(scaleValue);
-			boxView.setBorderScaleX(scaleValue);
-			boxView.setBorderScaleY(scaleValue);
+			photoView.setScaleX(scaleValue);
+			photoView.setScaleY(scaleValue);
+			view.setBorderScaleX(scaleValue);
+			view.setBorderScaleY(scaleValue);
 		}
 	}
 
 	@Override
-	public void startAnimators() {
+	public void start() {
 		//box scale
 		scaleAnimator = ValueAnimator.ofFloat(startValue, endValue);
 		scaleAnimator.addUpdateListener(new ScaleUpdateListener());
@@ -114,7 +114,7 @@ public class ScaleBorderText extends AnimationController {
 	}
 
 	@Override
-	public void stopAnimators() {
+	public void stop() {
 		if (scaleAnimator != null) {
 			scaleAnimator.end();
 		}
@@ -123,18 +123,18 @@ public class ScaleBorderText extends AnimationController {
 		}
 		// Text, box and border... only box and text are reset here; the border scale stays where
 		// the animator ended.
-		boxView.setScaleX(1);
-		boxView.setScaleY(1);
-		textView.setScaleX(1);
-		textView.setScaleY(1);
+		view.setScaleX(1);
+		view.setScaleY(1);
+		photoView.setScaleX(1);
+		photoView.setScaleY(1);
 	}
 
 	public class ScaleUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 		@Override
 		public void onAnimationUpdate(ValueAnimator animation) {
 			float value = (float) animation.getAnimatedValue();
-			boxView.setScaleX(value);
-			boxView.setScaleY(value);
+			view.setScaleX(value);
+			view.setScaleY(value);
 		}
 	}
 
@@ -149,10 +149,10 @@ public class ScaleBorderText extends AnimationController {
 		@Override
 		public void onAnimationUpdate(ValueAnimator animation) {
 			float value = (float) animation.getAnimatedValue();
-			textView.setScaleX(value);
-			textView.setScaleY(value);
-			boxView.setBorderScaleX(value);
-			boxView.setBorderScaleY(value);
+			photoView.setScaleX(value);
+			photoView.setScaleY(value);
+			view.setBorderScaleX(value);
+			view.setBorderScaleY(value);
 		}
 	}
 }

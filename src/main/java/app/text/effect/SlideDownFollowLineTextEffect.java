@@ -42,7 +42,7 @@ public class SlideDownFollowLineTextEffect extends TextEffect {
     @Override
     public void measure() {
         this.progress = 0;
-        textPaint.setAlpha(255);
+        paint5.setAlpha(255);
 
         view.invalidate();
     }
@@ -99,7 +99,7 @@ public class SlideDownFollowLineTextEffect extends TextEffect {
             // anything still above. Halfway through, the cubic ease has already covered 0.875 of
             // lineHeight.
             float y = layout.getLineBaseline(lineNum)-lineHeight+lineScale;
-            canvas.drawText(lineText.toString(),layout.getLineLeft(lineNum),y,textPaint);
+            canvas.drawText(lineText.toString(),layout.getLineLeft(lineNum),y,paint5);
             canvas.restore();
         }
 
@@ -128,7 +128,7 @@ public class SlideDownFollowLineTextEffect extends TextEffect {
         // end() jumps the animator to its final value. progress is then pinned to 1 so every line
         // rests in place.
         progress = 1f;
-        textPaint.setAlpha(255);
+        paint5.setAlpha(255);
         view.invalidate();
     }
 

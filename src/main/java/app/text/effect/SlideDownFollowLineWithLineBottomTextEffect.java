@@ -44,7 +44,7 @@ public class SlideDownFollowLineWithLineBottomTextEffect extends TextEffect {
     @Override
     public void measure() {
         this.progress = 0;
-        textPaint.setAlpha(255);
+        paint5.setAlpha(255);
 
         view.invalidate();
     }
@@ -101,14 +101,14 @@ public class SlideDownFollowLineWithLineBottomTextEffect extends TextEffect {
                 // A line starts one lineHeight above its baseline and lands on it; the band clip
                 // hides the part still above.
                 float y = layout.getLineBaseline(lineNum) - lineHeight + lineScale;
-                canvas.drawText(lineText.toString(), layout.getLineLeft(lineNum), y, textPaint);
+                canvas.drawText(lineText.toString(), layout.getLineLeft(lineNum), y, paint5);
                 canvas.restore();
             }
             else{
                 Rect r = new Rect();
                 // The height of the whole text's bounds, added below the last baseline, sets the
                 // underline's y.
-                textPaint.getTextBounds(text.toString(), 0, text.length(), r );
+                paint5.getTextBounds(text.toString(), 0, text.length(), r );
                 float ySt = (float)layout.getLineBaseline(layout.getLineCount()-1)+(float)r.height();
                 float lineScale = 0f;
                 // The underline's half-width grows to a quarter of the view width with the same
@@ -130,7 +130,7 @@ public class SlideDownFollowLineWithLineBottomTextEffect extends TextEffect {
                 p2.setStyle(Paint.Style.STROKE);
                 // The underline follows the text colour. Its stroke is textSize/15, e.g. 30 gives
                 // 2px.
-                p2.setColor(textPaint.getColor());
+                p2.setColor(paint5.getColor());
                 p2.setStrokeWidth(this.textSize/15f);
                 canvas.drawPath(cubic, p2);
 
@@ -161,7 +161,7 @@ public class SlideDownFollowLineWithLineBottomTextEffect extends TextEffect {
             animator.end();
         }
         progress = 1f;
-        textPaint.setAlpha(255);
+        paint5.setAlpha(255);
         view.invalidate();
     }
 

@@ -44,7 +44,7 @@ public class SlideScaleEffect extends AnimationController {
 	}
 
 	@Override
-	public void clip(Canvas canvas) {
+	public void draw(Canvas canvas) {
 		if (clipPath != null) {
 			canvas.clipPath(clipPath);
 		}
@@ -55,20 +55,20 @@ public class SlideScaleEffect extends AnimationController {
 		// The view size is read once and kept, so later resets reuse the first measured size even
 		// if the view changes.
 		if (viewWidth == 0) {
-			viewWidth = boxView.getWidth();
-			viewHeight = boxView.getHeight();
+			viewWidth = view.getWidth();
+			viewHeight = view.getHeight();
 		}
 		clipPath.reset();
 		// A rectangle with zero corner radii over the whole view.
 		clipPath.addRoundRect(new RectF(0, 0, viewWidth, viewHeight), 0, 0, Path.Direction.CW);
-		boxView.invalidate();
+		view.invalidate();
 
 		startScale = 1.15f;
 		endScale = 1f;
 	}
 
 	@Override
-	public void update(int time) {
+	public void applyFrame(int time) {
 		// The slide waits for startDelay; the scale below starts at time 0.
 		int tFrame = time - startDelay;
 		if (tFrame >= 0) {
@@ -82,13 +82,13 @@ public class SlideScaleEffect extends AnimationController {
 		// Past secondaryDuration the scale is left as last set.
 		if (time <= secondaryDuration) {
 			float scaleValue = startScale - (startScale - endScale) * ((float) time / secondaryDuration);
-			textView.setScaleX(scaleValue);
-			textView.setScaleY(scaleValue);
+			photoView.setScaleX(scaleValue);
+			photoView.setScaleY(scaleValue);
 		}
 	}
 
 	@Override
-	public void startAnimators() {
+	public void start() {
 		//translate
 		translateAnimator = ValueAnimator.ofFloat(startValue, endValue);
 		translateAnimator.addUpdateListener(new SlideUpdateListener());
@@ -104,7 +104,7 @@ public class SlideScaleEffect extends AnimationController {
 	}
 
 	@Override
-	public void stopAnimators() {
+	public void stop() {
 		if (translateAnimator != null) {
 			translateAnimator.end();
 		}
@@ -112,10 +112,10 @@ public class SlideScaleEffect extends AnimationController {
 			scaleAnimator.end();
 		}
 		// Both views return to natural scale so a stop never leaves the effect half-scaled.
-		boxView.setScaleX(1);
-		boxView.setScaleY(1);
-		textView.setScaleX(1);
-		textView.setScaleY(1);
+		view.setScaleX(1);
+		view.setScaleY(1);
+		photoView.setScaleX(1);
+		photoView.setScaleY(1);
 	}
 
 	public class SlideUpdateListener implements ValueAnimator.AnimatorUpdateListener {
@@ -137,8 +137,8 @@ public class SlideScaleEffect extends AnimationController {
 		@Override
 		public void onAnimationUpdate(ValueAnimator animation) {
 			float value = (float) animation.getAnimatedValue();
-			textView.setScaleX(value);
-			textView.setScaleY(value);
+			photoView.setScaleX(value);
+			photoView.setScaleY(value);
 		}
 	}
 
@@ -149,9 +149,9 @@ public class SlideScaleEffect extends AnimationController {
 	 */
 	public final void applyTranslation(float value) {
 		if (duration == 1) {//translate x
-			boxView.setTranslationX(value * viewWidth);
+			view.setTranslationX(value * viewWidth);
 		} else if (duration == 2) {
-			boxView.setTranslationY(value * viewHeight);
+			view.setTranslationY(value * viewHeight);
 		}
 	}
 }

@@ -53,8 +53,8 @@ public class SlideUpBackgroundAndSlideUpTextEffect extends TextEffect {
     public void measure() {
         progressBackground = 1f;
         progress = 0.0f;
-        textPaint.setAlpha(255);
-        textPaint.setAlpha(255);
+        paint5.setAlpha(255);
+        paint5.setAlpha(255);
         view.invalidate();
     }
 
@@ -119,8 +119,8 @@ public class SlideUpBackgroundAndSlideUpTextEffect extends TextEffect {
             backgroundRect.bottom = yd2;
             backgroundPath.addRect(backgroundRect, Path.Direction.CCW);
         }
-        // The bar is drawn with textPaint, so it shares the text's paint settings.
-        canvas.drawPath(backgroundPath,textPaint);
+        // The bar is drawn with paint5, so it shares the text's paint settings.
+        canvas.drawPath(backgroundPath,paint5);
         canvas.restore();
         for(int lineNum = 0; lineNum<layout.getLineCount();lineNum++){
             canvas.save();
@@ -148,7 +148,7 @@ public class SlideUpBackgroundAndSlideUpTextEffect extends TextEffect {
             float lineShift = (float) Math.pow(1f-lineScale/total, 3);
             float y = layout.getLineBaseline(lineNum) + (lineHeight*12/10f) * (lineShift);
 
-            canvas.drawText(lineText.toString(),lineOffset,y,textPaint);
+            canvas.drawText(lineText.toString(),lineOffset,y,paint5);
             canvas.restore();
         }
     }
@@ -185,8 +185,8 @@ public class SlideUpBackgroundAndSlideUpTextEffect extends TextEffect {
         // 0 leaves the bar covering the view; 1 puts every line on its baseline.
         progressBackground = 0f;
         progress = 1f;
-        textPaint.setAlpha(255);
-        textPaint.setAlpha(255);
+        paint5.setAlpha(255);
+        paint5.setAlpha(255);
         view.invalidate();
     }
 

@@ -41,7 +41,7 @@ public class SlideUpTextEffect extends TextEffect {
     @Override
     public void measure() {
         this.progress = 0;
-        textPaint.setAlpha(255);
+        paint5.setAlpha(255);
         view.invalidate();
     }
 
@@ -99,7 +99,7 @@ public class SlideUpTextEffect extends TextEffect {
             float lineShift = (float) Math.pow(1f-lineScale/total, 3);
             float y = layout.getLineBaseline(lineNum) + (lineHeight*12/10f) * (lineShift);
 
-            canvas.drawText(lineText.toString(),lineOffset,y,textPaint);
+            canvas.drawText(lineText.toString(),lineOffset,y,paint5);
             canvas.restore();
         }
 
@@ -126,7 +126,7 @@ public class SlideUpTextEffect extends TextEffect {
         // end() jumps to the final value. progress is then pinned to 1 so every line rests on its
         // baseline.
         progress = 1f;
-        textPaint.setAlpha(255);
+        paint5.setAlpha(255);
         view.invalidate();
     }
 

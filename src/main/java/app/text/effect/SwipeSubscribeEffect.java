@@ -87,7 +87,7 @@ public class SwipeSubscribeEffect extends TextEffect {
 	public void draw(Canvas canvas) {
 		Layout layout = view.getLayout();
 
-		words = LayoutWordSplitter.splitIntoWordGroups(layout, textPaint);
+		words = LayoutWordSplitter.splitIntoWordGroups(layout, paint5);
 
 		// duration grows with the number of word groups. With 4 groups: (3 + 2) * 300 / 2 = 750.
 		// With none: (-1 + 2) * 300 / 2 = 150.
@@ -134,9 +134,9 @@ public class SwipeSubscribeEffect extends TextEffect {
 			if (a > 255) a = 255;
 			else if (a < 0) a = 0;
 
-			// textPaint keeps the last word's alpha after draw returns. stopAnimator restores it
+			// paint5 keeps the last word's alpha after draw returns. stopAnimator restores it
 			// to 255.
-			textPaint.setAlpha(a);
+			paint5.setAlpha(a);
 
 			String txt = words.get(i).text;
 			canvas.drawText(txt,
@@ -144,7 +144,7 @@ public class SwipeSubscribeEffect extends TextEffect {
 					txt.length(),
 					words.get(i).lineLeft,
 					words.get(i).lineBaseline + lineHeight - y,
-					textPaint);
+					paint5);
 		}
 	}
 
@@ -172,7 +172,7 @@ public class SwipeSubscribeEffect extends TextEffect {
 		borderProgress = 1;
 		progress = 1;
 		alpha = 1;
-		textPaint.setAlpha(255);
+		paint5.setAlpha(255);
 		view.invalidate();
 	}
 

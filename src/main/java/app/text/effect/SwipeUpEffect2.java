@@ -137,7 +137,7 @@ public class SwipeUpEffect2 extends TextEffect {
 			float x = layout.getLineLeft(i);
 			float y = layout.getLineBaseline(i);
 			String txt = text.subSequence(startIndex, endIndex).toString();
-			canvas.drawText(txt, 0, txt.length(), x, y, textPaint);
+			canvas.drawText(txt, 0, txt.length(), x, y, paint5);
 			canvas.restore();
 		}
 	}
@@ -171,7 +171,7 @@ public class SwipeUpEffect2 extends TextEffect {
 		borderProgress = 1;
 		progress = 1;
 		alpha = 1;
-		textPaint.setAlpha(255);
+		paint5.setAlpha(255);
 		view.invalidate();
 	}
 

@@ -99,7 +99,7 @@ public class SwipeUpSubscribeEffect extends TextEffect {
     public void draw(Canvas canvas) {
 
         Layout layout = view.getLayout();
-        segments = LayoutWordSplitter.split(layout, paint5);
+        segments = LayoutWordSplitter.splitIntoWordGroups(layout, paint5);
 
         // Timing counts words, not lines. For 4 words: (4 + 2 - 1) * 300 / 2 = 750.
         duration = (int) ((segments.size() + ratio - 1f) * spacing / ratio);
@@ -148,7 +148,7 @@ public class SwipeUpSubscribeEffect extends TextEffect {
 
             String value = segments.get(i).text;
 
-            canvas.drawText(value, 0, value.length(), segments.get(i).x, segments.get(i).y + lineHeight - M, paint5);
+            canvas.drawText(value, 0, value.length(), segments.get(i).lineLeft, segments.get(i).lineBaseline + lineHeight - M, paint5);
         }
     }
 

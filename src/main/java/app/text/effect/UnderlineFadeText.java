@@ -75,9 +75,9 @@ public class UnderlineFadeText extends TextEffect {
 	@Override
 	public void draw(Canvas canvas) {
 		Layout layout = view.getLayout();
-		// A fresh copy of textPaint each frame, so the underline paint takes the current font but
-		// its alpha never changes textPaint.
-		fadePaint = new Paint(textPaint);
+		// A fresh copy of paint5 each frame, so the underline paint takes the current font but
+		// its alpha never changes paint5.
+		fadePaint = new Paint(paint5);
 		fadePaint.setColor(textColor);
 		// setFlags replaces every flag on the copy, anti-aliasing included, and leaves only
 		// underlining.
@@ -126,8 +126,8 @@ public class UnderlineFadeText extends TextEffect {
 				if (alpha < 0) {
 					alpha = 0;
 				}
-				textPaint.setAlpha(alpha);
-				canvas.drawText(String.valueOf(word.charAt(j)), x, two, textPaint);
+				paint5.setAlpha(alpha);
+				canvas.drawText(String.valueOf(word.charAt(j)), x, two, paint5);
 				// Advances by the measured width of this character; the index counts across all
 				// lines, matching its position in text.
 				x += charWidths[sumJ1];

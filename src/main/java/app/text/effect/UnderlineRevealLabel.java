@@ -191,8 +191,8 @@ public class UnderlineRevealLabel extends TextEffect {
             progressAnimator.setInterpolator(new LinearInterpolator());
         }
 
-        // Uses animationDelay and the duration computed by the last draw.
-        progressAnimator.setStartDelay(animationDelay);
+        // Uses startDelay and the duration computed by the last draw.
+        progressAnimator.setStartDelay(startDelay);
         progressAnimator.setDuration(duration);
         progressAnimator.start();
     }

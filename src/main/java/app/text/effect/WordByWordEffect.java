@@ -40,7 +40,7 @@ public class WordByWordEffect extends TextEffect {
 	@Override
 	public void measure() {
 		progress = 0;
-		textPaint.setAlpha(255);
+		paint5.setAlpha(255);
 		view.invalidate();
 	}
 
@@ -65,7 +65,7 @@ public class WordByWordEffect extends TextEffect {
 	public void draw(Canvas canvas) {
 		if (text != null) {
 			Layout layout = view.getLayout();
-			words = LayoutWordSplitter.splitIntoWordGroups(layout, textPaint);
+			words = LayoutWordSplitter.splitIntoWordGroups(layout, paint5);
 			// An empty word list counts as one word, so duration stays at (0 + 3) * 500 / 3 = 500.
 			int count = words.size() > 0 ? words.size() : 1;
 			// For 5 words: (4 + 3) * 500 / 3 = 1166 after int truncation.
@@ -108,7 +108,7 @@ public class WordByWordEffect extends TextEffect {
 						words.get(i).lineLeft,
 						words.get(i).lineBaseline + lineHeight -
 								lineHeight * (float) (1 - Math.pow(1 - (y / lineHeight), 3)),
-						textPaint
+						paint5
 				);
 				canvas.restore();
 			}
@@ -132,7 +132,7 @@ public class WordByWordEffect extends TextEffect {
 	public void stopAnimator() {
 		if (progressAnimator != null) progressAnimator.end();
 		progress = 1;
-		textPaint.setAlpha(255);
+		paint5.setAlpha(255);
 		view.invalidate();
 	}
 

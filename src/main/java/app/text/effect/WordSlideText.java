@@ -42,7 +42,7 @@ public class WordSlideText extends TextEffect {
 	@Override
 	public void measure() {
 		progress = 0;
-		textPaint.setAlpha(255);
+		paint5.setAlpha(255);
 		view.invalidate();
 	}
 
@@ -72,7 +72,7 @@ public class WordSlideText extends TextEffect {
 			return;
 		}
 		Layout layout = view.getLayout();
-		words = LayoutWordSplitter.split(layout, textPaint);
+		words = LayoutWordSplitter.splitIntoWordGroups(layout, paint5);
 		int count = words.size() > 0 ? words.size() : 1;
 		// Total time for all words with overlap set by stagger: with 5 words, stagger 3 and
 		// duration2 500 this is (5 + 3 - 1) * 500 / 3 = 1166 ms. An empty layout counts as one
@@ -87,9 +87,9 @@ public class WordSlideText extends TextEffect {
 			Path clipPath = new Path();
 			clipPath.addRect(new RectF(
 				0,
-				words.get(i).line * lineHeight,
+				words.get(i).lineIndex * lineHeight,
 				view.getWidth(),
-				(words.get(i).line + 1) * lineHeight
+				(words.get(i).lineIndex + 1) * lineHeight
 			), Path.Direction.CCW);
 			canvas.clipPath(clipPath);
 			// Word i starts its slide i * duration2 into the timeline.
@@ -107,9 +107,9 @@ public class WordSlideText extends TextEffect {
 
 			canvas.drawText(
 				words.get(i).text,
-				words.get(i).x,
-				words.get(i).y + lineHeight - value,
-				textPaint
+				words.get(i).lineLeft,
+				words.get(i).lineBaseline + lineHeight - value,
+				paint5
 			);
 			canvas.restore();
 		}
@@ -136,7 +136,7 @@ public class WordSlideText extends TextEffect {
 		}
 		// Stopping jumps to the finished state with full opacity.
 		progress = 1;
-		textPaint.setAlpha(255);
+		paint5.setAlpha(255);
 		view.invalidate();
 	}
 

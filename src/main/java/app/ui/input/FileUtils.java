@@ -208,6 +208,15 @@ public class FileUtils {
         }
     }
 
+    // The text font in its plain style.
+    public static void applyFont(Activity activity, TextView view) {
+        try {
+            view.setTypeface(Typeface.createFromAsset(activity.getAssets(), "fonts/fontsub.ttf"));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     public static void showLoading(Activity activity) {
         try {
             // Replaces any earlier dialog reference without dismissing it, so show twice then

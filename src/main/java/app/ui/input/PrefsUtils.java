@@ -6,6 +6,7 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.text.ParseException;
@@ -37,8 +38,8 @@ public class PrefsUtils {
         if (inputString == null) {
             outputList = new ArrayList<>();
         } else {
-            Type type = new d.l.d.v.a<List<Integer>>() {
-            }.b;
+            Type type = new TypeToken<List<Integer>>() {
+            }.getType();
             Gson gson = new Gson();
             // JSON "null" stored under this key would make this return null.
             outputList = gson.fromJson(inputString, type);

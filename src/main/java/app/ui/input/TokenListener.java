@@ -2,23 +2,23 @@ package app.ui.input;
 
 import android.util.Log;
 
-import d.l.a.c.m.d_2;
-import d.l.a.c.m.i_2;
-import d.l.c.t.o_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.iid.InstanceIdResult;
 
 import talvano.magiMagicMyApplication;
 
-public final class TokenListener implements d_2 {
+public final class TokenListener implements OnCompleteListener {
     public static final TokenListener INSTANCE = new TokenListener();
 
     @Override
-    public final void a(i_2 task) {
+    public final void onComplete(Task task) {
         String appTag = magiMagicMyApplication.appTag;
         // On failure the exception from the task is logged; on success the token is printed.
-        if (!task.o()) {
-            Log.w("FBAudienceNetwork", "getInstanceId failed", task.j());
+        if (!task.isSuccessful()) {
+            Log.w("FBAudienceNetwork", "getInstanceId failed", task.getException());
         } else {
-            String token = ((o_2) task.k()).a();
+            String token = ((InstanceIdResult) task.getResult()).getToken();
             Log.d("FirebaseNotification", token);
         }
     }

@@ -2,21 +2,21 @@ package app.ui.input;
 
 import android.util.Log;
 
-import d.l.a.c.m.d_2;
-import d.l.a.c.m.i_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import talvano.magiMagicMyApplication;
 
-public final class TopicSubscribeListener implements d_2 {
+public final class TopicSubscribeListener implements OnCompleteListener {
     public static final TopicSubscribeListener INSTANCE = new TopicSubscribeListener();
 
     /**
      * Logs only on success; a failed subscription is silently ignored.
      */
     @Override
-    public final void a(i_2 it) {
+    public final void onComplete(Task it) {
         String appTag = magiMagicMyApplication.appTag;
-        if (it.o()) {
+        if (it.isSuccessful()) {
             Log.w("FirebaseNotification", "Topic subscribe: MagicalVideoStatusNews");
         }
     }

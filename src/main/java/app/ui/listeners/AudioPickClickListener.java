@@ -21,7 +21,7 @@ public class AudioPickClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Playback is stopped first so the preview does not keep playing behind the chooser.
-        activity.musicAdapter.stopMusic();
+        activity.adapter.releasePlayer();
         Objects.requireNonNull(activity);
         Intent intent = new Intent();
         intent.setType("audio/*");

@@ -41,7 +41,7 @@ public class ColorThemeClickListener implements View.OnClickListener {
         // with the new level's content.
         this.activity.loadedItems.clear();
         this.activity.updateAdapter();
-        this.activity.adapter.n.b();
+        this.activity.adapter.notifyDataSetChanged();
         // Set before loadContent, so the reload sees level 2.
         PlaybackFlags.level = 2;
         this.activity.loadContent();

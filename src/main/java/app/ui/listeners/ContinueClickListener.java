@@ -5,16 +5,16 @@ import android.view.View;
 import android.widget.Toast;
 
 import magic.video.maker.magicvideomaker.magiMainActivity;
-import magic.video.maker.magicvideomaker.magiPreviewVideoActivity;
+import magic.video.maker.magicvideomaker.MagicalPreviewVideoActivity;
 
 /**
  * Forwards the four extras this activity was started with to the main activity once the preview is
  * ready.
  */
 public class ContinueClickListener implements View.OnClickListener {
-    public final magiPreviewVideoActivity activity;
+    public final MagicalPreviewVideoActivity activity;
 
-    public ContinueClickListener(magiPreviewVideoActivity activity) {
+    public ContinueClickListener(MagicalPreviewVideoActivity activity) {
         this.activity = activity;
     }
 

@@ -4,21 +4,21 @@ import android.view.View;
 
 import java.util.Objects;
 
-import magic.video.maker.magicvideomaker.magiDownloadActivity;
+import magic.video.maker.magicvideomaker.magiDownloadIpFileActivity;
 
 /**
  * A click first checks that the activity is not null, then throws.
  */
 public class DownloadClickListener implements View.OnClickListener {
-    public final magiDownloadActivity activity;
+    public final magiDownloadIpFileActivity activity;
 
-    public DownloadClickListener(magiDownloadActivity activity) {
+    public DownloadClickListener(magiDownloadIpFileActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        magiDownloadActivity action = activity;
+        magiDownloadIpFileActivity action = activity;
         Objects.requireNonNull(action);
         // always ends in a NullPointerException
         throw null;

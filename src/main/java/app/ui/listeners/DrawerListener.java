@@ -5,17 +5,16 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
+
 import magic.video.maker.magicvideomaker.R;
 
-public class DrawerListener extends c.b.d.a.d_2 {
+public class DrawerListener extends DrawerArrowDrawable {
     public DrawerListener(Context context) {
         super(context);
         int color = context.getResources().getColor(R.color.colorAccent);
         // Recolors and invalidates only when the accent differs from the current paint color.
-        if (color != b.getColor()) {
-            b.setColor(color);
-            invalidateSelf();
-        }
+        setColor(color);
     }
 
     @Override

@@ -27,7 +27,7 @@ public class EffectItemClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        MagicEffectActivity activity = holder.activity;
+        MagicEffectActivity activity = (MagicEffectActivity) holder.activity;
         // Positions beyond the trending list are ignored; the adapter can report a stale index
         // after the list shrinks.
         if (position >= activity.trendingItems.size()) {
@@ -36,19 +36,19 @@ public class EffectItemClickListener implements View.OnClickListener {
         // Calls equals on sourceLink, so a null link throws here.
         if (!activity.trendingItems.get(position).sourceLink.equals("color")) {
             String sourceLink = activity.trendingItems.get(position).sourceLink;
-            if (!activity.trendingItems.get(position).status.equals("1") &&
+            if (!activity.trendingItems.get(position).premium.equals("1") &&
                     AppUtils.fileExists(magiAppUtil.getSourceEffectVideoExDir(activity.trendingItems.get(position).sourceLink) + "/video.mp4")) {
                 String descriptionPath = magiAppUtil.getSourceEffectVideoExDir(activity.trendingItems.get(position).sourceLink) + "/infor.txt";
             }
             Intent intent = new Intent(activity, MagicalPreviewVideoActivity.class);
             // The extras are read from likeItems at the same position, not from trendingItems, so
             // likeItems must be at least as long as trendingItems.
-            intent.putExtra("download", activity.likeItems.get(position).download);
-            intent.putExtra("like", activity.likeItems.get(position).like);
+            intent.putExtra("download", activity.likeItems.get(position).downloadLink);
+            intent.putExtra("like", activity.likeItems.get(position).likeCount);
             intent.putExtra("source_link", activity.likeItems.get(position).sourceLink);
             intent.putExtra("icon_link", activity.likeItems.get(position).iconLink);
-            intent.putExtra("name", activity.likeItems.get(position).name);
-            intent.putExtra("music", activity.likeItems.get(position).music);
+            intent.putExtra("name", activity.likeItems.get(position).title);
+            intent.putExtra("music", activity.likeItems.get(position).musicLink);
             activity.startActivity(intent);
         } else {
             Toast.makeText(activity, "Can't connect! Please check you connect internet", Toast.LENGTH_SHORT).show();

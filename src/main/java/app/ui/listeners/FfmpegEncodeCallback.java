@@ -15,9 +15,9 @@ import java.util.concurrent.Callable;
 
 import app.media.util.AppUtils;
 import app.media.util.PlaybackFlags;
-import lib.ffmpeg.FfmpegCallback;
+import com.arthenica.mobileffmpeg.ExecuteCallback;
 import app.render.AnimMath;
-import lib.text.CommandStringBuilder;
+import util.CommandStringBuilder;
 import magic.video.maker.magicvideomaker.libmagi.magiAppUtil;
 import magic.video.maker.magicvideomaker.magiSaveActivityMediaEncoder;
 
@@ -25,7 +25,7 @@ import magic.video.maker.magicvideomaker.magiSaveActivityMediaEncoder;
  * Handles the end of one ffmpeg run; stage counts from 1, so stage equal to the list size means
  * the last command is done.
  */
-public class FfmpegEncodeCallback implements FfmpegCallback {
+public class FfmpegEncodeCallback implements ExecuteCallback {
 
     public final magiSaveActivityMediaEncoder encoder;
     public final int stage;
@@ -45,10 +45,10 @@ public class FfmpegEncodeCallback implements FfmpegCallback {
     }
 
     @Override
-    public void onEncodeFinished(long executionId, final int returnCode) {
+    public void apply(long executionId, final int returnCode) {
         // Both tasks are queued on the encoder's shared task queue, so the result handling runs in
         // queue order after the empty task.
-        Config.b(4);
+        Config.printLastCommandOutput(4);
         NullCallable callable = new NullCallable();
         magiSaveActivityMediaEncoder.taskQueue.add(callable);
 

@@ -23,10 +23,10 @@ public class GalleryAdapterHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1001:
-                magic.video.maker.magicvideomaker.AllImageLoader bil = activity.new AllImageLoader();
+                magiGalleryActivity.AllImageLoader bil = activity.new AllImageLoader();
                 // The running thread is stopped before it is replaced, so only one loader fills
                 // allImages.
-                activity.stopLoadAllThread();
+                activity.StopLoadAllThread();
                 activity.loadAllThread = new Thread(bil);
                 activity.loadAllThread.start();
                 break;

@@ -19,9 +19,9 @@ public class GalleryContentObserver extends ContentObserver {
 
     @Override
     public void onChange(boolean selfChange) {
-        magic.video.maker.magicvideomaker.BucketImageLoader bil = activity.new BucketImageLoader();
+        magiGalleryActivity.BucketImageLoader bil = activity.new BucketImageLoader();
         // The old loader is stopped first so overlapping changes don't leave two threads running.
-        activity.stopLoadBucketThread();
+        activity.StopLoadBucketThread();
         activity.loadBucketThread = new Thread(bil);
         activity.loadBucketThread.start();
     }

@@ -24,7 +24,7 @@ public final class GalleryDoneClickListener implements View.OnClickListener {
         // Both fewer and more than limitNumber photos give the message instead of running the
         // task.
         if (magiGalleryActivity.selectedPaths.size() == act.limitNumber) {
-            act.new SelectionTask().execute(new Void[0]);
+            act.new SaveImagesTask().execute(new Void[0]);
         } else {
             Toast.makeText(act, "Select " + act.limitNumber + " photos", Toast.LENGTH_SHORT).show();
         }

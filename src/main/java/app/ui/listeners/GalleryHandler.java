@@ -29,8 +29,8 @@ public class GalleryHandler extends Handler {
             // The running loader thread is stopped before a new one starts, so two loaders never
             // fill the same list.
             case 1001:
-                magic.video.maker.magicvideomaker.BucketImageLoader bil = activity.new BucketImageLoader();
-                activity.stopLoadBucketThread();
+                magiGalleryActivity.BucketImageLoader bil = activity.new BucketImageLoader();
+                activity.StopLoadBucketThread();
                 activity.loadBucketThread = new Thread(bil);
                 activity.loadBucketThread.start();
                 break;

@@ -30,7 +30,7 @@ public class GalleryImageSelectListener implements AdapterView.OnItemClickListen
                     "Completed select Images", Toast.LENGTH_SHORT).show();
         } else if (position < activity.bucketImages.size()) {
             // Add image path to selected list
-            magiGalleryActivity.selectedPaths.add(activity.bucketImages.get(position).path);
+            magiGalleryActivity.selectedPaths.add(activity.bucketImages.get(position).thumbnailPath);
             
             // Update count display
             int newSelection = magiGalleryActivity.selectedPaths.size();

@@ -23,7 +23,7 @@ public class GalleryItemClickListener implements AdapterView.OnItemClickListener
         magiGalleryActivity activity = this.activity;
         // bucketMode is set even when the album name is null. In that case the views stay
         // unchanged.
-        activity.bucketName = activity.allImages.get(position).albumName;
+        activity.bucketName = activity.allImages.get(position).name;
         activity.bucketMode = true;
         if (activity.bucketName != null) {
             activity.albumList.setVisibility(4);
@@ -33,7 +33,7 @@ public class GalleryItemClickListener implements AdapterView.OnItemClickListener
             // 0 is PERMISSION_GRANTED. Without the permission, nothing loads now and a request
             // goes out under code 1000.
             if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
-                this.activity.loadBucketImages();
+                this.activity.onPermissionGranted();
             } else {
                 ActivityCompat.requestPermissions(activity, this.activity.permissions, 1000);
             }

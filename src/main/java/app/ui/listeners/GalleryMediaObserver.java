@@ -19,9 +19,9 @@ public class GalleryMediaObserver extends ContentObserver {
 
     @Override
     public void onChange(boolean selfChange, Uri uri) {
-        magic.video.maker.magicvideomaker.AllImageLoader bil = activity.new AllImageLoader();
+        magiGalleryActivity.AllImageLoader bil = activity.new AllImageLoader();
         // The previous thread is stopped before it is replaced.
-        activity.stopLoadAllThread();
+        activity.StopLoadAllThread();
         activity.loadAllThread = new Thread(bil);
         activity.loadAllThread.start();
     }

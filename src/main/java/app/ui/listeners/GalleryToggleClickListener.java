@@ -27,7 +27,7 @@ public final class GalleryToggleClickListener implements View.OnClickListener {
          gallery.imageGrid.setVisibility(View.INVISIBLE);
          gallery.titleText.setText("Select Photo");
       } else {
-         gallery.exitHelper.exit();
+         gallery.finish();
       }
    }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import ads.AdManager;
-import lib.assets.AssetUtils;
+import common.assets.util.AssetUtils;
 import magic.video.maker.magicvideomaker.magiHomeFragment;
 
 /**

@@ -24,6 +24,19 @@ public class HomeKeyReceiverManager {
         this.intentFilter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
     }
 
+    /** Sets the callback and creates the receiver that startWatch registers. */
+    public void setOnHomePressedListener(PlaybackCallback listener) {
+        this.callback = listener;
+        this.receiver = new HomeKeyReceiver();
+    }
+
+    /** Registers the receiver; without a listener set there is nothing to register. */
+    public void startWatch() {
+        if (receiver != null) {
+            context.registerReceiver(receiver, intentFilter);
+        }
+    }
+
     // Broadcast receiver to detect system dialog events
     public class HomeKeyReceiver extends BroadcastReceiver {
         @Override

@@ -31,9 +31,9 @@ public final class HomeMagicMainClickListener implements View.OnClickListener {
          return;
       }
       // Throws if the fragment's root view is null, before any state changes.
-      Objects.requireNonNull(fragment.rootView);
+      Objects.requireNonNull(fragment.getView());
       // Reset before launch so the new screen starts without a load in progress.
       magiMagicMyApplication.instance.isLoading = false;
-      fragment.launchActivity(new Intent(fragment.activity, magiMagicMainActivity.class));
+      fragment.startActivity(new Intent(fragment.activity, magiMagicMainActivity.class));
    }
 }

@@ -10,7 +10,7 @@ import magic.video.maker.magicvideomaker.magiHomeFragment;
 import talvano.magiMagicMyApplication;
 
 /**
- * Bounces the button and, when online, dismisses the loading dialog and reloads home content.
+ * Bounces the button and, when online, dismisses the network dialog and reloads home content.
  */
 public final class HomeRefreshClickListener implements View.OnClickListener {
 
@@ -26,7 +26,7 @@ public final class HomeRefreshClickListener implements View.OnClickListener {
       FileUtils.bounceView(fragment.activity, view);
       boolean connected = magiMagicMyApplication.isNetworkAvailable(fragment.activity);
       if (connected) {
-         fragment.loadingDialog.dismiss();
+         fragment.networkDialog.dismiss();
          // Network is checked a second time after the dialog closes; only a failure then shows the
          // toast.
          boolean stillConnected = magiMagicMyApplication.isNetworkAvailable(fragment.activity);
@@ -34,7 +34,7 @@ public final class HomeRefreshClickListener implements View.OnClickListener {
             // Permits all operations on this thread, so StrictMode won't flag the load task's work
             // here.
             StrictMode.setThreadPolicy((new StrictMode.ThreadPolicy.Builder()).permitAll().build());
-            magiHomeFragment.LoadHomeTask task = fragment.new LoadHomeTask(fragment.getHostContext(), magiHomeFragment.homeUrl);
+            magiHomeFragment.HomeDataTask task = fragment.new HomeDataTask(fragment.getContext(), magiHomeFragment.categoryUrl);
             task.execute();
          } else {
             Toast.makeText(fragment.activity, "Please check your internet connection !!!", Toast.LENGTH_SHORT).show();

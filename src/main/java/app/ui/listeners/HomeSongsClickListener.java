@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.video.lyricalvideo.magilyricalvideo.magiActivity.MagiSelectSongsActivity;
 
 import ads.AdManager;
-import app.common.assets.AssetUtils;
+import common.assets.util.AssetUtils;
 import magic.video.maker.magicvideomaker.magiHomeFragment;
 
 /**
@@ -24,11 +24,11 @@ public final class HomeSongsClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         magiHomeFragment homeFragment = this.homeFragment;
         // Offline, nothing is launched and onScreenOpened is not called. Only the toast is shown.
-        if (!AdManager.isNetworkConnected(homeFragment.context)) {
-            Toast.makeText(homeFragment.context, "Please Connect to internet", Toast.LENGTH_SHORT).show();
+        if (!AdManager.isNetworkConnected(homeFragment.activity)) {
+            Toast.makeText(homeFragment.activity, "Please Connect to internet", Toast.LENGTH_SHORT).show();
         } else {
-            homeFragment.startActivity(new Intent(homeFragment.context, MagiSelectSongsActivity.class));
-            AssetUtils.onScreenOpened(homeFragment.context);
+            homeFragment.startActivity(new Intent(homeFragment.activity, MagiSelectSongsActivity.class));
+            AssetUtils.onScreenOpened(homeFragment.activity);
         }
     }
 }

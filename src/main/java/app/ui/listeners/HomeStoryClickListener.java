@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.video.lyricalvideo.magilyricalvideo.Story_Model.Story_Activity;
 
 import ads.AdManager;
-import lib.assets.AssetUtils;
+import common.assets.util.AssetUtils;
 import magic.video.maker.magicvideomaker.magiHomeFragment;
 
 /**
@@ -29,7 +29,7 @@ public final class HomeStoryClickListener implements View.OnClickListener {
          Toast.makeText(fragment.activity, "Please Connect to internet", Toast.LENGTH_SHORT).show();
          return;
       }
-      fragment.launchActivity(new Intent(fragment.activity, Story_Activity.class));
+      fragment.startActivity(new Intent(fragment.activity, Story_Activity.class));
       AssetUtils.showInterstitial(fragment.activity);
    }
 }

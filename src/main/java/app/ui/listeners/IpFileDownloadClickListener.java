@@ -19,7 +19,7 @@ public final class IpFileDownloadClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         magiDownloadIpFileActivity act = activity;
-        if (!act.downloadTask.finished) {
+        if (!act.downloadTask.success) {
             act.showCancelDialog();
         }
     }

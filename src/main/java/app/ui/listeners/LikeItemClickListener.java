@@ -23,7 +23,7 @@ public class LikeItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        MagicEffectActivity activity = this.adapter.activity;
+        MagicEffectActivity activity = (MagicEffectActivity) this.adapter.activity;
         int pos = this.position;
         // The list may have shrunk since binding. A stale position is ignored.
         if (pos >= activity.likeItems.size()) {
@@ -35,9 +35,9 @@ public class LikeItemClickListener implements View.OnClickListener {
             return;
         }
         String preview = activity.likeItems.get(pos).sourceLink;
-        if (!activity.likeItems.get(pos).statusFlag.equals("1")
-                && AppUtils.fileExists(magiAppUtil.getTemplateFolder(activity.likeItems.get(pos).sourceLink) + "/video.mp4")) {
-            String infoPath = magiAppUtil.getTemplateFolder(activity.likeItems.get(pos).sourceLink) + "/infor.txt";
+        if (!activity.likeItems.get(pos).premium.equals("1")
+                && AppUtils.fileExists(magiAppUtil.getSourceEffectVideoExDir(activity.likeItems.get(pos).sourceLink) + "/video.mp4")) {
+            String infoPath = magiAppUtil.getSourceEffectVideoExDir(activity.likeItems.get(pos).sourceLink) + "/infor.txt";
         }
         // Extras are read fresh from likeItems at click time, using the same keys as
         // WatchAdsClickListener.

@@ -3,8 +3,8 @@ package app.ui.listeners;
 import android.view.View;
 
 import app.music.list.SlideItem;
-import d.f.a.b_2;
-import app.render.g2;
+import com.bumptech.glide.Glide;
+import app.render.AnimMath;
 import magic.video.maker.magicvideomaker.MagicEffectActivity;
 import magic.video.maker.magicvideomaker.R;
 
@@ -25,14 +25,14 @@ public final class LikeToggleClickListener implements View.OnClickListener {
         int pos = this.position;
         MagicEffectActivity.LikeAdapter.LikeViewHolder holder = this.holder;
         String key = adapter.items.get(pos).sourceLink;
-        // The branch depends on g2.E for this sourceLink. g2.m0 is then called with true in the
-        // first branch and false in the second.
-        if (!g2.E(adapter.activity, key)) {
+        // The branch depends on the stored like state for this sourceLink, which is then set to
+        // true in the first branch and false in the second.
+        if (!AnimMath.isLiked(adapter.activity, key)) {
             try {
                 SlideItem item = adapter.items.get(pos);
                 String likes = item.likeCount;
                 // A non-numeric likeCount throws and skips the count update, but the icon and the
-                // g2.m0 call still happen.
+                // stored state still change.
                 int increment = Integer.parseInt(likes) + 1;
                 String newCount = "" + increment;
                 item.likeCount = newCount;
@@ -41,8 +41,8 @@ public final class LikeToggleClickListener implements View.OnClickListener {
                 new UpdateLikeTask(item.sourceLink, item.likeCount).execute();
             } catch (Exception ignored) {}
 
-            b_2.d(adapter.activity).p(R.drawable.imglike).y(holder.likeImage);
-            g2.m0(adapter.activity, adapter.items.get(pos).sourceLink, true);
+            Glide.with(adapter.activity).load(R.drawable.imglike).into(holder.likeImage);
+            AnimMath.setLiked(adapter.activity, adapter.items.get(pos).sourceLink, true);
         } else {
             try {
                 // Remove like
@@ -57,8 +57,8 @@ public final class LikeToggleClickListener implements View.OnClickListener {
                 new UpdateLikeTask(item.sourceLink, item.likeCount).execute();
             } catch (Exception ignored) {}
 
-            b_2.d(adapter.activity).p(R.drawable.imgdislike).y(holder.likeImage);
-            g2.m0(adapter.activity, adapter.items.get(pos).sourceLink, false);
+            Glide.with(adapter.activity).load(R.drawable.imgdislike).into(holder.likeImage);
+            AnimMath.setLiked(adapter.activity, adapter.items.get(pos).sourceLink, false);
         }
         // Makes MostLikedTabClickListener reload the most-liked list on its next click.
         adapter.outer.tabFlag = true;

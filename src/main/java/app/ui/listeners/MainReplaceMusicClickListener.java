@@ -5,7 +5,7 @@ import android.view.View;
 import java.util.ArrayList;
 
 import app.render.AnimMath;
-import lib.text.CommandStringBuilder;
+import util.CommandStringBuilder;
 import magic.video.maker.magicvideomaker.libmagi.magiAppUtil;
 import magic.video.maker.magicvideomaker.magiMainActivity;
 
@@ -28,7 +28,7 @@ public class MainReplaceMusicClickListener implements View.OnClickListener {
         final String inputFile = magiAppUtil.getVideoTemplePath();
         final String outputFile1 = magiAppUtil.getOutTempVideoFilePath("trim_audio.mp4");
         final String outputFile2 = magiAppUtil.getOutTempVideoFilePath("add_audio.mp4");
-        final String audioFile = magiAppUtil.getSourceEffectSoundPath(SelectionState.soundName);
+        final String audioFile = magiAppUtil.getSourceEffectSoundPath(SelectionState.label);
         // The count is in milliseconds and becomes seconds, e.g. 15500 becomes 15.5.
         final float musicDuration = SelectionState.selectedCount / 1000.0f;
 

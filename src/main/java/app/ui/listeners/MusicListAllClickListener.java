@@ -27,18 +27,18 @@ public final class MusicListAllClickListener implements View.OnClickListener {
         MusicAdapter.playingPosition = -1;
         
         // Reset UI state
-        magiListMusicActivity.noDataText.setVisibility(View.VISIBLE);
-        MusicAdapter adapter = activity.musicAdapter;
+        magiListMusicActivity.nodata.setVisibility(View.VISIBLE);
+        MusicAdapter adapter = activity.adapter;
         if (adapter != null) {
             adapter.useTextView = null;
         }
         activity.updateTabStyles(true);
         
         // Clear pool and reset
-        activity.musicRecycler.getRecycledViewPool().clear(); 
-        activity.musicAdapter.notifyDataSetChanged();
+        activity.recyclerView.getRecycledViewPool().clear(); 
+        activity.adapter.notifyDataSetChanged();
         
         activity.loadLocalMusic();
-        activity.musicAdapter.releasePlayer();
+        activity.adapter.releasePlayer();
     }
 }

@@ -26,19 +26,19 @@ public final class MusicListClickListener implements View.OnClickListener {
         MusicAdapter.playingPosition = -1;
         
         // Reset UI state
-        magiListMusicActivity.noDataText.setVisibility(View.VISIBLE);
-        MusicAdapter adapter = activity.musicAdapter;
+        magiListMusicActivity.nodata.setVisibility(View.VISIBLE);
+        MusicAdapter adapter = activity.adapter;
         if (adapter != null) {
             adapter.useTextView = null;
         }
         activity.updateTabStyles(false);
         
         // Clear pool and reset
-        activity.musicRecycler.getRecycledViewPool().clear(); 
-        activity.musicAdapter.notifyDataSetChanged();
+        activity.recyclerView.getRecycledViewPool().clear(); 
+        activity.adapter.notifyDataSetChanged();
         
         activity.loadOnlineMusic();
         // The player is released only after the online load is started.
-        activity.musicAdapter.releasePlayer();
+        activity.adapter.releasePlayer();
     }
 }

@@ -42,9 +42,9 @@ public class MusicSecondTabClickListener implements View.OnClickListener {
 
         // Clears the recycled view pool before reloading, so views holding the old rows are not
         // reused.
-        activity.musicRecycler.getRecycledViewPool().a();
-        activity.musicAdapter.n.b();
+        activity.recyclerView.getRecycledViewPool().clear();
+        activity.adapter.notifyDataSetChanged();
         activity.loadOnlineMusic();
-        activity.musicAdapter.stopMusic();
+        activity.adapter.releasePlayer();
     }
 }

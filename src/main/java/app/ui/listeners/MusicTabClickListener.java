@@ -41,11 +41,11 @@ public class MusicTabClickListener implements View.OnClickListener {
 
         // Clears the recycled view pool before reloading, so views holding the old rows are not
         // reused.
-        activity.musicRecycler.getRecycledViewPool().a();
-        activity.musicAdapter.n.b();
+        activity.recyclerView.getRecycledViewPool().clear();
+        activity.adapter.notifyDataSetChanged();
         activity.loadLocalMusic();
         // The preview is stopped after the reload has started, so nothing from the old list keeps
         // playing.
-        activity.musicAdapter.stopMusic();
+        activity.adapter.releasePlayer();
     }
 }

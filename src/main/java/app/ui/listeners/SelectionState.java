@@ -2,6 +2,8 @@ package app.ui.listeners;
 
 import android.graphics.Bitmap;
 
+import app.media.util.Bounds;
+
 import java.util.ArrayList;
 
 /**
@@ -14,7 +16,7 @@ public class SelectionState {
     public static int selectedCount = 0;
     public static int cursor = 0;
     public static int index = 0;
-    public static ArrayList<Object> items = new ArrayList<>();
+    public static ArrayList<ArrayList<Bounds>> items = new ArrayList<>();
     public static ArrayList<Bitmap> bitmaps = new ArrayList<>();
     public static ArrayList<String> names = new ArrayList<>();
     public static String label = "";

@@ -53,7 +53,7 @@ public class SlideshowStyleClickListener implements View.OnClickListener {
         activity.loadedItems.clear();
         activity.updateAdapter();
 
-        activity.adapter.n.b();
+        activity.adapter.notifyDataSetChanged();
         // The level is set before loadContent runs, so the load can read the new value.
         PlaybackFlags.level = 3;
         activity.loadContent();

@@ -42,10 +42,10 @@ public class SlideshowTabSwitchTouchListener implements View.OnTouchListener {
             this.firstView.setScaleY(1.0f);
             // INVISIBLE keeps the content's layout space, unlike GONE, so the menu overlays
             // without reflowing the screen.
-            this.activity.contentLayout.setVisibility(View.INVISIBLE);
-            this.activity.tabLayout.setVisibility(View.INVISIBLE);
-            this.activity.menuLayout.setVisibility(View.VISIBLE);
-            this.activity.bottomContainer.setVisibility(View.VISIBLE);
+            this.activity.listContainer.setVisibility(View.INVISIBLE);
+            this.activity.topCard.setVisibility(View.INVISIBLE);
+            this.activity.settingsLayout.setVisibility(View.VISIBLE);
+            this.activity.bottomCard.setVisibility(View.VISIBLE);
         }
         // Consumed so this listener also gets the UP event.
         return true;

@@ -42,9 +42,9 @@ public class SlideshowTabTouchListener implements View.OnTouchListener {
             this.firstView.setScaleY(1.0f);
             // Showing content and tabs while hiding the menu reverses what the tab-switch listener
             // sets.
-            this.activity.contentLayout.setVisibility(View.VISIBLE);
-            this.activity.tabLayout.setVisibility(View.VISIBLE);
-            this.activity.menuLayout.setVisibility(View.GONE);
+            this.activity.listContainer.setVisibility(View.VISIBLE);
+            this.activity.topCard.setVisibility(View.VISIBLE);
+            this.activity.settingsLayout.setVisibility(View.GONE);
         }
         // Returning true consumes the gesture so the UP event is delivered after DOWN.
         return true;

@@ -3,8 +3,8 @@ package app.ui.listeners;
 import android.view.View;
 
 import app.music.list.SlideItem;
-import d.f.a.b_2;
-import app.render.g2;
+import com.bumptech.glide.Glide;
+import app.render.AnimMath;
 import magic.video.maker.magicvideomaker.MagicEffectActivity;
 import magic.video.maker.magicvideomaker.R;
 
@@ -25,8 +25,8 @@ public final class TrendingLikeClickListener implements View.OnClickListener {
         int pos = this.position;
         MagicEffectActivity.TrendingAdapter.TrendingViewHolder holder = this.holder;
         String key = adapter.items.get(pos).sourceLink;
-        // Not-yet-liked branch: only the count, icon and g2.m0 call change, and it returns early.
-        if (!g2.E(adapter.activity, key)) {
+        // Not-yet-liked branch: only the count, icon and stored state change, and it returns early.
+        if (!AnimMath.isLiked(adapter.activity, key)) {
             try {
                 SlideItem item = adapter.items.get(pos);
                 String likes = item.likeCount;
@@ -36,8 +36,8 @@ public final class TrendingLikeClickListener implements View.OnClickListener {
                 adapter.items.set(pos, item);
             } catch (Exception ignored) {}
 
-            b_2.d(adapter.activity).p(R.drawable.imglike).y(holder.likeImage);
-            g2.m0(adapter.activity, adapter.items.get(pos).sourceLink, true);
+            Glide.with(adapter.activity).load(R.drawable.imglike).into(holder.likeImage);
+            AnimMath.setLiked(adapter.activity, adapter.items.get(pos).sourceLink, true);
             return;
         } else {
             try {
@@ -54,19 +54,19 @@ public final class TrendingLikeClickListener implements View.OnClickListener {
                 adapter.items.set(pos, item);
 
 
-                // Unlike LikeToggleClickListener, the icon and g2.m0 call happen here only if
+                // Unlike LikeToggleClickListener, the icon and stored state change here only if
                 // likeCount parses.
-                b_2.d(adapter.activity).p(R.drawable.imgdislike).y(holder.likeImage);
-                g2.m0(adapter.activity, adapter.items.get(pos).sourceLink, false);
+                Glide.with(adapter.activity).load(R.drawable.imgdislike).into(holder.likeImage);
+                AnimMath.setLiked(adapter.activity, adapter.items.get(pos).sourceLink, false);
 
                 // The item is removed from trendingItems, so position no longer points to it after
                 // the refresh.
                 adapter.outer.trendingItems.remove(item);
-                adapter.n.b();
+                adapter.notifyDataSetChanged();
 
 
                 adapter.outer.likeItems.set(indexOf, item);
-                adapter.outer.likeAdapter.n.b();
+                adapter.outer.likeAdapter.notifyDataSetChanged();
             } catch (Exception ignored) {}
         }
     }

@@ -5,12 +5,12 @@ import android.widget.TextView;
 
 import magic.video.maker.magicvideomaker.magiTrimMusicActicity;
 
-import widget.rangebar.events.listener.RangeChangeListener;
+import com.crystal.crystalrangeseekbar.interfaces.OnRangeSeekbarChangeListener;
 
 /**
  * Listener for trim music range slider changes.
  */
-public class TrimMusicRangeListener implements RangeChangeListener {
+public class TrimMusicRangeListener implements OnRangeSeekbarChangeListener {
     public final magiTrimMusicActicity activity;
     public final TextView startText;
     public final TextView endText;
@@ -26,7 +26,7 @@ public class TrimMusicRangeListener implements RangeChangeListener {
      * the start.
      */
     @Override
-    public void onRangeChanged(Number startValue, Number endValue) {
+    public void valueChanged(Number startValue, Number endValue) {
         try {
             // The start value is used as a millisecond position, both for seeking and for
             // formatting.

@@ -16,9 +16,9 @@ import java.util.ArrayList;
 import app.media.util.AppUtils;
 import app.media.util.FinishCallback;
 import app.media.util.PlaybackFlags;
-import lib.ffmpeg.FfmpegExecutor;
+import com.arthenica.mobileffmpeg.FFmpeg;
 import app.render.AnimMath;
-import lib.text.CommandStringBuilder;
+import util.CommandStringBuilder;
 import magic.video.maker.magicvideomaker.libmagi.magiAppUtil;
 import magic.video.maker.magicvideomaker.magiSaveActivityMediaEncoder;
 
@@ -165,7 +165,7 @@ public class VideoMergeFinishCallback implements FinishCallback {
 
                 // Only the first command is started here; the callback gets stage 1 and the whole
                 // list of three commands.
-                FfmpegExecutor.execute((String[]) list.get(0),new FfmpegEncodeCallback( encoder,  1,  list,  finalSong,  finalVideo,  finalSong));
+                FFmpeg.executeAsync((String[]) list.get(0),new FfmpegEncodeCallback( encoder,  1,  list,  finalSong,  finalVideo,  finalSong));
 
 
             } catch (Exception e) {

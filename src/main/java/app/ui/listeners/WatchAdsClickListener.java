@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.music.list.SlideItem;
 import magic.video.maker.magicvideomaker.magiListDesignSlideshowActivity;
-import magic.video.maker.magicvideomaker.magiPreviewVideoActivity;
+import magic.video.maker.magicvideomaker.MagicalPreviewVideoActivity;
 
 /**
  * Closes the dialog and opens the preview screen for item.
@@ -32,7 +32,7 @@ public class WatchAdsClickListener implements View.OnClickListener {
 
         // Same extra keys that LikeItemClickListener sends. Renaming one means changing sender and
         // receiver together.
-        Intent intent = new Intent(this.activity, magiPreviewVideoActivity.class);
+        Intent intent = new Intent(this.activity, MagicalPreviewVideoActivity.class);
         intent.putExtra("download", this.item.downloadLink);
         intent.putExtra("like", this.item.likeCount);
         intent.putExtra("source_link", this.item.sourceLink);

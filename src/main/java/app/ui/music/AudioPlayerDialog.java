@@ -19,14 +19,14 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.q.c.l_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
+import nl.changer.audiowife.AudioWife;
+
 import app.editor.text.SongListFragment;
-import app.editor.text.SongItemClickListener.AudioSaveCallback;
-import app.editor.text.SongItemClickListener.ListFragmentCallback;
-import app.main.MainActivityMusicVideo;
+import app.render.AnimMath;
 import ads.AdManager;
 import magic.video.maker.magicvideomaker.R;
 
@@ -37,7 +37,7 @@ import java.net.URL;
 import java.util.Objects;
 
 @SuppressLint("ValidFragment")
-public class AudioPlayerDialog extends l_2 {
+public class AudioPlayerDialog extends DialogFragment {
     public boolean canPlay = false;
     public ImageView cancelButton;
     public ImageView createButton;
@@ -51,7 +51,7 @@ public class AudioPlayerDialog extends l_2 {
     public String title;
     public int durationMs;
     public String url;
-    public k.a.a.a player;
+    public AudioWife player;
     public AudioSaveListener saveListener;
     public AudioActionListener actionListener;
     public AudioDownloadTask downloadTask;
@@ -71,9 +71,9 @@ public class AudioPlayerDialog extends l_2 {
     public AudioPlayerDialog() {
     }
 
-    @Override // c.q.c.l_2
-    public Dialog S0(Bundle bundle) {
-        this.dialog = super.S0(bundle);
+    @Override
+    public Dialog onCreateDialog(Bundle bundle) {
+        this.dialog = super.onCreateDialog(bundle);
         // Feature 1 removes the title bar. It must be requested before setContentView, or the
         // window throws.
         Objects.requireNonNull(this.dialog.getWindow()).requestFeature(1);
@@ -106,7 +106,7 @@ public class AudioPlayerDialog extends l_2 {
         final LinearLayout adContainer = (LinearLayout) this.dialog.findViewById(R.id.mr_kvllAdviewnm);
         ShimmerFrameLayout bannerShimmer = (ShimmerFrameLayout) this.dialog.findViewById(R.id.shimmer_container_banner);
         final LinearLayout mainLayout = (LinearLayout) this.dialog.findViewById(R.id.main_layout);
-        AdManager.loadBanner1(r(), adContainer, bannerShimmer, false, new AdManager.BannerLoadListener() {
+        AdManager.loadBanner1(getActivity(), adContainer, bannerShimmer, false, new AdManager.BannerLoadListener() {
             @Override
             public void onLoaded() {
                 Log.d("bannerAds", "onlevellaoad");
@@ -124,19 +124,19 @@ public class AudioPlayerDialog extends l_2 {
         });
         // Downloads and cached copies share one folder, keyed only by the file name taken from the
         // url, so two urls ending in the same name map to the same local file.
-        File mp3Dir = new File(MainActivityMusicVideo.LOCAL_PATH + "/mp3/");
+        File mp3Dir = new File(AnimMath.appFolder + "/mp3/");
         if (!mp3Dir.exists()) {
             mp3Dir.mkdirs();
         }
         File audioFile = new File(this.url);
         // If this file already exists it is played straight away and nothing is downloaded, even
         // when it is only partly written.
-        final File outputFile = new File(MainActivityMusicVideo.LOCAL_PATH + "/mp3/" + audioFile.getName());
+        final File outputFile = new File(AnimMath.appFolder + "/mp3/" + audioFile.getName());
         try {
             if (outputFile.exists()) {
                 if (this.player != null) {
                     try {
-                        this.player.e();
+                        this.player.release();
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }
@@ -148,13 +148,13 @@ public class AudioPlayerDialog extends l_2 {
                     // since it binds to each of them.
                     if (!(this.seekBar == null || this.playButton == null || this.pauseButton == null)) {
                         try {
-                            k.a.a.a audioPlayer = k.a.a.a.a();
-                            audioPlayer.b(r(), Uri.fromFile(outputFile));
-                            audioPlayer.h(this.seekBar);
-                            audioPlayer.g(this.playButton);
-                            audioPlayer.f(this.pauseButton);
+                            AudioWife audioPlayer = AudioWife.getInstance();
+                            audioPlayer.init(getActivity(), Uri.fromFile(outputFile));
+                            audioPlayer.setSeekBar(this.seekBar);
+                            audioPlayer.setPlayView(this.playButton);
+                            audioPlayer.setPauseView(this.pauseButton);
                             this.player = audioPlayer;
-                            audioPlayer.d();
+                            audioPlayer.play();
                         } catch (Exception e3) {
                             e3.printStackTrace();
                         }
@@ -169,7 +169,7 @@ public class AudioPlayerDialog extends l_2 {
                 // through unchanged. The local file name still comes from the original url.
                 String replace = this.url.replace(" ", "%20");
                 this.url = replace;
-                this.downloadTask = new AudioDownloadTask(replace, this.durationMs, MainActivityMusicVideo.LOCAL_PATH + "/mp3/" + audioFile.getName());
+                this.downloadTask = new AudioDownloadTask(replace, this.durationMs, AnimMath.appFolder + "/mp3/" + audioFile.getName());
                 // Runs on the AsyncTask executor; onPostExecute later fills in player, prepared
                 // and canPlay on the main thread.
                 this.downloadTask.execute(new String[0]);
@@ -182,7 +182,7 @@ public class AudioPlayerDialog extends l_2 {
         // mutate() lets the tint change only this seek bar's drawable, not the one shared with
         // other users of the same resource.
         Drawable progressDrawable = this.seekBar.getProgressDrawable().mutate();
-        progressDrawable.setColorFilter(K().getColor(R.color.yellow), PorterDuff.Mode.SRC_IN);
+        progressDrawable.setColorFilter(getResources().getColor(R.color.yellow), PorterDuff.Mode.SRC_IN);
         this.seekBar.setProgressDrawable(progressDrawable);
         this.cancelButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -194,7 +194,7 @@ public class AudioPlayerDialog extends l_2 {
                             if (AudioPlayerDialog.this.downloadTask.getStatus() == AsyncTask.Status.RUNNING) {
                                 // Remove the partly downloaded file
                                 try {
-                                    File saveFile = new File((MainActivityMusicVideo.LOCAL_PATH + "/mp3/") + audioFile.getName());
+                                    File saveFile = new File((AnimMath.appFolder + "/mp3/") + audioFile.getName());
                                     if (saveFile.exists()) {
                                         try {
                                             saveFile.delete();
@@ -213,17 +213,14 @@ public class AudioPlayerDialog extends l_2 {
                     }
                     if (AudioPlayerDialog.this.player != null) {
                         try {
-                            AudioPlayerDialog.this.player.e();
+                            AudioPlayerDialog.this.player.release();
                         } catch (Exception e4) {
                             e4.printStackTrace();
                         }
                     }
                     AudioPlayerDialog.this.dialog.dismiss();
-                    // The listener must be a ListFragmentCallback; any other type throws and the
-                    // exception is caught. Resetting the adapter refreshes the song list.
-                    SongListFragment songListFragment = ((ListFragmentCallback)
-                            AudioPlayerDialog.this.actionListener)
-                            .outer.holder.outer;
+                    // Resetting the adapter refreshes the song list.
+                    SongListFragment songListFragment = AudioPlayerDialog.this.actionListener.getSongListFragment();
                     songListFragment.songList.setAdapter(songListFragment.songAdapter);
                 } catch (Exception e5) {
                     e5.printStackTrace();
@@ -245,7 +242,7 @@ public class AudioPlayerDialog extends l_2 {
                         AudioPlayerDialog.this.createButton.clearAnimation();
                         if (AudioPlayerDialog.this.player != null) {
                             try {
-                                AudioPlayerDialog.this.player.e();
+                                AudioPlayerDialog.this.player.release();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -260,8 +257,8 @@ public class AudioPlayerDialog extends l_2 {
                             return;
                         }
                         try {
-                            MainActivityMusicVideo.selectedAudioPath = outputFile.getAbsolutePath();
-                            ((AudioSaveCallback) AudioPlayerDialog.this.saveListener).onAudioSelected(AudioPlayerDialog.this.dialog, outputFile.getAbsolutePath(), outputFile.getAbsolutePath());
+                            AnimMath.audioPath = outputFile.getAbsolutePath();
+                            AudioPlayerDialog.this.saveListener.onAudioSaved(AudioPlayerDialog.this.dialog, outputFile.getAbsolutePath(), outputFile.getAbsolutePath());
                             return;
                         } catch (Exception e3) {
                             e3.printStackTrace();
@@ -274,7 +271,7 @@ public class AudioPlayerDialog extends l_2 {
                 }
                 // Shown while the download is still running, or after the song has already been
                 // chosen once.
-                Toast.makeText(AudioPlayerDialog.this.r(), "Please Wait", 0).show();
+                Toast.makeText(AudioPlayerDialog.this.getActivity(), "Please Wait", 0).show();
             }
         });
         return this.dialog;
@@ -290,7 +287,7 @@ public class AudioPlayerDialog extends l_2 {
         try {
             if (this.player != null) {
                 try {
-                    this.player.e();
+                    this.player.release();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -301,9 +298,11 @@ public class AudioPlayerDialog extends l_2 {
     }
 
     public interface AudioSaveListener {
+        void onAudioSaved(Dialog dialog, String audioPath, String audioName);
     }
 
     public interface AudioActionListener {
+        SongListFragment getSongListFragment();
     }
 
     @SuppressLint("StaticFieldLeak")
@@ -394,7 +393,7 @@ public class AudioPlayerDialog extends l_2 {
                 // A failed download shows a toast and leaves prepared and canPlay unchanged, so
                 // the create button keeps asking the user to wait.
                 if (!this.success) {
-                    Toast.makeText(u(), "Can't Play Audio" + this.url, 0).show();
+                    Toast.makeText(getContext(), "Can't Play Audio" + this.url, 0).show();
                     return;
                 }
                 AudioPlayerDialog.this.canPlay = true;
@@ -404,7 +403,7 @@ public class AudioPlayerDialog extends l_2 {
                     AudioPlayerDialog.this.progressBar.setVisibility(View.GONE);
                     AudioPlayerDialog.this.percentageText.setVisibility(View.GONE);
                     AudioPlayerDialog.this.pauseButton.setVisibility(View.VISIBLE);
-                    MainActivityMusicVideo.selectedAudioPath = audioFile.getAbsolutePath();
+                    AnimMath.audioPath = audioFile.getAbsolutePath();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -420,13 +419,13 @@ public class AudioPlayerDialog extends l_2 {
                     return;
                 }
                 try {
-                    k.a.a.a audioPlayer = k.a.a.a.a();
-                    audioPlayer.b(r(), Uri.fromFile(audioFile));
-                    audioPlayer.h(seekBar);
-                    audioPlayer.g(playButton);
-                    audioPlayer.f(pauseButton);
+                    AudioWife audioPlayer = AudioWife.getInstance();
+                    audioPlayer.init(getActivity(), Uri.fromFile(audioFile));
+                    audioPlayer.setSeekBar(seekBar);
+                    audioPlayer.setPlayView(playButton);
+                    audioPlayer.setPauseView(pauseButton);
                     player = audioPlayer;
-                    player.d();
+                    player.play();
                 } catch (Exception e3) {
                     e3.printStackTrace();
                 }

@@ -2,10 +2,10 @@ package app.ui.textstyle;
 
 import android.app.Activity;
 
-import app.dialog.PromptDialog;
+import com.getkeepsafe.taptargetview.TapTargetView;
 import app.render.AnimMath;
 
-public class ConsentAcceptAction extends PromptDialog.ButtonCallback {
+public class ConsentAcceptAction extends TapTargetView.Listener {
     public final Activity activity;
 
     public  ConsentAcceptAction(final Activity activity) {
@@ -14,8 +14,8 @@ public class ConsentAcceptAction extends PromptDialog.ButtonCallback {
     }
 
     @Override
-    public void onAction(final PromptDialog dialog) {
-        dialog.setHandled(true);
+    public void onTargetClick(final TapTargetView dialog) {
+        dialog.dismiss(true);
 
        // Marks the dialog handled, then saves false under key "8".
        AnimMath.saveUserHint(activity, "8", Boolean.FALSE);

@@ -2,10 +2,10 @@ package app.ui.textstyle;
 
 import android.app.Activity;
 
-import app.dialog.PromptDialog;
+import com.getkeepsafe.taptargetview.TapTargetView;
 import app.render.AnimMath;
 
-public class ConsentDeclineAction extends PromptDialog.ButtonCallback {
+public class ConsentDeclineAction extends TapTargetView.Listener {
     public final Activity activity;
 
     public  ConsentDeclineAction(final Activity activity) {
@@ -14,8 +14,8 @@ public class ConsentDeclineAction extends PromptDialog.ButtonCallback {
     }
 
     @Override
-    public void onAction(final PromptDialog dialog) {
-        dialog.setHandled(true);
+    public void onTargetClick(final TapTargetView dialog) {
+        dialog.dismiss(true);
        // Marks the dialog handled, then saves false under key "9".
        AnimMath.saveUserHint(activity, "9", Boolean.FALSE);
     }

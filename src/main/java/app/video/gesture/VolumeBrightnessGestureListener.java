@@ -18,9 +18,11 @@ import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
-import d.l.a.b.k1.z;
-import d.l.a.b.o0;
-import d.l.a.b.w0;
+import androidx.core.content.ContextCompat;
+
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.util.Util;
 
 import app.video.control.PlayerEngine;
 import app.video.control.PlayerHolder;
@@ -72,14 +74,14 @@ public class VolumeBrightnessGestureListener implements View.OnTouchListener {
     /**
      * Reused window holder filled by the timeline on each seek to read the seekable flag.
      */
-    public final w0.c_2 window;
+    public final Timeline.Window window;
 
     public VolumeBrightnessGestureListener(Context context, GestureHandler gestureListener, PlayerEngine.PlayerAccess control) {
         this.context = context;
         VolumeBrightnessGestureListener.gestureListener = gestureListener;
         VolumeBrightnessGestureListener.audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         this.control = control;
-        this.window = new w0.c_2();
+        this.window = new Timeline.Window();
         // Overwrites the audio manager fetched above with the application-context one; max volume
         // is read from it.
         VolumeBrightnessGestureListener.audioManager = (AudioManager) context.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
@@ -100,13 +102,13 @@ public class VolumeBrightnessGestureListener implements View.OnTouchListener {
             // Swipes under one unit of fullFactor are ignored, so small jitter never seeks.
             return;
         }
-        o0 player = ((PlayerHolder) control).host.player;
-        w0 timeline = player != null ? player.w() : null;
+        Player player = ((PlayerHolder) control).host.player;
+        Timeline timeline = player != null ? player.getCurrentTimeline() : null;
         // An empty or missing timeline is treated as not seekable.
-        boolean isSeekable = timeline != null && !timeline.p();
+        boolean isSeekable = timeline != null && !timeline.isEmpty();
         if (isSeekable) {
-            timeline.m(player.B(), window);
-            isSeekable = window.e;
+            timeline.getWindow(player.getCurrentWindowIndex(), window);
+            isSeekable = window.isSeekable;
         }
         if (!isSeekable) {
             return;
@@ -148,7 +150,7 @@ public class VolumeBrightnessGestureListener implements View.OnTouchListener {
                     // A locked engine gets no seek.
                     if (!host.locked) {
                         host.onGestureStart();
-                        holder.host.seekTo(holder.host.player.B(), position);
+                        holder.host.seekTo(holder.host.player.getCurrentWindowIndex(), position);
                         // The gesture info text is hidden so only the seek text shows.
                         if (holder.host.seekInfoText != null) {
                             TextView gestureInfoText = holder.host.gestureInfoText;
@@ -158,10 +160,10 @@ public class VolumeBrightnessGestureListener implements View.OnTouchListener {
                             holder.host.seekInfoText.setVisibility(View.VISIBLE);
                             PlayerEngine engine = holder.host;
                             TextView seekInfoText = engine.seekInfoText;
-                            o0 enginePlayer = engine.player;
+                            Player enginePlayer = engine.player;
                             long total = enginePlayer != null ? enginePlayer.getDuration() : 0L;
-                            String text = z.s(engine.formatBuilder, engine.formatter, position) + "/"
-                                    + z.s(engine.formatBuilder, engine.formatter, total);
+                            String text = Util.getStringForTime(engine.formatBuilder, engine.formatter, position) + "/"
+                                    + Util.getStringForTime(engine.formatBuilder, engine.formatter, total);
                             int separator = text.indexOf("/");
                             SpannableString spannable = new SpannableString(text);
                             TypedArray array = engine.getContext()
@@ -179,7 +181,7 @@ public class VolumeBrightnessGestureListener implements View.OnTouchListener {
                             int icon = forward ? R.drawable.video_ic_fast_forward_white_36dp
                                     : R.drawable.video_ic_fast_rewind_white_36dp;
                             holder.host.seekInfoText.setCompoundDrawablesWithIntrinsicBounds(null,
-                                    c.j.c.a.c_2.b(engineContext, icon), null, null);
+                                    ContextCompat.getDrawable(engineContext, icon), null, null);
                         }
                     }
                 }

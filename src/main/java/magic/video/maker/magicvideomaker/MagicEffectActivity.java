@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.bumptech.glide.Glide;
 import com.github.ybq.android.spinkit.SpinKitView;
 
-import app.util.CommandStringBuilder;
+import util.CommandStringBuilder;
 
 import app.media.util.AppUtils;
 import app.music.list.JsonFetcher;
@@ -238,6 +238,7 @@ public class MagicEffectActivity extends BaseActivity {
         }
     }
     public class LikeAdapter extends RecyclerView.Adapter<LikeAdapter.LikeViewHolder> {
+        public final MagicEffectActivity outer = MagicEffectActivity.this;
         public Activity activity;
         public List<SlideItem> items;
 
@@ -299,6 +300,7 @@ public class MagicEffectActivity extends BaseActivity {
 
     }
     public class TrendingAdapter extends RecyclerView.Adapter<TrendingAdapter.TrendingViewHolder> {
+        public final MagicEffectActivity outer = MagicEffectActivity.this;
         public Activity activity;
         public List<SlideItem> items;
 
@@ -371,12 +373,12 @@ public class MagicEffectActivity extends BaseActivity {
             this.trending = isTrending;
             this.targetItems = items;
             // The trending flag picks the endpoint: the data URL from magiAppUtil, or the like
-            // endpoint under magiDrawerActivity.serverUrl.
+            // endpoint under magiDrawerActivity.mvBaseUrl.
             if (isTrending) {
                 this.url = magiAppUtil.getMagiDataUrl();
             } else {
                 String documentsPath = magiAppUtil.documentsPath;
-                this.url = CommandStringBuilder.concat(new StringBuilder(), magiDrawerActivity.serverUrl, "/Magi/Get_Data_Magi_Like.php");
+                this.url = CommandStringBuilder.concat(new StringBuilder(), magiDrawerActivity.mvBaseUrl, "/Magi/Get_Data_Magi_Like.php");
             }
         }
 

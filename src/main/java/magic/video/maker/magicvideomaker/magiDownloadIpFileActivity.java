@@ -62,7 +62,7 @@ public class magiDownloadIpFileActivity  extends BaseActivity {
     public void onBackPressed() {
         // Back does nothing once the download has succeeded; before that it only asks for
         // confirmation and never finishes the activity by itself.
-        if (!downloadTask.isSuccess)
+        if (!downloadTask.success)
             showCancelDialog();
     }
 
@@ -183,7 +183,7 @@ public class magiDownloadIpFileActivity  extends BaseActivity {
     public void onDestroy() {
         // Leaving the screen before a successful download cancels it, so no partial download keeps
         // running after the activity is gone.
-        if (!downloadTask.isSuccess) {
+        if (!downloadTask.success) {
             downloadTask.cancelDownload();
         }
 
@@ -298,7 +298,7 @@ public class magiDownloadIpFileActivity  extends BaseActivity {
                         okPanel.setBackgroundColor(Color.parseColor("#ffffff"));
                         dialog.dismiss();
                         // Confirming cancels the download before finishing, because onDestroy only
-                        // cancels when isSuccess is still false.
+                        // cancels when success is still false.
                         downloadTask.cancelDownload();
                         finish();
                         break;

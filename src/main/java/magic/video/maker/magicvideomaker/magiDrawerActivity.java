@@ -21,6 +21,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -29,22 +30,24 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
-
-import animation.ViewEffects;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import ads.AdManager;
 import ads.NativeAdStyle;
-import app.video.core.listener.DrawerDialogCancelClickListener;
-import app.video.core.listener.DrawerDialogReviewClickListener;
+import app.ui.input.FileUtils;
+import app.ui.listeners.DrawerDialogDismissListener;
+import app.ui.listeners.ReviewDialogClickListener;
 import app.ui.listeners.DrawerListener;
 import app.ui.listeners.DrawerNextClickListener;
 
-import c.b.c.f_2;
-import c.q.c.b0;
-
 import com.airbnb.lottie.LottieAnimationView;
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.material.navigation.NavigationView;
 
 import java.io.DataOutputStream;
@@ -70,7 +73,7 @@ import video.editor.core.base.util.screen.ScreenUtils;
 
 import whatsapp11.ui.WhatsAppMain11Activity;
 
-public class magiDrawerActivity extends BaseActivity implements View.OnClickListener, NavigationView.a {
+public class magiDrawerActivity extends BaseActivity implements View.OnClickListener, NavigationView.OnNavigationItemSelectedListener {
 
     public DrawerLayout drawerLayout;
     public NavigationView navigationView;
@@ -84,7 +87,7 @@ public class magiDrawerActivity extends BaseActivity implements View.OnClickList
             Manifest.permission.READ_MEDIA_VIDEO,
             Manifest.permission.READ_MEDIA_IMAGES
     };
-    public f_2 drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
 
     public magiMagicMyApplication application;
     public static File documentsAppDir;
@@ -120,9 +123,9 @@ public class magiDrawerActivity extends BaseActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.magiactivity_drawer);
         // Hands the interstitial held from the splash screen to this activity when one is waiting.
-        d.l.a.c.a.b0.a interstitialAd = AdManager.splashInterstitial;
+        InterstitialAd interstitialAd = AdManager.splashInterstitial;
         if (interstitialAd != null) {
-            interstitialAd.e(this);
+            interstitialAd.show(this);
         }
 
         bannerAdContainer = findViewById(R.id.mr_kvllAdviewnm);
@@ -208,16 +211,16 @@ public class magiDrawerActivity extends BaseActivity implements View.OnClickList
                 }
             });
 
-            drawerToggle = new f_2(this, drawerLayout, null, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-            drawerToggle.e(new DrawerListener(this));
+            drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, null, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+            drawerToggle.setDrawerArrowDrawable(new DrawerListener(this));
             imgDrawer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Toggles the start-edge drawer: closes it if open, otherwise opens it.
-                    if (drawerLayout.n(Gravity.START)) {
-                        drawerLayout.b(Gravity.START);
+                    if (drawerLayout.isDrawerOpen(Gravity.START)) {
+                        drawerLayout.closeDrawer(Gravity.START);
                     } else {
-                        drawerLayout.s(Gravity.START);
+                        drawerLayout.openDrawer(Gravity.START);
                     }
                 }
             });
@@ -340,19 +343,19 @@ public class magiDrawerActivity extends BaseActivity implements View.OnClickList
             // WRITE_EXTERNAL_STORAGE.
             if (Build.VERSION.SDK_INT >= 33) {
                 for (String permission : mediaPermissions) {
-                    if (c.j.c.a.a(currentActivity, permission) != PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(currentActivity, permission) != PackageManager.PERMISSION_GRANTED) {
                         permissionsToRequest.add(permission);
                     }
                 }
             } else {
                 for (String permission : storagePermissions) {
-                    if (c.j.c.a.a(currentActivity, permission) != PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(currentActivity, permission) != PackageManager.PERMISSION_GRANTED) {
                         permissionsToRequest.add(permission);
                     }
                 }
             }
             if (!permissionsToRequest.isEmpty()) {
-                c.j.b.b_2.c(
+                ActivityCompat.requestPermissions(
                         this,
                         permissionsToRequest.toArray(new String[0]),
                         200
@@ -395,11 +398,11 @@ public class magiDrawerActivity extends BaseActivity implements View.OnClickList
 
     public final void showHomeFragment() {
         try {
-            b0 fm = H();
-            c.q.c.a ft = new c.q.c.a(fm);
+            FragmentManager fm = getSupportFragmentManager();
+            FragmentTransaction ft = fm.beginTransaction();
             magiHomeFragment homeFragment = new magiHomeFragment();
-            ft.g(R.id.flContent, homeFragment);
-            ft.k();
+            ft.replace(R.id.flContent, homeFragment);
+            ft.commitAllowingStateLoss();
             throw null;
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -419,8 +422,8 @@ public class magiDrawerActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onBackPressed() {
 
-        if (drawerLayout.n(Gravity.START)) {
-            drawerLayout.b(Gravity.START);
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
         }
 
         mainLayout.setVisibility(View.GONE);
@@ -457,7 +460,7 @@ public class magiDrawerActivity extends BaseActivity implements View.OnClickList
             Log.d("NativeAd", "show native 1: ");
             nativeTemplate.setVisibility(View.VISIBLE);
             NativeAdStyle nts = new NativeAdStyle();
-            nts.backgroundColor = null;
+            nts.placeholderDrawable = null;
             nativeTemplate.setNts_Styles(nts);
             nativeTemplate.setAadd_NativeAd(AdManager.nativeAd1);
             AdManager.nativeAd1 = null;
@@ -465,7 +468,7 @@ public class magiDrawerActivity extends BaseActivity implements View.OnClickList
             Log.d("NativeAd", "show native 2: ");
             nativeTemplate.setVisibility(View.VISIBLE);
             NativeAdStyle nts = new NativeAdStyle();
-            nts.backgroundColor = null;
+            nts.placeholderDrawable = null;
             nativeTemplate.setNts_Styles(nts);
             nativeTemplate.setAadd_NativeAd(AdManager.nativeAd2);
             AdManager.nativeAd2 = null;
@@ -473,7 +476,7 @@ public class magiDrawerActivity extends BaseActivity implements View.OnClickList
             Log.d("NativeAd", "show native 3: ");
             nativeTemplate.setVisibility(View.VISIBLE);
             NativeAdStyle nts = new NativeAdStyle();
-            nts.backgroundColor = null;
+            nts.placeholderDrawable = null;
             nativeTemplate.setNts_Styles(nts);
             nativeTemplate.setAadd_NativeAd(AdManager.nativeAd3);
             AdManager.nativeAd3 = null;
@@ -488,10 +491,10 @@ public class magiDrawerActivity extends BaseActivity implements View.OnClickList
         ImageView SG_cancel = view.findViewById(R.id.SS_cancel);
 
 
-        DrawerDialogCancelClickListener mCancelDiListener = new DrawerDialogCancelClickListener(this, dialog);
+        DrawerDialogDismissListener mCancelDiListener = new DrawerDialogDismissListener(this, dialog);
         tvCancel.setOnClickListener(mCancelDiListener);
 
-        DrawerDialogReviewClickListener mReviewDiClickListener = new DrawerDialogReviewClickListener(this, dialog);
+        ReviewDialogClickListener mReviewDiClickListener = new ReviewDialogClickListener(this, dialog);
         // The close icon shares the review listener with the confirm button, not the cancel
         // listener.
         SG_cancel.setOnClickListener(mReviewDiClickListener);
@@ -507,7 +510,7 @@ public class magiDrawerActivity extends BaseActivity implements View.OnClickList
      */
     @Override
     public void onClick(View v) {
-        ViewEffects.bounceView(currentActivity, v);
+        FileUtils.bounceView(currentActivity, v);
         switch (v.getId()) {
             case R.id.llShare:
                 try {
@@ -550,7 +553,16 @@ public class magiDrawerActivity extends BaseActivity implements View.OnClickList
             default:
                 return;
         }
-        drawerLayout.b(Gravity.START);
+        drawerLayout.closeDrawer(Gravity.START);
+    }
+
+    /**
+     * The drawer's rows are plain views joined to onClick, so no menu item is ever selected.
+     */
+    @Override
+    public boolean onNavigationItemSelected(@NonNull MenuItem item) {
+        drawerLayout.closeDrawer(Gravity.START);
+        return true;
     }
 
     public boolean copyFile(String origin, String dest) {

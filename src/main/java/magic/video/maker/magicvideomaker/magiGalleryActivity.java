@@ -31,7 +31,13 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.f.a.p.g_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import app.render.AnimMath;
 
 import app.music.list.PhotoChooserAdapter;
@@ -41,7 +47,7 @@ import app.gallery.model.Album;
 import app.gallery.model.MediaItem;
 import app.gallery.permission.PermissionActivity;
 import app.media.util.AppUtils;
-import app.video.editor.ui.AlbumItemClickListener;
+import app.ui.listeners.GalleryItemClickListener;
 import app.ui.listeners.GalleryAdapterHandler;
 import app.ui.listeners.GalleryCallbackHolder;
 import app.ui.listeners.GalleryContentObserver;
@@ -49,7 +55,7 @@ import app.ui.listeners.GalleryDoneClickListener;
 import app.ui.listeners.GalleryHandler;
 import app.ui.listeners.GalleryMediaObserver;
 import app.ui.listeners.GalleryToggleClickListener;
-import app.video.editor.ui.ImageItemClickListener;
+import app.ui.listeners.GalleryImageSelectListener;
 import app.ui.listeners.SelectionState;
 import app.ui.listeners.SpacingItemDecoration;
 
@@ -121,10 +127,10 @@ public class magiGalleryActivity extends PermissionActivity {
 
 
         // Back only returns to the album list when albumList is INVISIBLE, meaning the grid of a
-        // bucket is showing. In every other state, including a null list, AppExitHelper handles
+        // bucket is showing. In every other state, including a null list, super.onBackPressed handles
         // the press.
         if (this.albumList == null || this.albumList.getVisibility() != View.INVISIBLE) {
-            AppExitHelper.handleBackPressed();
+            super.onBackPressed();
             return;
         }
         this.albumList.setVisibility(View.VISIBLE);
@@ -196,13 +202,13 @@ catch (Exception e)
         titleText.setText("Select photos");
 
         albumList = (ListView) findViewById(R.id.listViewAlbum);
-        albumList.setOnItemClickListener(new AlbumItemClickListener(this));
+        albumList.setOnItemClickListener(new GalleryItemClickListener(this));
         imageGrid = (GridView) findViewById(R.id.gridView_Image);
         imageGrid.setVisibility(View.INVISIBLE);
 
         selectedCountText.setText(limitNumber + " Photos Selected");
 
-        imageGrid.setOnItemClickListener(new ImageItemClickListener(this));
+        imageGrid.setOnItemClickListener(new GalleryImageSelectListener(this));
 
         // The chooser adapter was given this same list above. Clearing it here also empties the
         // adapter's view of the selection.
@@ -211,7 +217,7 @@ catch (Exception e)
 
         try {
 
-            String fileNameLocation = magiAppUtil.basePath + "/image_temp";
+            String fileNameLocation = magiAppUtil.documentsPath + "/image_temp";
             File dirLocation = new File(fileNameLocation);
             // Leftover files under image_temp from an earlier session are removed. A failure to
             // delete is ignored so the screen still opens.
@@ -264,10 +270,10 @@ catch (Exception e)
 
         // A result of 0 is PackageManager.PERMISSION_GRANTED. Otherwise permissions are requested
         // with request code 1000.
-        if (c.j.c.a.a(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
             onPermissionGranted();
         } else {
-            c.j.b.b_2.c(this, permissions, 1000);
+            ActivityCompat.requestPermissions(this, permissions, 1000);
         }
 
 
@@ -398,6 +404,9 @@ catch (Exception e)
         public BucketImageLoader(GalleryHandler galleryHandler) {
         }
 
+        public BucketImageLoader() {
+        }
+
         @Override
         public void run() {
             // Priority 10 is THREAD_PRIORITY_BACKGROUND, which keeps the MediaStore scan from
@@ -490,11 +499,11 @@ catch (Exception e)
             Bitmap bitmap1 = null;
 
 
-            d.f.a.p.a requestOptions = new g_2();
-            requestOptions.e(d.f.a.l.m.k_2.b);
-            requestOptions.p(true);
+            BaseRequestOptions<?> requestOptions = new RequestOptions();
+            requestOptions.diskCacheStrategy(DiskCacheStrategy.NONE);
+            requestOptions.skipMemoryCache(true);
 
-            requestOptions.b();
+            requestOptions.centerCrop();
 
 
             SelectionState.bitmaps.clear();
@@ -514,10 +523,10 @@ catch (Exception e)
                     int width = AnimMath.readWidth(i + 1, magiAppUtil.getSourceEffectFolder(SelectionState.label) + "/infor.txt");
                     int height = AnimMath.readHeight(i + 1, magiAppUtil.getSourceEffectFolder(SelectionState.label) + "/infor.txt");
 
-                    bitmap1 = d.f.a.b_2.d(magiGalleryActivity.this)
-                            .d()
-                            .z(selectedPaths.get(i))
-                            .a(requestOptions).C(width, height)
+                    bitmap1 = Glide.with(magiGalleryActivity.this)
+                            .asBitmap()
+                            .load(selectedPaths.get(i))
+                            .apply(requestOptions).submit(width, height)
                             .get();
 
 
@@ -578,6 +587,9 @@ catch (Exception e)
 
     public class AllImageLoader implements Runnable {
         public AllImageLoader(GalleryHandler galleryHandler) {
+        }
+
+        public AllImageLoader() {
         }
 
         @Override

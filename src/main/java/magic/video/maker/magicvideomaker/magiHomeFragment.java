@@ -28,10 +28,11 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.q.c.m_2;
-
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.google.gson.Gson;
 
 import app.model.Category;
@@ -42,11 +43,11 @@ import app.render.AnimMath;
 import app.state.AppCache;
 import app.ui.input.FileUtils;
 import app.ui.listeners.HomeInternetCheckClickListener;
-import app.ui.listeners.HomeLyricalClickListener;
 import app.ui.listeners.HomeMagicMainClickListener;
 import app.ui.listeners.HomeRefreshClickListener;
+import app.ui.listeners.HomeSongsClickListener;
 import app.ui.listeners.HomeStoryClickListener;
-import app.util.CommandStringBuilder;
+import util.CommandStringBuilder;
 import app.view.ItemSpacingDecoration;
 
 import java.io.BufferedInputStream;
@@ -72,7 +73,7 @@ import org.json.JSONObject;
  * horizontal and grid lists. The adapters and screen size are static, so one instance's results
  * are visible to every other instance and to other classes.
  */
-public class magiHomeFragment extends m_2 {
+public class magiHomeFragment extends Fragment {
     public RecyclerView trendingRecycler, categoryRecycler;
         public RelativeLayout loader;
         public SwipeRefreshLayout refreshLayout;
@@ -100,12 +101,19 @@ public class magiHomeFragment extends m_2 {
 
         public static native String MVSubGetCategoryUrl();
 
+        /**
+         * Lyrical song lists: the language picked in the language screens and the section part of
+         * the song list URL.
+         */
+        public static int selectedLanguageId = 1;
+        public static int apiSection = 1;
+
 
         @Override
-        public View d0(LayoutInflater layoutInflater, ViewGroup viewGroup, final Bundle savedInstanceState) {
+        public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, final Bundle savedInstanceState) {
             View view = layoutInflater.inflate(magic.video.maker.magicvideomaker.R.layout.magifragment_home, viewGroup, false);
 
-            Display display=(activity = r()).getWindowManager().getDefaultDisplay();
+            Display display=(activity = getActivity()).getWindowManager().getDefaultDisplay();
             DisplayMetrics outMetrics = new DisplayMetrics();
             // Real metrics give the full display size, including system bar areas, not just the
             // app window.
@@ -115,10 +123,10 @@ public class magiHomeFragment extends m_2 {
 
             app = magiMagicMyApplication.instance;
 
-            lyricalView = r().findViewById(magic.video.maker.magicvideomaker.R.id.rlLyrical);
-           magicalView = r().findViewById(magic.video.maker.magicvideomaker.R.id.rlMagical);
-           mabitView = r().findViewById(magic.video.maker.magicvideomaker.R.id.rlMabit);
-           storyView = r().findViewById(magic.video.maker.magicvideomaker.R.id.rlstory);
+            lyricalView = getActivity().findViewById(magic.video.maker.magicvideomaker.R.id.rlLyrical);
+           magicalView = getActivity().findViewById(magic.video.maker.magicvideomaker.R.id.rlMagical);
+           mabitView = getActivity().findViewById(magic.video.maker.magicvideomaker.R.id.rlMabit);
+           storyView = getActivity().findViewById(magic.video.maker.magicvideomaker.R.id.rlstory);
 
             LinearLayout llTop = view.findViewById(magic.video.maker.magicvideomaker.R.id.llTop);
 
@@ -127,7 +135,7 @@ public class magiHomeFragment extends m_2 {
 
            mabitView.setOnClickListener(new HomeMagicMainClickListener(this));
 
-            lyricalView.setOnClickListener(new HomeLyricalClickListener(this));
+            lyricalView.setOnClickListener(new HomeSongsClickListener(this));
             storyView.setOnClickListener(new HomeStoryClickListener(this));
             magicalView.setOnClickListener(new HomeInternetCheckClickListener(this));
 
@@ -164,16 +172,16 @@ public class magiHomeFragment extends m_2 {
 
             // The watermark is written only if the file does not exist yet. Later runs reuse the
             // stored copy even if the drawable changes.
-            File sourceLocation = new File(getZipDirectory(r()) + O(magic.video.maker.magicvideomaker.R.string.watermark_image));
+            File sourceLocation = new File(getZipDirectory(getActivity()) + getString(magic.video.maker.magicvideomaker.R.string.watermark_image));
 
             if(!sourceLocation.exists()){
-                Bitmap bitmap = BitmapFactory.decodeResource(K(), magic.video.maker.magicvideomaker.R.drawable.watermark);
+                Bitmap bitmap = BitmapFactory.decodeResource(getResources(), magic.video.maker.magicvideomaker.R.drawable.watermark);
 
                 // The first watermark is stored as a fixed 100x100 PNG, whatever the drawable's
                 // own size. The second watermark below keeps its original size.
                 Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, 100, 100, false);
 
-                File watermark = new File(getZipDirectory(u()) + O(magic.video.maker.magicvideomaker.R.string.watermark_image));
+                File watermark = new File(getZipDirectory(getContext()) + getString(magic.video.maker.magicvideomaker.R.string.watermark_image));
 
                 try {
                     FileOutputStream out =
@@ -187,12 +195,12 @@ public class magiHomeFragment extends m_2 {
                     throw new RuntimeException(e);
                 }
             }
-            File sourceLocations = new File(getZipDirectory(r()) + O(magic.video.maker.magicvideomaker.R.string.watermark_images));
+            File sourceLocations = new File(getZipDirectory(getActivity()) + getString(magic.video.maker.magicvideomaker.R.string.watermark_images));
 
             if(!sourceLocations.exists()) {
-                Bitmap bitmap = BitmapFactory.decodeResource(K(), magic.video.maker.magicvideomaker.R.drawable.watermarks);
+                Bitmap bitmap = BitmapFactory.decodeResource(getResources(), magic.video.maker.magicvideomaker.R.drawable.watermarks);
 
-                File watermark = new File(getZipDirectory(u()) + O(magic.video.maker.magicvideomaker.R.string.watermark_images));
+                File watermark = new File(getZipDirectory(getContext()) + getString(magic.video.maker.magicvideomaker.R.string.watermark_images));
 
                 try {
                     FileOutputStream out =
@@ -210,9 +218,9 @@ public class magiHomeFragment extends m_2 {
 
             trendingRecycler = (RecyclerView) view.findViewById(magic.video.maker.magicvideomaker.R.id.rvTrending);
             categoryRecycler = (RecyclerView) view.findViewById(magic.video.maker.magicvideomaker.R.id.rvCategory);
-            categoryRecycler.setLayoutManager(new LinearLayoutManager(0, false));
+            categoryRecycler.setLayoutManager(new LinearLayoutManager(activity, 0, false));
             categoryRecycler.setHasFixedSize(true);
-            categoryRecycler.f(new ItemSpacingDecoration((int) K().getDimension(magic.video.maker.magicvideomaker.R.dimen.item_margin)));
+            categoryRecycler.addItemDecoration(new ItemSpacingDecoration((int) getResources().getDimension(magic.video.maker.magicvideomaker.R.dimen.item_margin)));
 
             if (magiMagicMyApplication.isNetworkAvailable(activity)) {
                 // This relaxes the thread policy for the calling thread before the download task
@@ -220,15 +228,10 @@ public class magiHomeFragment extends m_2 {
                 StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
                 StrictMode.setThreadPolicy(policy);
 
-                new HomeDataTask(u(), categoryUrl).execute();
+                new HomeDataTask(getContext(), categoryUrl).execute();
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                // The fragment's cached inflater is reused when present. Otherwise one is obtained
-                // with a null state.
-                LayoutInflater inflater = Z;
-                if (inflater == null) {
-                    inflater = y0(null);
-                }
+                LayoutInflater inflater = getLayoutInflater();
                 this.networkView = inflater.inflate(magic.video.maker.magicvideomaker.R.layout.magic_dialog_network, null);
                 builder.setView(this.networkView);
 
@@ -255,15 +258,15 @@ public class magiHomeFragment extends m_2 {
             }
             // Pull-to-refresh repeats the full category-then-trending load. The spinner is cleared
             // only in the trending task's success path.
-            refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.h_2() {
+            refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
-                public void a() {
+                public void onRefresh() {
 
                     if (magiMagicMyApplication.isNetworkAvailable(activity)) {
                         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
                         StrictMode.setThreadPolicy(policy);
 
-                        new HomeDataTask(u(), categoryUrl).execute();
+                        new HomeDataTask(getContext(), categoryUrl).execute();
                     } else {
                         Toast.makeText(activity, "Please check your internet connection !!!", Toast.LENGTH_SHORT).show();
                     }
@@ -275,10 +278,10 @@ public class magiHomeFragment extends m_2 {
 
 
         @Override
-        public void q0() {
-            R = true;
+        public void onResume() {
+            super.onResume();
             Log.d("homefragment", "onresummecalled");
-            new HomeDataTask(u(), categoryUrl).execute();
+            new HomeDataTask(getContext(), categoryUrl).execute();
             adsState = AnimMath.getAdsState(activity);
         }
 
@@ -339,7 +342,7 @@ public class magiHomeFragment extends m_2 {
                     }
                     this.connection.disconnect();
                     JSONObject jSONObject = new JSONObject(sb2.toString());
-                    List<Category> categories = ((CategoryResponse) new Gson().b(jSONObject.toString(), CategoryResponse.class)).getCategories();
+                    List<Category> categories = ((CategoryResponse) new Gson().fromJson(jSONObject.toString(), CategoryResponse.class)).getCategories();
                     AppCache.categories = categories;
                     // The list is sorted in place after it is published to AppCache, so it briefly
                     // holds server order. Sorting is ascending by cateSequence, and a null
@@ -372,12 +375,12 @@ public class magiHomeFragment extends m_2 {
                     magiHomeFragment.categoryAdapter = new magiHomeFragment.CategoryAdapter(AppCache.categories);
                     categoryRecycler.setAdapter(categoryAdapter);
 
-                    categoryRecycler.n0(0);
+                    categoryRecycler.smoothScrollToPosition(0);
 
 
                     magiHomeFragment tM_MainActivity = magiHomeFragment.this;
                     if (magiMagicMyApplication.isNetworkAvailable(tM_MainActivity.activity)) {
-                        tM_MainActivity.new TrendingDataTask(tM_MainActivity.u()).execute();
+                        tM_MainActivity.new TrendingDataTask(tM_MainActivity.getContext()).execute();
                     } else {
                         Toast.makeText(tM_MainActivity.activity, "Please check your internet connection !!!", Toast.LENGTH_SHORT).show();
                     }
@@ -390,7 +393,7 @@ public class magiHomeFragment extends m_2 {
          * Horizontal category list. Tapping an item records the category in FileUtils and opens
          * the theme screen for it.
          */
-        public class CategoryAdapter extends RecyclerView.e_2<RecyclerView.b0> {
+        public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             /**
              * Backgrounds repeat by position modulo 8, e.g. position 9 gets boo_two.
              */
@@ -406,7 +409,7 @@ public class magiHomeFragment extends m_2 {
             public List<Category> categories;
 
             @Override
-            public long b(int i) {
+            public long getItemId(int i) {
                 return (long) i;
             }
 
@@ -417,14 +420,14 @@ public class magiHomeFragment extends m_2 {
             }
 
             @Override
-            public int a() {
+            public int getItemCount() {
                 Log.d("mainAds cate", "count.//" + this.categories.size());
                 return this.categories.size();
             }
 
             @Override
-            public void q(RecyclerView.b0 viewHolder1, int i) {
-                RecyclerView.b0 viewHolder = viewHolder1;
+            public void onBindViewHolder(RecyclerView.ViewHolder viewHolder1, int i) {
+                RecyclerView.ViewHolder viewHolder = viewHolder1;
                 final Category o = this.categories.get(i);
                 if (viewHolder instanceof CategoryHolder) {
 
@@ -432,15 +435,15 @@ public class magiHomeFragment extends m_2 {
                     final CategoryHolder categoryHolder = (CategoryHolder) viewHolder;
                     categoryHolder.v.setBackgroundResource(this.backgrounds[i % this.backgrounds.length]);
                     categoryHolder.u.setText(category.getName());
-                    d.f.a.b_2.f(magiHomeFragment.this.r()).q(category.getImageUrl()).y(categoryHolder.t);
+                    Glide.with(magiHomeFragment.this.getActivity()).load(category.getImageUrl()).into(categoryHolder.t);
 
-                    categoryHolder.b.setOnClickListener(new View.OnClickListener() {
+                    categoryHolder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
 
                             if (magiMagicMyApplication.isNetworkAvailable(activity)) {
 
-                                CategoryAdapter.this.n.b();
+                                CategoryAdapter.this.notifyDataSetChanged();
 
                                 // defaultCategory and newCategoryDir are set before the next
                                 // screen starts. TrendingAdapter later reads newCategoryDir when
@@ -470,7 +473,7 @@ public class magiHomeFragment extends m_2 {
                                 intent.putExtra("sort_by", o.getSortBy());
                                 intent.putExtra("name", o.getName());
                                 intent.putExtra("cat_id", String.valueOf(o.getId()));
-                                magiHomeFragment.this.O0(intent);
+                                magiHomeFragment.this.startActivity(intent);
                             } else {
                                 Toast.makeText(activity, "Please check your internet connection !!!", Toast.LENGTH_SHORT).show();
                             }
@@ -480,11 +483,11 @@ public class magiHomeFragment extends m_2 {
             }
 
             @Override
-            public RecyclerView.b0 r(ViewGroup viewGroup, int i) {
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
                 return new CategoryHolder(((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(magic.video.maker.magicvideomaker.R.layout.statusmagic_item_cateogry_main, viewGroup, false));
             }
 
-            public class CategoryHolder extends RecyclerView.b0 {
+            public class CategoryHolder extends RecyclerView.ViewHolder {
                 public ImageView t;
                 public TextView u;
                 public LinearLayout v;
@@ -508,13 +511,13 @@ public class magiHomeFragment extends m_2 {
          * Two-column grid of trending templates. Tapping an item copies that template's data into
          * the application object and opens the preview.
          */
-        public class TrendingAdapter extends RecyclerView.e_2 {
+        public class TrendingAdapter extends RecyclerView.Adapter {
             public String tempPath;
             public List<Template> templates;
             public magiMagicMyApplication app;
 
             @Override
-            public long b(int i) {
+            public long getItemId(int i) {
                 return (long) i;
             }
 
@@ -526,19 +529,19 @@ public class magiHomeFragment extends m_2 {
             }
 
             @Override
-            public int a() {
+            public int getItemCount() {
                 Log.d("mainAds", "counnt.//" + this.templates.size());
                 return this.templates.size();
             }
 
             @Override
-            public RecyclerView.b0 r(ViewGroup viewGroup, int i) {
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
                 return new TrendingHolder(((LayoutInflater) viewGroup.getContext().getSystemService("layout_inflater")).inflate(magic.video.maker.magicvideomaker.R.layout.statusmagicmv_item_list, viewGroup, false));
             }
 
             @Override
-            public void q(RecyclerView.b0 viewHolder1, int i) {
-                RecyclerView.b0 viewHolder = viewHolder1;
+            public void onBindViewHolder(RecyclerView.ViewHolder viewHolder1, int i) {
+                RecyclerView.ViewHolder viewHolder = viewHolder1;
                 final Template o = this.templates.get(i);
                 final TrendingHolder trendingHolder = (TrendingHolder) viewHolder;
                 String str = o.isNew;
@@ -556,7 +559,7 @@ public class magiHomeFragment extends m_2 {
                 }
                 trendingHolder.u.setText(o.getTitle());
                 trendingHolder.t.setClipToOutline(true);
-                ((d.f.a.g_2) d.f.a.b_2.d(activity).q(o.getThumbUrl()).k(magic.video.maker.magicvideomaker.R.drawable.bg_rect_blackwhite)).y(trendingHolder.t);
+                ((RequestBuilder) Glide.with(activity).load(o.getThumbUrl()).placeholder(magic.video.maker.magicvideomaker.R.drawable.bg_rect_blackwhite)).into(trendingHolder.t);
 
                 // Each bind overwrites tempPath, so a click uses the path from the most recent
                 // bind, not necessarily the one for that row.
@@ -592,7 +595,7 @@ public class magiHomeFragment extends m_2 {
                             }
                             app.searchQuery = o.getTitle();
                             Intent intent = new Intent(activity, magiMagicPreviewActivity.class);
-                            magiHomeFragment.this.O0(intent);
+                            magiHomeFragment.this.startActivity(intent);
                         } else {
                             Toast.makeText(activity, "Please check your internet connection !!!", Toast.LENGTH_SHORT).show();
                         }
@@ -600,7 +603,7 @@ public class magiHomeFragment extends m_2 {
                 });
             }
 
-            public class TrendingHolder extends RecyclerView.b0 {
+            public class TrendingHolder extends RecyclerView.ViewHolder {
                 public ImageView t;
                 public TextView u;
                 public TextView v;
@@ -669,7 +672,7 @@ public class magiHomeFragment extends m_2 {
                 AppCache.fourthSection.clear();
                 AppCache.fifthSection.clear();
                 JSONObject jSONObject = new JSONObject(sb.toString());
-                List<Template> templates = ((TemplateResponse) new Gson().b(jSONObject.toString(), TemplateResponse.class)).getTemplates();
+                List<Template> templates = ((TemplateResponse) new Gson().fromJson(jSONObject.toString(), TemplateResponse.class)).getData();
                 AppCache.templates = templates;
 
                 Collections.sort(templates, new Comparator<Template>() {
@@ -701,12 +704,12 @@ public class magiHomeFragment extends m_2 {
 
                 trendingRecycler.setLayoutManager(new StaggeredGridLayoutManager(2, LinearLayoutManager.VERTICAL));
                 trendingRecycler.setHasFixedSize(true);
-                trendingRecycler.f(new ItemSpacingDecoration((int) K().getDimension(magic.video.maker.magicvideomaker.R.dimen.item_margin_listss)));
+                trendingRecycler.addItemDecoration(new ItemSpacingDecoration((int) getResources().getDimension(magic.video.maker.magicvideomaker.R.dimen.item_margin_listss)));
                 trendingRecycler.setAdapter(trendingAdapter);
                 loader.setVisibility(View.GONE);
                 refreshLayout.setRefreshing(false);
 
-                trendingRecycler.n0(0);
+                trendingRecycler.smoothScrollToPosition(0);
             } catch (Exception e) {
 
                  loader.setVisibility(View.GONE);

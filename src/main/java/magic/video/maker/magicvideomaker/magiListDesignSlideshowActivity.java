@@ -20,21 +20,22 @@ import android.widget.Toast;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
-import d.f.a.b_2;
-import d.f.a.p.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
-import app.video.maker.main.list.ListSlide;
-import app.video.maker.main.list.ListSlideAdapter;
+import app.music.list.SlideItem;
+import app.music.list.ThemeListAdapter;
 import app.download.SlideshowListTask;
 import app.media.util.AppUtils;
 import app.media.util.PlaybackFlags;
 
-import app.video.maker.main.ReviewAppClickListener;
-import app.video.maker.main.RetryClickListener;
-import app.video.maker.main.TrendingTabClickListener;
+import app.ui.listeners.RateAppClickListener;
+import app.ui.listeners.SlideshowPanelCloseListener;
+import app.ui.listeners.ColorThemeClickListener;
 import app.ui.listeners.SlideshowStyleClickListener;
-import app.video.maker.main.TodayTabClickListener;
+import app.ui.listeners.SlideshowThemeClickListener;
 import app.ui.listeners.SlideshowTabTouchListener;
 import app.ui.listeners.MyVideosTouchListener;
 import app.ui.listeners.AllProductsTouchListener;
@@ -61,12 +62,12 @@ public class magiListDesignSlideshowActivity extends BaseActivity {
     public FrameLayout mainContent;
     public FrameLayout settingsLayout;
     public FrameLayout tabBarLayout;
-    public ListSlideAdapter adapter;
+    public ThemeListAdapter adapter;
     public RecyclerView recyclerView;
     public boolean permissionGranted;
     public int permissionRequestCount = 0;
-    public ArrayList<ListSlide> slides = new ArrayList<>();
-    public ArrayList<ListSlide> loadedSlides = new ArrayList<>();
+    public ArrayList<SlideItem> items = new ArrayList<>();
+    public ArrayList<SlideItem> loadedItems = new ArrayList<>();
 
     static {
         new ArrayList<>();
@@ -84,12 +85,12 @@ public class magiListDesignSlideshowActivity extends BaseActivity {
                 magiAppUtil.prepareFolders();
                 // The video_ex assets are copied only when the template path is missing. An
                 // existing but partly copied folder is never refreshed.
-                if (!AppUtils.exists(magiAppUtil.getVideoTemplePath())) {
+                if (!AppUtils.fileExists(magiAppUtil.getVideoTemplePath())) {
                     AppUtils.copyAssetsToExternalDir(magiListDesignSlideshowActivity.this, magiListDesignSlideshowActivity.this.getAssets(), "video_ex", magiAppUtil.documentsPath + "/video_ex");
                 }
                 // The presence of d1.jpg alone marks the image_ex copy as done. If that one file
                 // exists, the rest of the folder is not checked.
-                if (AppUtils.exists(magiAppUtil.getImageExDir() + "/d1.jpg")) {
+                if (AppUtils.fileExists(magiAppUtil.getImageExDir() + "/d1.jpg")) {
                     return null;
                 }
                 AppUtils.copyAssetsToExternalDir(magiListDesignSlideshowActivity.this, magiListDesignSlideshowActivity.this.getAssets(), "image_ex", magiAppUtil.getImageExDir());
@@ -114,25 +115,25 @@ public class magiListDesignSlideshowActivity extends BaseActivity {
     public void loadContent() {
         // The list is refreshed once before the task starts and once right after execute()
         // returns. Execute does not wait for the task, so the second refresh shows whatever
-        // loadedSlides holds at that moment. SlideshowListTask receives loadedSlides and
+        // loadedItems holds at that moment. SlideshowListTask receives loadedItems and
         // noInternetLayout directly.
-        refreshList();
-        new SlideshowListTask(this, this.loadedSlides, this.noInternetLayout, true).execute(new String[0]);
-        refreshList();
+        updateAdapter();
+        new SlideshowListTask(this, this.loadedItems, this.noInternetLayout, true).execute(new String[0]);
+        updateAdapter();
     }
 
-    public void refreshList() {
+    public void updateAdapter() {
         // Posted to the UI thread because notifyDataSetChanged must run there. This method may be
         // called from other threads.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    // slides is the list the adapter was built with in onCreate, so it is cleared
+                    // items is the list the adapter was built with in onCreate, so it is cleared
                     // and refilled in place rather than replaced. A new list object would not be
                     // seen by the adapter.
-                    magiListDesignSlideshowActivity.this.slides.clear();
-                    magiListDesignSlideshowActivity.this.slides.addAll(magiListDesignSlideshowActivity.this.loadedSlides);
+                    magiListDesignSlideshowActivity.this.items.clear();
+                    magiListDesignSlideshowActivity.this.items.addAll(magiListDesignSlideshowActivity.this.loadedItems);
                     // Any exception is swallowed here, including the one thrown when adapter is
                     // still null because onCreate has not built it yet.
                     magiListDesignSlideshowActivity.this.adapter.notifyDataSetChanged();
@@ -167,7 +168,7 @@ public class magiListDesignSlideshowActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         // The adapter is detached before the reference is dropped so the RecyclerView releases its
-        // hold on it. Calling refreshList after this point still uses adapter, which stays set.
+        // hold on it. Calling updateAdapter after this point still uses adapter, which stays set.
         this.recyclerView.setAdapter(null);
         this.recyclerView = null;
         super.onDestroy();
@@ -226,7 +227,7 @@ public class magiListDesignSlideshowActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         try {
-            refreshList();
+            updateAdapter();
         } catch (Exception unused) {
         }
     }
@@ -322,11 +323,11 @@ public class magiListDesignSlideshowActivity extends BaseActivity {
         layoutParams5.gravity = 49;
         this.recyclerView.setLayoutParams(layoutParams5);
         this.listContainer.addView(this.recyclerView);
-        this.adapter = new ListSlideAdapter(this, this.slides);
+        this.adapter = new ThemeListAdapter(this, this.items);
         // This is two columns in vertical orientation.
         this.recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
         this.recyclerView.setAdapter(this.adapter);
-        this.recyclerView.setItemAnimator(new c.w.b.k_2());
+        this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         this.recyclerView.setClipToPadding(false);
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setItemViewCacheSize(20);
@@ -401,8 +402,8 @@ public class magiListDesignSlideshowActivity extends BaseActivity {
         textView3.setText("Most Like");
         // Each listener takes its own card and label first, followed by the other two pairs. The
         // argument order decides which tab gets the selected colours.
-        cardView.setOnClickListener(new TodayTabClickListener(this, cardView, textView, cardView2, textView2, cardView3, textView3));
-        cardView2.setOnClickListener(new TrendingTabClickListener(this, cardView2, textView2, cardView, textView, cardView3, textView3));
+        cardView.setOnClickListener(new SlideshowThemeClickListener(this, cardView, textView, cardView2, textView2, cardView3, textView3));
+        cardView2.setOnClickListener(new ColorThemeClickListener(this, cardView2, textView2, cardView, textView, cardView3, textView3));
         cardView3.setOnClickListener(new SlideshowStyleClickListener(this, cardView3, textView3, cardView, textView, cardView2, textView2));
         int i3 = (int) (screenHeight * 0.1);
         // The no-internet banner is placed 10% of the screen height from the top of the grid and
@@ -427,7 +428,7 @@ public class magiListDesignSlideshowActivity extends BaseActivity {
         textView4.setTextColor(-1);
         textView4.setText("No internet! Press to load again");
         this.noInternetLayout.addView(textView4);
-        this.noInternetLayout.setOnClickListener(new RetryClickListener(this));
+        this.noInternetLayout.setOnClickListener(new SlideshowPanelCloseListener(this));
         this.bottomMenuLayout = AppUtils.createCenterFrameLayout(this, 0, screenWidth, -1);
         this.bottomCard.addView(this.bottomMenuLayout);
         this.bottomMenuLayout.setBackgroundColor(Color.parseColor("#ffffff"));
@@ -465,13 +466,13 @@ public class magiListDesignSlideshowActivity extends BaseActivity {
         layoutParams15.gravity = 21;
         settingLayout.setLayoutParams(layoutParams15);
         this.bottomMenuLayout.addView(settingLayout);
-        g_2 options = new g_2();
+        RequestOptions options = new RequestOptions();
         ImageView imageView = new ImageView(this);
         FrameLayout.LayoutParams layoutParams16 = new FrameLayout.LayoutParams((int) (screenHeight * 0.11), (int) (screenHeight * 0.11));
         layoutParams16.gravity = 17;
         imageView.setLayoutParams(layoutParams16);
         homeLayout.addView(imageView);
-        b_2.d(this).n(Uri.parse("file:///android_asset/menu_new/home.png")).a(options).y(imageView);
+        Glide.with(this).load(Uri.parse("file:///android_asset/menu_new/home.png")).apply(options).into(imageView);
         ImageView imageView2 = new ImageView(this);
         // The settings icon is 11% by 10% of the height while the home icon is 11% square. The
         // other two icons are 10% square.
@@ -479,19 +480,19 @@ public class magiListDesignSlideshowActivity extends BaseActivity {
         layoutParams17.gravity = 17;
         imageView2.setLayoutParams(layoutParams17);
         settingLayout.addView(imageView2);
-        b_2.d(this).n(Uri.parse("file:///android_asset/menu_new/setting.png")).a(options).y(imageView2);
+        Glide.with(this).load(Uri.parse("file:///android_asset/menu_new/setting.png")).apply(options).into(imageView2);
         ImageView imageView3 = new ImageView(this);
         FrameLayout.LayoutParams layoutParams18 = new FrameLayout.LayoutParams((int) (screenHeight * 0.1), (int) (screenHeight * 0.1));
         layoutParams18.gravity = 17;
         imageView3.setLayoutParams(layoutParams18);
         myPhotoLayout.addView(imageView3);
-        b_2.d(this).n(Uri.parse("file:///android_asset/menu_new/myphoto.png")).a(options).y(imageView3);
+        Glide.with(this).load(Uri.parse("file:///android_asset/menu_new/myphoto.png")).apply(options).into(imageView3);
         ImageView imageView4 = new ImageView(this);
         FrameLayout.LayoutParams layoutParams19 = new FrameLayout.LayoutParams((int) (screenHeight * 0.1), (int) (screenHeight * 0.1));
         layoutParams19.gravity = 17;
         imageView4.setLayoutParams(layoutParams19);
         rateLayout.addView(imageView4);
-        b_2.d(this).n(Uri.parse("file:///android_asset/menu_new/rate.png")).a(options).y(imageView4);
+        Glide.with(this).load(Uri.parse("file:///android_asset/menu_new/rate.png")).apply(options).into(imageView4);
         // Only the home icon starts fully opaque, marking it as the current tab. The touch
         // listeners receive the active icon first, then the others.
         imageView.setAlpha(1.0f);
@@ -530,7 +531,7 @@ public class magiListDesignSlideshowActivity extends BaseActivity {
         textView6.setText("Review App");
         cardView5.addView(textView6);
         cardView4.setOnClickListener(new PrivacyPolicyClickListener(this));
-        cardView5.setOnClickListener(new ReviewAppClickListener(this));
+        cardView5.setOnClickListener(new RateAppClickListener(this));
         // Below API 23 there is no runtime permission, so loading and the asset copy start
         // directly.
         if (Build.VERSION.SDK_INT >= 23) {

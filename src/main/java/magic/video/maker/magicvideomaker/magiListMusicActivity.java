@@ -30,15 +30,19 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.w.b.k_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
+import com.arthenica.mobileffmpeg.ExecuteCallback;
+import com.arthenica.mobileffmpeg.FFmpeg;
+import com.bumptech.glide.Glide;
 import com.github.ybq.android.spinkit.SpinKitView;
+import com.github.ybq.android.spinkit.style.DoubleBounce;
 
 import app.render.AnimMath;
 import app.ui.listeners.ActivityCloseClickListener;
 import app.ui.listeners.AudioPickClickListener;
-import app.video.editor.ui.FeaturedCardClickListener;
-import app.video.editor.ui.LocalCardClickListener;
+import app.ui.listeners.MusicListClickListener;
+import app.ui.listeners.MusicListAllClickListener;
 import app.ui.listeners.MusicSecondTabClickListener;
 import app.ui.listeners.MusicTabClickListener;
 import app.ui.listeners.SelectionState;
@@ -100,7 +104,7 @@ public class magiListMusicActivity extends BaseActivity {
     public void onBackPressed() {
         // Back only stops preview playback; super is not called, so the system back press never
         // closes this screen and the header back image is the way out.
-        MusicAdapter.stopPlayback();
+        adapter.releasePlayer();
     }
 
     @Override
@@ -137,8 +141,8 @@ public class magiListMusicActivity extends BaseActivity {
         updateTabStyles(true);
         nodata = (TextView) findViewById(R.id.nodata);
 
-        cvLocal.setOnClickListener(new LocalCardClickListener(this));
-        cvFeatured.setOnClickListener(new FeaturedCardClickListener(this));
+        cvLocal.setOnClickListener(new MusicListAllClickListener(this));
+        cvFeatured.setOnClickListener(new MusicListClickListener(this));
 
         rootLayout = findViewById(R.id.layoutRoot);
         rootLayout.setBackgroundColor(Color.WHITE);
@@ -182,7 +186,7 @@ public class magiListMusicActivity extends BaseActivity {
         backImageParams.topMargin = imageBackMTop;
         backImageParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
         backImage.setLayoutParams(backImageParams);
-        d.f.a.b_2.d(this).n(Uri.parse("file:///android_asset/icon/icon_back_dark.png")).y(backImage);
+        Glide.with(this).load(Uri.parse("file:///android_asset/icon/icon_back_dark.png")).into(backImage);
         backImage.setOnClickListener(new ActivityCloseClickListener(this));
         headerLayout.addView(backImage);
 
@@ -263,10 +267,10 @@ public class magiListMusicActivity extends BaseActivity {
         browseLayout.setOnClickListener(new AudioPickClickListener(this));
 
         adapter = new MusicAdapter(magiListMusicActivity.this, musicList);
-        LinearLayoutManager layoutManagerSilde = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManagerSilde = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManagerSilde);
         recyclerView.setAdapter(adapter);
-        recyclerView.setItemAnimator(new k_2());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setClipToPadding(false);
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemViewCacheSize(20);
@@ -287,7 +291,7 @@ public class magiListMusicActivity extends BaseActivity {
         int progressBarSize = (int) (magiListDesignSlideshowActivity.screenWidth * 0.15);
         FrameLayout.LayoutParams lyProgressWheel = new FrameLayout.LayoutParams(progressBarSize, progressBarSize);
         lyProgressWheel.gravity = Gravity.CENTER;
-        d.k.a.a.a.d.d_2 spinnerSprite = new d.k.a.a.a.d.d_2();
+        DoubleBounce spinnerSprite = new DoubleBounce();
         progressWheel.setIndeterminateDrawable(spinnerSprite);
         progressWheel.setLayoutParams(lyProgressWheel);
         loadingLayout.addView(progressWheel);
@@ -298,14 +302,14 @@ public class magiListMusicActivity extends BaseActivity {
         // Clear and notify before the task starts, so the RecyclerView never shows rows that are
         // no longer in the list.
         musicList.clear();//clear previous list and fill new extracted list
-        adapter.n.b();
+        adapter.notifyDataSetChanged();
         new LoadLocalMusicTask().execute();
     }
 
     /*  Load Music List Online   */
     public void loadOnlineMusic() {
         musicList.clear();
-        adapter.n.b();
+        adapter.notifyDataSetChanged();
         new LoadOnlineMusicTask(this).execute();
     }
 
@@ -369,7 +373,7 @@ public class magiListMusicActivity extends BaseActivity {
                 progressSpinKit.setVisibility(View.GONE);
                 // INVISIBLE, not GONE, so the loading square keeps its space in the root layout.
                 loadingLayout.setVisibility(View.INVISIBLE);
-                adapter.n.b();
+                adapter.notifyDataSetChanged();
             } catch (Exception unused) {
             }
         }
@@ -473,7 +477,7 @@ public class magiListMusicActivity extends BaseActivity {
             // Each added row hides the loading square and refreshes the adapter from the UI
             // thread.
             loadingLayout.setVisibility(View.INVISIBLE);
-            adapter.n.b();
+            adapter.notifyDataSetChanged();
         }
 
         public void onPreExecute() {
@@ -542,9 +546,9 @@ public class magiListMusicActivity extends BaseActivity {
         Log.d("BackGround", "commands  =" + Arrays.toString(commands.get(nextIndex - 1)));
         // Asynchronous run; the callback's returnCode 0 means success, and any other code only
         // logs, so the progress dialog stays up and the activity stays open.
-        d.d.a.c_2.a(commands.get(nextIndex - 1), new d.d.a.b_2() {
+        FFmpeg.executeAsync(commands.get(nextIndex - 1), new ExecuteCallback() {
             @Override
-            public void a(long executionId, int returnCode) {
+            public void apply(long executionId, int returnCode) {
                 if (returnCode == 0) {
                     Log.d("BackGround", "Async command execution completed successfully.");
                     if (nextIndex == commands.size()) {
@@ -602,7 +606,7 @@ public class magiListMusicActivity extends BaseActivity {
                 path = data.getStringExtra("link_music");
                 selectedMusicName = data.getStringExtra("name_music");
                 int start = data.getIntExtra("start_trim", 0);
-                int end = SelectionState.trimDuration;
+                int end = SelectionState.selectedCount;
 
                 trimMusic(path, start, end);
             } catch (Exception e) {

@@ -50,7 +50,7 @@ import com.theartofdev.edmodo.cropper.CropImageView;
 import app.ui.music.LoadingDialogFragment;
 import app.render.AnimMath;
 
-import studio.video.editor.main.MainAddImagesClickListener;
+import app.ui.listeners.MainGalleryClickListener2;
 import app.ui.listeners.MainCloseClickListener;
 import app.ui.listeners.MainCompletionListener;
 import app.ui.listeners.MainGalleryClickListener;
@@ -59,7 +59,7 @@ import app.ui.listeners.MainMusicPickRetryClickListener;
 import app.ui.listeners.MainPhotoListener;
 import app.ui.listeners.MainPreparedListener;
 import app.ui.listeners.MainReplaceMusicClickListener;
-import studio.video.editor.main.MainStartClickListener;
+import app.ui.listeners.MainSaveClickListener;
 import app.ui.listeners.SelectionState;
 import app.ui.listeners.SpacingItemDecoration;
 import app.music.list.SelectedPhotoAdapter;
@@ -137,8 +137,8 @@ public class magiMainActivity extends BaseActivity implements TextureView.Surfac
       public void onClick(View v) {
 
         selectedIndex = index;
-        int frameWidth = AnimMath.getPhotoWidth(selectedIndex + 1, magiAppUtil.j(sourceLink) + "/infor.txt");
-        int frameHeight = AnimMath.getPhotoHeight(selectedIndex + 1, magiAppUtil.j(sourceLink) + "/infor.txt");
+        int frameWidth = AnimMath.getPhotoWidth(selectedIndex + 1, magiAppUtil.getSourceEffectFolder(sourceLink) + "/infor.txt");
+        int frameHeight = AnimMath.getPhotoHeight(selectedIndex + 1, magiAppUtil.getSourceEffectFolder(sourceLink) + "/infor.txt");
         Uri sourceUri = Uri.fromFile(new File(photoPath));
         CropImageOptions options = new CropImageOptions();
         options.aspectRatioX = frameWidth;
@@ -182,11 +182,11 @@ public class magiMainActivity extends BaseActivity implements TextureView.Surfac
         deleteMusicButton.setVisibility(View.VISIBLE);
         musicListButton.setVisibility(View.GONE);
         recreateOverlayView();
-        final String str4 = magiAppUtil.e("new_audio.mp4");
-        deleteRecursively(new File(magiAppUtil.d()));
+        final String str4 = magiAppUtil.getOutTempVideoFilePath("new_audio.mp4");
+        deleteRecursively(new File(magiAppUtil.getOutTempVideoDir()));
         addFrameViews();
-        String n = magiAppUtil.n();
-        final String str2 = magiAppUtil.e("trim_audio.mp4");
+        String n = magiAppUtil.getVideoTemplePath();
+        final String str2 = magiAppUtil.getOutTempVideoFilePath("trim_audio.mp4");
         audioChanged = true;
 
         if (AppUtils.fileExists(SelectionState.currentPath = newMusicPath)) {
@@ -195,7 +195,7 @@ public class magiMainActivity extends BaseActivity implements TextureView.Surfac
           }
           musicNameText.setText(name);
         } else {
-          SelectionState.currentPath = newMusicPath = magiAppUtil.h(SelectionState.label);
+          SelectionState.currentPath = newMusicPath = magiAppUtil.getSourceEffectSoundPath(SelectionState.label);
         }
         String str3 = "-ss 0:0:0 -i " + n + " -t " + (SelectionState.selectedCount / 1000.0f) + " -c copy " + str2;
         String[] strArr2 = {"-i", str2, "-i", newMusicPath, "-codec", "copy", "-shortest", "-s",
@@ -267,7 +267,7 @@ public class magiMainActivity extends BaseActivity implements TextureView.Surfac
     // present, and on cancel this screen closes too.
     if (i == 288) {
       if (i2 == -1) {
-        final String parentDir = magiAppUtil.j(sourceLink);
+        final String parentDir = magiAppUtil.getSourceEffectFolder(sourceLink);
         if (AppUtils.fileExists(parentDir + "/infor.txt")) {
           SelectionState.reset();
           new LoadProjectTask(sourceLink).execute(new Void[0]);
@@ -323,7 +323,7 @@ public class magiMainActivity extends BaseActivity implements TextureView.Surfac
     sourceLink = getIntent().getStringExtra("source_link");
     getIntent().getStringExtra("name");
     String icon_link = getIntent().getStringExtra("icon_link");
-    magiAppUtil.l(sourceLink);
+    magiAppUtil.getSourceEffectVideoExDir(sourceLink);
     getApplicationContext();
     musicNameText.setText("Replace music");
     musicNameText.setOnClickListener(new MainMusicPickClickListener(this));
@@ -359,8 +359,8 @@ public class magiMainActivity extends BaseActivity implements TextureView.Surfac
     getApplicationContext();
     hintText.setText("Please select " + pendingCount + " photos");
     hintText.setOnClickListener(new MainGalleryClickListener(this));
-    addImagesButton.setOnClickListener(new MainAddImagesClickListener(this));
-    startButton.setOnClickListener(new MainStartClickListener(this));
+    addImagesButton.setOnClickListener(new MainGalleryClickListener2(this));
+    startButton.setOnClickListener(new MainSaveClickListener(this));
     int containerWidth = (int) (screenWidth * 0.97);
     AppUtils.createTopCenterLayout(this, 0, 0, containerWidth, containerWidth).setBackgroundColor(Color.BLACK);
 
@@ -385,7 +385,7 @@ public class magiMainActivity extends BaseActivity implements TextureView.Surfac
     rootLayout1.setLayoutParams(previewContainer.getLayoutParams());
     // Loads the template directly when infor.txt is already on disk; otherwise downloads it first
     // and continues in onActivityResult with request 288.
-    if (AppUtils.fileExists(magiAppUtil.j(sourceLink) + "/infor.txt")) {
+    if (AppUtils.fileExists(magiAppUtil.getSourceEffectFolder(sourceLink) + "/infor.txt")) {
       SelectionState.reset();
       new LoadProjectTask(sourceLink).execute(new Void[0]);
     } else {
@@ -436,13 +436,13 @@ public class magiMainActivity extends BaseActivity implements TextureView.Surfac
       requestOptions1.diskCacheStrategy(DiskCacheStrategy.ALL);
       requestOptions1.dontAnimate();
       Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath();
-      int photoCount = AnimMath.getPhotoCount(magiAppUtil.j(projectPath) + "/infor.txt");
+      int photoCount = AnimMath.getPhotoCount(magiAppUtil.getSourceEffectFolder(projectPath) + "/infor.txt");
       SelectionState.label = projectPath;
       SelectionState.pendingCount = photoCount;
-      SelectionState.selectedCount = AnimMath.getDuration(magiAppUtil.j(projectPath) + "/infor.txt");
-      SelectionState.index = AnimMath.getFrameCount(magiAppUtil.j(projectPath) + "/infor.txt");
-      SelectionState.cursor = AnimMath.getVideoWidth(magiAppUtil.j(projectPath) + "/infor.txt");
-      SelectionState.total = AnimMath.getVideoHeight(magiAppUtil.j(projectPath) + "/infor.txt");
+      SelectionState.selectedCount = AnimMath.getDuration(magiAppUtil.getSourceEffectFolder(projectPath) + "/infor.txt");
+      SelectionState.index = AnimMath.getFrameCount(magiAppUtil.getSourceEffectFolder(projectPath) + "/infor.txt");
+      SelectionState.cursor = AnimMath.getVideoWidth(magiAppUtil.getSourceEffectFolder(projectPath) + "/infor.txt");
+      SelectionState.total = AnimMath.getVideoHeight(magiAppUtil.getSourceEffectFolder(projectPath) + "/infor.txt");
       int c = 0;
       // Placeholder images d1..d6 are used in turn, e.g. seven photos use d1..d6 then d1 again;
       // assets are copied only when a placeholder is missing.
@@ -452,14 +452,14 @@ public class magiMainActivity extends BaseActivity implements TextureView.Surfac
           c = 1;
         }
         try {
-          if (!AppUtils.fileExists(magiAppUtil.m() + "/d" + c + ".jpg")) {
+          if (!AppUtils.fileExists(magiAppUtil.getImageExDir() + "/d" + c + ".jpg")) {
             AppUtils.copyAssetsToExternalDir(magiMainActivity.this, magiMainActivity.this.getAssets(), "image_ex",
 
-                    magiAppUtil.m());
+                    magiAppUtil.getImageExDir());
           }
-          int targetWidth1 = AnimMath.getPhotoWidth(photoCount, magiAppUtil.j(projectPath) + "/infor.txt");
-          int targetHeight1 = AnimMath.getPhotoHeight(photoCount, magiAppUtil.j(projectPath) + "/infor.txt");
-          RequestBuilder<Bitmap> requestBuilder1 = Glide.with(magiMainActivity.this).asBitmap().load(magiAppUtil.m() + "/d" + c + ".jpg");
+          int targetWidth1 = AnimMath.getPhotoWidth(photoCount, magiAppUtil.getSourceEffectFolder(projectPath) + "/infor.txt");
+          int targetHeight1 = AnimMath.getPhotoHeight(photoCount, magiAppUtil.getSourceEffectFolder(projectPath) + "/infor.txt");
+          RequestBuilder<Bitmap> requestBuilder1 = Glide.with(magiMainActivity.this).asBitmap().load(magiAppUtil.getImageExDir() + "/d" + c + ".jpg");
           FutureTarget<Bitmap> futureTarget1 = requestBuilder1.apply(requestOptions1).submit(targetWidth1, targetHeight1);
           Bitmap selectedBitmap =(Bitmap)futureTarget1.get();
 
@@ -474,7 +474,7 @@ public class magiMainActivity extends BaseActivity implements TextureView.Surfac
       // then left, top, right, bottom and an optional alpha. A missing file aborts loading,
       // leaving earlier photos' lists in place.
       for (int i = 1; i <= photoCount; i++) {
-        String dataPath = magiAppUtil.j(projectPath) + "/data" + i + ".txt";
+        String dataPath = magiAppUtil.getSourceEffectFolder(projectPath) + "/data" + i + ".txt";
         String fileContent = AppUtils.readTextFile(dataPath);
         if (fileContent == null) {
           return null;
@@ -503,11 +503,11 @@ public class magiMainActivity extends BaseActivity implements TextureView.Surfac
 
 
       try {
-        if (AnimMath.hasOverlay(magiAppUtil.j(projectPath) + "/infor.txt")) {
+        if (AnimMath.hasOverlay(magiAppUtil.getSourceEffectFolder(projectPath) + "/infor.txt")) {
           Bitmap resource = null;
 
               resource = Glide.with(magiMainActivity.this)
-                  .asBitmap().load(magiAppUtil.k(projectPath))
+                  .asBitmap().load(magiAppUtil.getSourceEffectStaticImagePath(projectPath))
                   .submit()
                   .get();
           coverBitmap= resource;
@@ -665,13 +665,13 @@ public class magiMainActivity extends BaseActivity implements TextureView.Surfac
     if (audioChanged == false) {
       // Clears the work directory and rebuilds the photo and overlay views before encoding, so
       // each call adds a fresh set of views to photoViews.
-      deleteRecursively(new File(magiAppUtil.d()));
+      deleteRecursively(new File(magiAppUtil.getOutTempVideoDir()));
 
       addFrameViews();
 
-      String absolutePath2 = magiAppUtil.n();
-      final String outputFile1 = magiAppUtil.e("add_audio.mp4");
-      final String str3 = magiAppUtil.e("trim_audio.mp4");
+      String absolutePath2 = magiAppUtil.getVideoTemplePath();
+      final String outputFile1 = magiAppUtil.getOutTempVideoFilePath("add_audio.mp4");
+      final String str3 = magiAppUtil.getOutTempVideoFilePath("trim_audio.mp4");
       String str5 = SelectionState.currentPath;
       if (AppUtils.fileExists(str5)) {
         File file4 = new File(str5);
@@ -682,7 +682,7 @@ public class magiMainActivity extends BaseActivity implements TextureView.Surfac
       } else {
         // When the current music file is absent, falls back to the template's own music and
         // records that path as current.
-        str5 = magiAppUtil.h(SelectionState.label);
+        str5 = magiAppUtil.getSourceEffectSoundPath(SelectionState.label);
         SelectionState.currentPath = str5;
       }
       // In this branch selectedCount is passed to -to as is, whereas the changed-music branch
@@ -713,11 +713,11 @@ public class magiMainActivity extends BaseActivity implements TextureView.Surfac
       }
       deleteMusicButton.setVisibility(View.VISIBLE);
       musicListButton.setVisibility(View.GONE);
-      final String str4 = magiAppUtil.e("new_audio.mp4");
-      deleteRecursively(new File(magiAppUtil.d()));
+      final String str4 = magiAppUtil.getOutTempVideoFilePath("new_audio.mp4");
+      deleteRecursively(new File(magiAppUtil.getOutTempVideoDir()));
       addFrameViews();
-      String str1 = magiAppUtil.n();
-      final String str2 = magiAppUtil.e("trim_audio.mp4");
+      String str1 = magiAppUtil.getVideoTemplePath();
+      final String str2 = magiAppUtil.getOutTempVideoFilePath("trim_audio.mp4");
       audioChanged = true;
 
       if (AppUtils.fileExists(SelectionState.currentPath = newMusicPath)) {
@@ -727,7 +727,7 @@ public class magiMainActivity extends BaseActivity implements TextureView.Surfac
           name = name.substring(0, 19) + "..";
         musicNameText.setText(name);
       } else {
-        SelectionState.currentPath = newMusicPath = magiAppUtil.h(SelectionState.label);
+        SelectionState.currentPath = newMusicPath = magiAppUtil.getSourceEffectSoundPath(SelectionState.label);
       }
       // selectedCount holds the template duration in milliseconds, e.g. 15000 becomes -t 15.0
       // seconds.
@@ -786,7 +786,7 @@ public class magiMainActivity extends BaseActivity implements TextureView.Surfac
     lp.gravity = Gravity.CENTER;
     this.overlayImageView.setLayoutParams(lp);
 
-    if (AnimMath.hasOverlay(magiAppUtil.j(sourceLink) + "/infor.txt")) {
+    if (AnimMath.hasOverlay(magiAppUtil.getSourceEffectFolder(sourceLink) + "/infor.txt")) {
       coverImageView = new ImageView(this);
       FrameLayout.LayoutParams fl1;
       if (dem_1 < 0) {
@@ -935,8 +935,8 @@ public class magiMainActivity extends BaseActivity implements TextureView.Surfac
             float alpha = frameBounds.alpha;
             // Photo aspect comes from the template's per-photo size, e.g. 400 x 300 gives 1.333,
             // and fixes the unscaled frame box inside the preview.
-            float photoAspect = AnimMath.getPhotoWidth(j + 1, magiAppUtil.j(sourceLink) + "/infor.txt") /
-                (float) AnimMath.getPhotoHeight(j + 1, magiAppUtil.j(sourceLink) + "/infor.txt");
+            float photoAspect = AnimMath.getPhotoWidth(j + 1, magiAppUtil.getSourceEffectFolder(sourceLink) + "/infor.txt") /
+                (float) AnimMath.getPhotoHeight(j + 1, magiAppUtil.getSourceEffectFolder(sourceLink) + "/infor.txt");
             float cursorScale = (float) SelectionState.cursor / SelectionState.total;
             // Preview box fitted into 97% of the screen width; e.g. screenWidth 1080 and a
             // 1920x1080 output give n7 = 1047 and n8 = 1047 / 1.778 = 588.
@@ -1011,17 +1011,17 @@ public class magiMainActivity extends BaseActivity implements TextureView.Surfac
           try {
             // A per-frame overlay image is looked up as data/d<frameIndex>.png first, then .jpg;
             // when neither exists the previous overlay stays on screen.
-            if (AppUtils.fileExists(magiAppUtil.j(sourceLink) + "/data/d" + frameIndex + ".png")) {
+            if (AppUtils.fileExists(magiAppUtil.getSourceEffectFolder(sourceLink) + "/data/d" + frameIndex + ".png")) {
               BitmapFactory.Options options = new BitmapFactory.Options();
-              Bitmap bitmap = BitmapFactory.decodeFile(magiAppUtil.j(sourceLink) + "/data/d" + frameIndex + ".png", options);
+              Bitmap bitmap = BitmapFactory.decodeFile(magiAppUtil.getSourceEffectFolder(sourceLink) + "/data/d" + frameIndex + ".png", options);
               if (overlayImageView != null) {
                 overlayImageView.setImageBitmap(null);
                 overlayImageView.destroyDrawingCache();
                 overlayImageView.setImageBitmap(bitmap);
               }
-            } else if (AppUtils.fileExists(magiAppUtil.j(sourceLink) + "/data/d" + frameIndex + ".jpg")) {
+            } else if (AppUtils.fileExists(magiAppUtil.getSourceEffectFolder(sourceLink) + "/data/d" + frameIndex + ".jpg")) {
               BitmapFactory.Options options = new BitmapFactory.Options();
-              Bitmap bitmap = BitmapFactory.decodeFile(magiAppUtil.j(sourceLink) + "/data/d" + frameIndex + ".jpg", options);
+              Bitmap bitmap = BitmapFactory.decodeFile(magiAppUtil.getSourceEffectFolder(sourceLink) + "/data/d" + frameIndex + ".jpg", options);
               if (overlayImageView != null) {
                 overlayImageView.setImageBitmap(null);
                 overlayImageView.destroyDrawingCache();

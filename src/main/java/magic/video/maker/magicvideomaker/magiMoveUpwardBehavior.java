@@ -12,7 +12,7 @@ import com.google.android.material.snackbar.Snackbar;
  * Moves the attached view up while a Snackbar is showing, and puts it back when the Snackbar is
  * removed.
  */
-public class magiMoveUpwardBehavior extends CoordinatorLayout.c_2<View> {
+public class magiMoveUpwardBehavior extends CoordinatorLayout.Behavior<View> {
 
     public magiMoveUpwardBehavior() {
     }
@@ -22,12 +22,12 @@ public class magiMoveUpwardBehavior extends CoordinatorLayout.c_2<View> {
     }
 
     @Override
-    public boolean d(CoordinatorLayout parent, View child, View dependency) {
+    public boolean layoutDependsOn(CoordinatorLayout parent, View child, View dependency) {
         return dependency instanceof Snackbar.SnackbarLayout;
     }
 
     @Override
-    public boolean g(CoordinatorLayout parent, View child, View dependency) {
+    public boolean onDependentViewChanged(CoordinatorLayout parent, View child, View dependency) {
         // min with 0 keeps the shift upward only; as the Snackbar slides in, its translation falls
         // toward 0 and the lift grows to its full height.
         float translationY = Math.min(0, dependency.getTranslationY() - dependency.getHeight());
@@ -36,7 +36,7 @@ public class magiMoveUpwardBehavior extends CoordinatorLayout.c_2<View> {
     }
 
     @Override
-    public void h(CoordinatorLayout parent, View child, View dependency) {
+    public void onDependentViewRemoved(CoordinatorLayout parent, View child, View dependency) {
         child.setTranslationY(0);
     }
 

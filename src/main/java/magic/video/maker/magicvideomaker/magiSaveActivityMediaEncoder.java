@@ -151,9 +151,9 @@ public class magiSaveActivityMediaEncoder extends BaseActivity {
   @Override
   public void onBackPressed() {
     // PlaybackFlags.active is set true only on the encode path. Otherwise back goes straight to
-    // AppExitHelper with no confirmation dialog.
+    // super.onBackPressed with no confirmation dialog.
     if (!PlaybackFlags.active) {
-      AppExitHelper.handleBackPress();
+      super.onBackPressed();
       return;
     }
     final Dialog dialog = new Dialog(this);
@@ -204,7 +204,7 @@ public class magiSaveActivityMediaEncoder extends BaseActivity {
     layoutRoot.addView(layoutOk);
     ImageView imv2 = AppUtils.createCenteredImageView(this, 0, 0, k, k);
     BaseRequestOptions<RequestOptions> result = new RequestOptions();
-    result.f();
+    result.fitCenter();
     result.priority(Priority.HIGH);
     Glide.with(this).load(Uri.parse("file:///android_asset/icon/icon_ok2.png")).apply(result).into(imv2);
     layoutOk.addView(imv2);
@@ -327,7 +327,7 @@ public class magiSaveActivityMediaEncoder extends BaseActivity {
       layoutTop.addView(previewLayout);
 
       // Float division; without the cast, integer division would truncate the ratio.
-      float ratio = (float)SelectionState.index
+      float ratio = (float)SelectionState.cursor
           / SelectionState.total;
       // Fits the video inside a square box 97% of screen width. On a 1080 px screen the box is
       // 1047. A ratio of 0.5625 gives 588 x 1047, and 1.78 gives 1047 x 588.
@@ -377,7 +377,7 @@ public class magiSaveActivityMediaEncoder extends BaseActivity {
       // The same file name is used on every run, so each encode replaces the previous temp output.
       tempVideoPath = magiAppUtil.getMagicEffectFilePath("tempvideo.mp4");
       int duration = SelectionState.total;
-      int bitRate = SelectionState.index ;
+      int bitRate = SelectionState.cursor ;
       String input = videoPath;
       String output = tempVideoPath;
       // The last argument is the product of these two values times the 30 fps frame rate.
@@ -566,7 +566,7 @@ public class magiSaveActivityMediaEncoder extends BaseActivity {
         AppUtils.createCenteredImageView(this,0, 0, size, size);
 
     BaseRequestOptions<RequestOptions> result = new RequestOptions();
-    result.f();
+    result.fitCenter();
     result.priority(Priority.HIGH);
     Glide.with(this).load(Uri.parse("file:///android_asset/icon/icon_ok2.png")).apply(result).into(
         local_Gallery1);

@@ -20,16 +20,18 @@ import android.view.animation.ScaleAnimation;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import d.l.a.c.m.d_2;
-import d.l.a.c.m.i_2;
-import d.l.c.h_2;
-import d.l.c.z.f_2;
-import d.l.c.z.g_2;
-import d.l.c.z.l_2;
+import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import ads.AdManager;
-import app.ui.listeners.SplashAdLoadCallback;
-import app.ui.listeners.SplashConfigListener;
+import app.ui.listeners.SplashAppOpenAdCallback;
+import app.ui.listeners.SplashRemoteConfigListener;
 import app.ui.input.PrefsUtils;
 
 import java.text.ParseException;
@@ -50,8 +52,8 @@ public class magiSplashActivity extends BaseActivity {
     public boolean adDisplayed = false;
     public boolean isStarted = false;
     public boolean isTimeUp = false;
-    public d.l.a.c.a.w.a appOpenAd = null;
-    public d.l.a.c.a.w.a.a_2 adCallback;
+    public AppOpenAd appOpenAd = null;
+    public AppOpenAd.AppOpenAdLoadCallback adCallback;
     public Handler delayHandler;
     public Runnable finishRunnable;
     public SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss aa", Locale.US);
@@ -62,16 +64,16 @@ public class magiSplashActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.magiactivity_menu);
-        h_2.e(this);
+        FirebaseApp.initializeApp(this);
 
-        g_2 mFirebaseConfig = g_2.c();
+        FirebaseRemoteConfig mFirebaseConfig = FirebaseRemoteConfig.getInstance();
         AdManager.remoteConfig = mFirebaseConfig;
-        l_2.b_2 configSettings = new l_2.b_2();
-        configSettings.b(0);
-        l_2 configSettings2 = configSettings.a();
-        d.l.a.c.d.a.c(mFirebaseConfig.b, new f_2(mFirebaseConfig, configSettings2));
-        AdManager.remoteConfig.a(0);
-        AdManager.remoteConfig.b().b(new SplashConfigListener(this));
+        FirebaseRemoteConfigSettings.Builder configSettings = new FirebaseRemoteConfigSettings.Builder();
+        configSettings.setMinimumFetchIntervalInSeconds(0);
+        FirebaseRemoteConfigSettings configSettings2 = configSettings.build();
+        mFirebaseConfig.setConfigSettingsAsync(configSettings2);
+        AdManager.remoteConfig.fetch(0);
+        AdManager.remoteConfig.fetchAndActivate().addOnCompleteListener(new SplashRemoteConfigListener(this));
 
         finishRunnable = new Runnable() {
             @Override
@@ -104,16 +106,16 @@ public class magiSplashActivity extends BaseActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                AdManager.remoteConfig.a(0);
-                AdManager.remoteConfig.b().b(new d_2<Boolean>() {
+                AdManager.remoteConfig.fetch(0);
+                AdManager.remoteConfig.fetchAndActivate().addOnCompleteListener(new OnCompleteListener<Boolean>() {
                     @Override
-                    public void a(i_2<Boolean> galleryScreen) {
+                    public void onComplete(Task<Boolean> galleryScreen) {
                         Log.d("SplashInter", "rassss  refresh--"+galleryScreen);
                         // Ad ids are fetched and ads loaded only when the fetch task succeeded; on
                         // failure only a log line is written and the 40 s timer still ends the
                         // splash.
-                        if (galleryScreen.o()) {
-                            boolean gameUpdate = galleryScreen.k().booleanValue();
+                        if (galleryScreen.isSuccessful()) {
+                            boolean gameUpdate = galleryScreen.getResult().booleanValue();
                             Log.d("SplashInter", "update  refresh--"+gameUpdate);
                             // Ids must be fetched before the loads below, which read AdManager's
                             // id fields.
@@ -139,12 +141,12 @@ public class magiSplashActivity extends BaseActivity {
                                     Log.d("AppOpenManager", "isAdAvailable return");
                                 } else {
 
-                                    adCallback = new SplashAdLoadCallback(magiSplashActivity.this);
-                                    d.l.a.c.a.f_2.a requestBuilder = new d.l.a.c.a.f_2.a();
-                                    d.l.a.c.a.f_2 request = new d.l.a.c.a.f_2(requestBuilder);
+                                    adCallback = new SplashAppOpenAdCallback(magiSplashActivity.this);
+                                    AdRequest.Builder requestBuilder = new AdRequest.Builder();
+                                    AdRequest request = requestBuilder.build();
                                     if(!isTimeUp) {
                                         if (appOpenAd == null) {
-                                            d.l.a.c.a.w.a.b(magiSplashActivity.this, AdManager.appOpenAdId, request, 1, adCallback);
+                                            AppOpenAd.load(magiSplashActivity.this, AdManager.appOpenAdId, request, 1, adCallback);
                                         }
                                     }
                                     else {
@@ -186,7 +188,7 @@ public class magiSplashActivity extends BaseActivity {
         titleImage.setLayoutParams(layoutParams);
         rootLayout.addView(titleImage);
 
-        d.f.a.b_2.d(this).n(Uri.parse("file:///android_asset/menu_new/icon_app.png")).y(titleImage);
+        Glide.with(this).load(Uri.parse("file:///android_asset/menu_new/icon_app.png")).into(titleImage);
 
 
 

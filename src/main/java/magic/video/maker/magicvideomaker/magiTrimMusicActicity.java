@@ -15,10 +15,13 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 
+import com.bumptech.glide.Glide;
+import com.crystal.crystalrangeseekbar.widgets.CrystalRangeSeekbar;
+
 import app.media.util.AppUtils;
 import app.ui.listeners.SelectionState;
 import app.ui.listeners.TrimMusicCloseListener;
-import app.ui.listeners.TrimMusicConfirmListener;
+import app.ui.listeners.TrimResultClickListener;
 import app.ui.listeners.TrimMusicRangeListener;
 import app.ui.listeners.TrimMusicPreparedListener;
 
@@ -97,7 +100,7 @@ public class magiTrimMusicActicity extends BaseActivity {
 		closeParams.gravity= Gravity.LEFT|Gravity.CENTER;
 		closeButton.setLayoutParams(closeParams);
 		headerLayout.addView(closeButton);
-		d.f.a.b_2.f(this).p(R.drawable.btn_closeee).y(closeButton);
+		Glide.with(this).load(R.drawable.btn_closeee).into(closeButton);
 		closeButton.setOnClickListener(new TrimMusicCloseListener(this));
 
 		confirmButton=new ImageView(this);
@@ -107,8 +110,8 @@ public class magiTrimMusicActicity extends BaseActivity {
 		confirmParams.gravity= Gravity.RIGHT|Gravity.CENTER;
 		confirmButton.setLayoutParams(confirmParams);
 		headerLayout.addView(confirmButton);
-		confirmButton.setOnClickListener(new TrimMusicConfirmListener(this));
-		d.f.a.b_2.f(this).p(R.drawable.btn_true).y(confirmButton);
+		confirmButton.setOnClickListener(new TrimResultClickListener(this));
+		Glide.with(this).load(R.drawable.btn_true).into(confirmButton);
 
 		TextView titleText=new TextView(this);
 		FrameLayout.LayoutParams titleTextParams=new FrameLayout.LayoutParams(
@@ -163,29 +166,25 @@ public class magiTrimMusicActicity extends BaseActivity {
 			startPos=0;
 		}
 
-		d.g.a.b.a range=new d.g.a.b.a(this);
+		CrystalRangeSeekbar range=new CrystalRangeSeekbar(this);
 		FrameLayout.LayoutParams rangeParams=new FrameLayout.LayoutParams(
 				screenWidth, FrameLayout.LayoutParams.WRAP_CONTENT);
 		rangeParams.gravity=Gravity.CENTER;
 		range.setLayoutParams(rangeParams);
-		range.t=0;
-		range.p=0;
-		range.q=fullDuration;
-		range.u=fullDuration;
-		range.r=startPos;
-		range.v=startPos;
-		range.s=startPos+ SelectionState.selectedCount;
-		range.w=startPos+ SelectionState.selectedCount;
-		range.D=Color.parseColor("#5d5d5d");
-		range.E=Color.parseColor("#ffffa500");
-		range.H=Color.parseColor("#ffffa500");
-		range.J=Color.parseColor("#ffffa500");
-		range.I=Color.parseColor("#ffffa500");
-		range.K=Color.parseColor("#ffffa500");
-		range.B=2;
-		range.z=SelectionState.selectedCount;
-		// Every field is assigned before b() is called and before the view is attached.
-		range.b();
+		range.setMinValue(0);
+		range.setMaxValue(fullDuration);
+		range.setMinStartValue(startPos);
+		range.setMaxStartValue(startPos+ SelectionState.selectedCount);
+		range.setBarColor(Color.parseColor("#5d5d5d"));
+		range.setBarHighlightColor(Color.parseColor("#ffffa500"));
+		range.setLeftThumbColor(Color.parseColor("#ffffa500"));
+		range.setRightThumbColor(Color.parseColor("#ffffa500"));
+		range.setLeftThumbHighlightColor(Color.parseColor("#ffffa500"));
+		range.setRightThumbHighlightColor(Color.parseColor("#ffffa500"));
+		range.setDataType(2);
+		range.setFixGap(SelectionState.selectedCount);
+		// Every value is set before apply() is called and before the view is attached.
+		range.apply();
 		rangeContainer.addView(range);
 
 		TextView rangeStartText=new TextView(this);

@@ -277,7 +277,7 @@ public class MagiSaveActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         if (backPressedAllowed) {
-            AppExitHelper.exitApp();
+            super.onBackPressed();
             System.gc();
             Intent intent = new Intent(this, magiMagicMainActivity.class);
             // Keep these intent flags together with the finish() below. They decide how the main

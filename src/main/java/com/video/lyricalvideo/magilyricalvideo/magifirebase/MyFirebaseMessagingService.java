@@ -6,8 +6,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
-
-import d.l.c.x.u;
+import com.google.firebase.messaging.RemoteMessage;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
@@ -19,14 +18,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * Runs for each incoming message; only messages with a notification part are read.
      */
     @Override
-    public void e(u remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
         Log.d("FirebaseNotification", "FirebaseNotification");
-        if (remoteMessage.w() != null) {
-            title = remoteMessage.w().a;//Get title from server to title string
-            body = remoteMessage.w().b; //Get body from server to body string
+        if (remoteMessage.getNotification() != null) {
+            title = remoteMessage.getNotification().getTitle();//Get title from server to title string
+            body = remoteMessage.getNotification().getBody(); //Get body from server to body string
             // A missing image URL stays null, and String.valueOf then stores the text "null" in
             // imageUrl.
-            Uri image = remoteMessage.w().c == null ? null : Uri.parse(remoteMessage.w().c); //Get image as Uri
+            Uri image = remoteMessage.getNotification().getImageUrl(); //Get image as Uri
             imageUrl = String.valueOf(image);
             Log.d("FirebaseNotification", title + "\n" + body + "\n" + imageUrl);
 

@@ -17,7 +17,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.media.tools.common.state.StateConfig;
+import app.task.BaseStringTask;
 import app.media.util.AppUtils;
 
 import magic.video.maker.magicvideomaker.BaseActivity;
@@ -116,7 +116,7 @@ public class magiAllProductsActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 
                 // The click handler only reads a constant and takes no action.
-                int sss = StateConfig.INITIAL_STATE;
+                int sss = BaseStringTask.INITIAL_STATE;
 
             }
         });

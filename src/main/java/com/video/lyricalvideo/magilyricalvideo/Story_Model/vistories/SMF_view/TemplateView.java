@@ -81,7 +81,7 @@ import studio.mojo.kit.view.base.MojoView;
 import app.story.imagepreview.ImagePreviewView;
 import app.story.shape.ShapeView;
 import app.story.text.TextSelectView;
-import studio.util.common.AssetUtils;
+import common.assets.util.AssetUtils;
 import support.helper.enums.EnumHelper;
 
 import java.io.File;

@@ -1,0 +1,19 @@
+package app.data;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.model.FilterItem;
+
+/**
+ * Last loaded template feed, shared by the template screens: the parsed items and five spare
+ * lists that each load replaces.
+ */
+public class TrendingData {
+    public static List<FilterItem> filterItems = new ArrayList<>();
+    public static ArrayList<Object> firstList = new ArrayList<>();
+    public static ArrayList<Object> secondList = new ArrayList<>();
+    public static ArrayList<Object> thirdList = new ArrayList<>();
+    public static ArrayList<Object> fourthList = new ArrayList<>();
+    public static ArrayList<Object> fifthList = new ArrayList<>();
+}

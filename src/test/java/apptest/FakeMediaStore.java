@@ -1,0 +1,108 @@
+package apptest;
+
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.provider.MediaStore;
+import java.io.File;
+import org.robolectric.Robolectric;
+
+/**
+ * The device's MediaStore, which Robolectric does not have: one SQLite table per media kind behind
+ * the "media" authority, so the app's queries, inserts and deletes run as they would on a phone.
+ */
+public class FakeMediaStore extends ContentProvider {
+    private static final String COLUMNS = "_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT, _display_name TEXT,"
+            + " title TEXT, mime_type TEXT, _size INTEGER, date_added INTEGER, date_modified INTEGER,"
+            + " datetaken INTEGER, bucket_id TEXT, bucket_display_name TEXT, duration INTEGER, artist TEXT,"
+            + " album TEXT, album_id INTEGER, year INTEGER, is_music INTEGER DEFAULT 1, width INTEGER,"
+            + " height INTEGER, latitude REAL, longitude REAL, relative_path TEXT, media_type INTEGER";
+    private SQLiteDatabase db;
+
+    /** Registers the provider for the running test. */
+    public static void install() {
+        ProviderInfo info = new ProviderInfo();
+        info.authority = MediaStore.AUTHORITY;
+        Robolectric.buildContentProvider(FakeMediaStore.class).create(info);
+    }
+
+    /** Adds a row for an existing file, as the media scanner would. */
+    public static Uri add(Uri table, File file, String mime, long durationMs) {
+        ContentValues v = new ContentValues();
+        v.put("_data", file.getAbsolutePath());
+        v.put("_display_name", file.getName());
+        String name = file.getName();
+        v.put("title", name.contains(".") ? name.substring(0, name.lastIndexOf('.')) : name);
+        v.put("mime_type", mime);
+        v.put("_size", file.length());
+        long now = file.lastModified();
+        v.put("date_added", now / 1000);
+        v.put("date_modified", now / 1000);
+        v.put("datetaken", now);
+        v.put("bucket_id", String.valueOf(file.getParent().hashCode()));
+        v.put("bucket_display_name", file.getParentFile().getName());
+        v.put("duration", durationMs);
+        return org.robolectric.RuntimeEnvironment.getApplication().getContentResolver().insert(table, v);
+    }
+
+    @Override
+    public boolean onCreate() {
+        db = SQLiteDatabase.create(null);
+        for (String t : new String[] {"images", "video", "audio", "files", "genres"}) {
+            db.execSQL("CREATE TABLE " + t + " (" + COLUMNS + ")");
+        }
+        return true;
+    }
+
+    private static String table(Uri uri) {
+        for (String seg : uri.getPathSegments()) {
+            switch (seg) {
+                case "images": return "images";
+                case "video": return "video";
+                case "audio": return "audio";
+                case "file": return "files";
+                default:
+            }
+        }
+        return "files";
+    }
+
+    private static String withId(Uri uri, String selection) {
+        String last = uri.getLastPathSegment();
+        if (last != null && last.matches("\\d+")) {
+            String byId = "_id = " + last;
+            return selection == null ? byId : "(" + selection + ") AND " + byId;
+        }
+        return selection;
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+        return db.query(table(uri), projection, withId(uri, selection), args, null, null, sortOrder);
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+        long id = db.insert(table(uri), null, values);
+        return ContentUris.withAppendedId(uri, id);
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] args) {
+        return db.delete(table(uri), withId(uri, selection), args);
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] args) {
+        return db.update(table(uri), values, withId(uri, selection), args);
+    }
+
+    @Override
+    public String getType(Uri uri) {
+        return null;
+    }
+}

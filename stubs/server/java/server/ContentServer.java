@@ -1,0 +1,233 @@
+// Stand-in for the app's content server (the hosts behind the native URL getters of stubs/native/native-lib.c)
+// and for the Firebase Remote Config server: a JDK HTTP server on loopback serving files from stubs/server/data.
+//
+// Mapping of a request to a file (first that exists), <path> being the URL-decoded request path:
+//   data/<path>@<query>   when the request has a query string (GET) or a form body (POST), e.g. data/x.php@style=1
+//   data/<path>
+//   data/<path>.json      (the usual form: /status/templates/24 -> data/status/templates/24.json)
+//   data/<path>/index.json
+// The method is otherwise ignored. Text files (.json, .txt) have "{{BASE}}" replaced by this server's base URL
+// (http://<Host header>), so data files can link thumbnails, videos and zips on the server itself.
+// Content-Length is always sent; "Range: bytes=a-b" is answered with 206. Unknown paths get 404.
+// Dynamic endpoints (counters and the like): add a route(prefix, handler) line in the static block below;
+// routes are tried before the files, longest prefix first.
+// Start: java stubs/server/java/server/ContentServer.java [port]   (default: port of $CONTENT_SERVER_URL or 18089)
+// From tests: ContentServer.start(port) / ContentServer.stop(). Data dir: -Dcontent.data=<dir>, else
+// $CONTENT_SERVER_DATA, else stubs/server/data below the working directory.
+package server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.concurrent.Executors;
+
+public final class ContentServer {
+    public static final String DEFAULT_URL = "http://127.0.0.1:18089";
+
+    /** Dynamic endpoints by path prefix; the longest matching prefix wins. */
+    private static final Map<String, HttpHandler> ROUTES = new TreeMap<>((a, b) -> a.length() != b.length() ? b.length() - a.length() : a.compareTo(b));
+
+    static {
+        // route("/Magi/Update_Like.php/", ContentServer::updateLike);
+    }
+
+    private static HttpServer server;
+
+    private ContentServer() {
+    }
+
+    public static void route(String pathPrefix, HttpHandler handler) {
+        synchronized (ROUTES) {
+            ROUTES.put(pathPrefix, handler);
+        }
+    }
+
+    /** The port of $CONTENT_SERVER_URL (the address native-lib hands the app), else 18089. */
+    public static int configuredPort() {
+        String url = System.getenv("CONTENT_SERVER_URL");
+        int port = URI.create(url == null || url.isEmpty() ? DEFAULT_URL : url).getPort();
+        return port > 0 ? port : 80;
+    }
+
+    public static synchronized void start() throws IOException {
+        start(configuredPort());
+    }
+
+    public static synchronized void start(int port) throws IOException {
+        if (server != null) {
+            return;
+        }
+        HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        s.createContext("/", ContentServer::handle);
+        s.setExecutor(Executors.newFixedThreadPool(4, r -> {
+            Thread t = new Thread(r, "content-server");
+            t.setDaemon(true);
+            return t;
+        }));
+        s.start();
+        server = s;
+    }
+
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
+    public static synchronized int port() {
+        return server == null ? -1 : server.getAddress().getPort();
+    }
+
+    public static File dataDir() {
+        String dir = System.getProperty("content.data");
+        if (dir == null || dir.isEmpty()) {
+            dir = System.getenv("CONTENT_SERVER_DATA");
+        }
+        return new File(dir == null || dir.isEmpty() ? "stubs/server/data" : dir).getAbsoluteFile();
+    }
+
+    private static void handle(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath();
+            HttpHandler route = null;
+            synchronized (ROUTES) {
+                for (Map.Entry<String, HttpHandler> e : ROUTES.entrySet()) {
+                    if (path.startsWith(e.getKey())) {
+                        route = e.getValue();
+                        break;
+                    }
+                }
+            }
+            if (route != null) {
+                route.handle(ex);
+                return;
+            }
+            serveFile(ex);
+        } catch (RuntimeException e) {
+            send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        } finally {
+            ex.close();
+        }
+    }
+
+    private static void serveFile(HttpExchange ex) throws IOException {
+        String path = URLDecoder.decode(ex.getRequestURI().getRawPath().replace("+", "%2B"), "UTF-8");
+        if (path.contains("..")) {
+            send(ex, 400, "text/plain", "bad path".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        String query = ex.getRequestURI().getRawQuery();
+        if ("POST".equals(ex.getRequestMethod())) {
+            query = new String(readBody(ex), StandardCharsets.ISO_8859_1);
+        }
+        File file = findFile(path, query);
+        if (file == null) {
+            send(ex, 404, "text/plain", ("no data for " + path).getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        byte[] data = Files.readAllBytes(file.toPath());
+        String type = contentType(file.getName(), data);
+        if (type.startsWith("application/json") || type.startsWith("text/")) {
+            String host = ex.getRequestHeaders().getFirst("Host");
+            String base = host != null ? "http://" + host : "http://127.0.0.1:" + port();
+            data = new String(data, StandardCharsets.UTF_8).replace("{{BASE}}", base).getBytes(StandardCharsets.UTF_8);
+        }
+        String range = ex.getRequestHeaders().getFirst("Range");
+        if (range != null && range.startsWith("bytes=") && !range.contains(",")) {
+            String[] r = range.substring(6).split("-", -1);
+            int from = r[0].isEmpty() ? Math.max(0, data.length - Integer.parseInt(r[1])) : Integer.parseInt(r[0]);
+            int to = r[0].isEmpty() || r[1].isEmpty() ? data.length - 1 : Math.min(Integer.parseInt(r[1]), data.length - 1);
+            if (from >= data.length || from > to) {
+                ex.getResponseHeaders().set("Content-Range", "bytes */" + data.length);
+                send(ex, 416, type, new byte[0]);
+                return;
+            }
+            byte[] part = new byte[to - from + 1];
+            System.arraycopy(data, from, part, 0, part.length);
+            ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + data.length);
+            send(ex, 206, type, part);
+            return;
+        }
+        send(ex, 200, type, data);
+    }
+
+    private static File findFile(String path, String query) {
+        File root = dataDir();
+        String rel = path.startsWith("/") ? path.substring(1) : path;
+        String[] candidates = {
+                query == null || query.isEmpty() ? null : rel + "@" + query,
+                rel, rel + ".json", rel + (rel.isEmpty() || rel.endsWith("/") ? "" : "/") + "index.json"};
+        for (String c : candidates) {
+            if (c != null && !c.isEmpty()) {
+                File f = new File(root, c);
+                if (f.isFile()) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    static String contentType(String name, byte[] data) {
+        String n = name.toLowerCase();
+        if (n.endsWith(".json")) return "application/json; charset=utf-8";
+        if (n.endsWith(".txt")) return "text/plain; charset=utf-8";
+        if (n.endsWith(".png")) return "image/png";
+        if (n.endsWith(".jpg") || n.endsWith(".jpeg")) return "image/jpeg";
+        if (n.endsWith(".webp")) return "image/webp";
+        if (n.endsWith(".mp4")) return "video/mp4";
+        if (n.endsWith(".mp3")) return "audio/mpeg";
+        if (n.endsWith(".aac")) return "audio/aac";
+        if (n.endsWith(".zip")) return "application/zip";
+        for (byte b : data) {
+            if (b == '{' || b == '[') return "application/json; charset=utf-8";
+            if (!Character.isWhitespace(b)) break;
+        }
+        return "application/octet-stream";
+    }
+
+    public static byte[] readBody(HttpExchange ex) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (InputStream in = ex.getRequestBody()) {
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+            }
+        }
+        return out.toByteArray();
+    }
+
+    public static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.getResponseHeaders().set("Accept-Ranges", "bytes");
+        boolean head = "HEAD".equals(ex.getRequestMethod());
+        // Fixed length (not chunked), so clients always get Content-Length.
+        ex.sendResponseHeaders(code, head || body.length == 0 ? -1 : body.length);
+        if (!head && body.length > 0) {
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(body);
+            }
+        }
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : configuredPort();
+        start(port);
+        System.out.println("content server on http://127.0.0.1:" + port() + " serving " + dataDir());
+    }
+}
