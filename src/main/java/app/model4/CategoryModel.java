@@ -1,18 +1,18 @@
 package app.model4;
 
 /**
- * Public mutable fields; the empty constructor leaves index 0 and label and description null.
+ * Public mutable fields; the empty constructor leaves id 0 and name and colorCode null.
  */
 public class CategoryModel {
 
 
-    public int index;
+    public int id;
 
 
-    public String label;
+    public String name;
 
 
-    public String description;
+    public String colorCode;
 
 
 
@@ -26,15 +26,15 @@ public class CategoryModel {
 
 
     /**
-     * a complete construct; {@code _id} is not stored.
+     * a complete construct; {@code _icon} is not stored.
      */
-    public CategoryModel(final int _index, final String _label, final String _id,
-                         final String _description) {
+    public CategoryModel(final int _id, final String _name, final String _icon,
+                         final String _colorCode) {
 
         super();
-        index = _index;
-        label = _label;
-        description = _description;
+        id = _id;
+        name = _name;
+        colorCode = _colorCode;
     }
 
 }

@@ -48,7 +48,7 @@ public class PickedImageAdapter extends RecyclerView.Adapter {
     try {
       // loads the file of the previous bind before the current one is resolved
       Glide.with(context).load(currentFile)
-          .y(holder.thumbnail);
+          .into(holder.thumbnail);
       // A failure in this listener assignment is only logged, and the bind still goes on to the
       // second block.
       try {
@@ -63,7 +63,7 @@ public class PickedImageAdapter extends RecyclerView.Adapter {
       // The file is kept in the field, so the next bind loads it first, as the comment above says.
       currentFile = new File(pickedImages.get(position).fontPath);
       Glide.with(context).load(currentFile)
-          .y(holder.thumbnail);
+          .into(holder.thumbnail);
       if (holder.thumbnail.getResources() == null) {
         holder.cancelIcon.setVisibility(View.GONE);
         holder.dummyImage.setVisibility(View.VISIBLE);

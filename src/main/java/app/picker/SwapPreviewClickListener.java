@@ -22,7 +22,7 @@ public class SwapPreviewClickListener implements View.OnClickListener {
     public void onClick(View view) {
         MagiSwapAndEditActivity activity = (MagiSwapAndEditActivity) adapter.listener;
         try {
-            Glide.with(activity).load(activity.imageList.get(position).fontPath).into(activity.previewImage);
+            Glide.with(activity).load(activity.selectedImages.get(position).fontPath).into(activity.mainImage);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.picker.ImageSwapAdapter;
 
+import java.util.Collections;
 import java.util.Objects;
 
 import magic.video.maker.magicvideomaker.R;
@@ -17,7 +18,7 @@ import magic.video.maker.magicvideomaker.R;
  * Swipes fade and slide the row; drags raise it over every other child. A drag's starting value is
  * kept in a view tag until clearView() restores it.
  */
-public abstract class ShadowItemTouchCallback extends ItemTouchHelper.Callback {
+public class ShadowItemTouchCallback extends ItemTouchHelper.Callback {
 
     /**
      * Cast to ImageSwapAdapter in clearView(); another type or null throws there, and the exception is
@@ -126,5 +127,30 @@ public abstract class ShadowItemTouchCallback extends ItemTouchHelper.Callback {
 
     public ShadowItemTouchCallback(ItemTouchHolder listener) {
         this.listener = listener;
+    }
+
+    /**
+     * Rows are dragged in any direction; swiping is off.
+     */
+    @Override
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, 0);
+    }
+
+    /**
+     * Moves the dragged photo to the target's place in the adapter's list.
+     */
+    @Override
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+        ImageSwapAdapter adapter = (ImageSwapAdapter) listener;
+        int from = viewHolder.getAdapterPosition();
+        int to = target.getAdapterPosition();
+        Collections.swap(adapter.items, from, to);
+        adapter.notifyItemMoved(from, to);
+        return true;
+    }
+
+    @Override
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
     }
 }

@@ -9,10 +9,10 @@ import android.view.MotionEvent;
 import android.view.SurfaceView;
 import android.widget.FrameLayout;
 
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerControlView;
 
-import app.player.source.MediaSourceProvider;
 import app.player.source.UriSource;
 import app.video.control.AudioFocusListener;
 import app.video.control.PlayerEngine;
@@ -53,15 +53,14 @@ public class ExoVideoView extends FrameLayout {
 
     public void play(UriSource source, boolean playWhenReady) {
         releasePlayer();
-        MediaSourceProvider provider = new MediaSourceProvider(getContext());
-        player = new SimpleExoPlayer.Builder(getContext()).setTrackSelector(provider.trackSelector).build();
+        player = new SimpleExoPlayer.Builder(getContext()).build();
         player.setVideoSurfaceView(surfaceView);
         if (playbackControl.playerListener != null) {
             player.addListener(playbackControl.playerListener);
         }
         playbackControl.setPlayer(player);
         audioManager.requestAudioFocus(audioFocusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
-        player.setMediaSource(provider.createMediaSource(source.uri, null));
+        player.setMediaItem(MediaItem.fromUri(source.uri));
         player.setPlayWhenReady(playWhenReady);
         player.prepare();
         if (useController) {

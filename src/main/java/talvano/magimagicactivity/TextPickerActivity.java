@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,8 +20,6 @@ import ads.AdManager;
 
 import app.ui.TextPickerAdapter;
 
-import c.b.c.o_2;
-
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 import magic.video.maker.magicvideomaker.R;
@@ -28,7 +27,7 @@ import magic.video.maker.magicvideomaker.R;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-public class TextPickerActivity extends o_2 {
+public class TextPickerActivity extends AppCompatActivity {
 
     public RecyclerView recyclerView;
     public CardView cvDone;
@@ -114,9 +113,9 @@ public class TextPickerActivity extends o_2 {
                 }
                 // Only rows the layout manager currently holds are read; a row without a view
                 // keeps its stored replaced_value.
-                for (int i = 0; i < adapter.a(); i++) {
+                for (int i = 0; i < adapter.getItemCount(); i++) {
                     try {
-                        LinearLayout view = (LinearLayout) layoutManager.w(i);
+                        LinearLayout view = (LinearLayout) layoutManager.findViewByPosition(i);
                         EditText valueText = null;
                         if (view != null) {
                             valueText = view.findViewById(R.id.et_name);

@@ -26,15 +26,14 @@ import app.ui.input.FileUtils;
 
 import app.ui.MediaScanListener;
 
-import app.render.g2;
-
 import magic.video.maker.magicvideomaker.BaseActivity;
 import magic.video.maker.magicvideomaker.R;
 import magic.video.maker.magicvideomaker.magiDrawerActivity;
 
 import talvano.magiMagicMyApplication;
 
-import o.a.a.d_2;
+import fm.jiecao.jcvideoplayer_lib.JCMediaManager;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 
 import fm.jiecao.magimagicjcvideoplayer_lib.magiMagicJCVideoPlayerStandard;
 
@@ -115,13 +114,13 @@ public class magiMagicActivityShare extends BaseActivity implements View.OnClick
             }
         }
         videoPlayer = findViewById(R.id.videoplayer);
-        videoPlayer.C(fileUrl, 0, "");
+        videoPlayer.setUp(fileUrl, 0, "");
         Glide.with(getApplicationContext())
                 .load(fileUrl)
-                .into(videoPlayer.o0);
-        videoPlayer.Y();
+                .into(videoPlayer.thumbImageView);
+        videoPlayer.startVideo();
 
-        Log.d("VideoSharePlay", "currentStatemagic-" + videoPlayer.v);
+        Log.d("VideoSharePlay", "currentStatemagic-" + videoPlayer.currentState);
         findViewById(R.id.imgFbmagic).setOnClickListener(this);
         findViewById(R.id.imgWhatsappmagic).setOnClickListener(this);
         findViewById(R.id.imgInstamagic).setOnClickListener(this);
@@ -215,21 +214,14 @@ public class magiMagicActivityShare extends BaseActivity implements View.OnClick
         // super.onBackPressed runs first, so the activity is already finishing before the player
         // and navigation checks below.
         super.onBackPressed();
-        if (d_2.b()) {
+        if (JCVideoPlayer.backPress()) {
             return;
         }
         if (this.backFromGallery) {
             finish();
-            d_2 player = this.videoPlayer;
-            // The player is released only when its state matches o.a.a.a.n, and more than 300 ms
-            // have passed since the d_2.o_3 timestamp.
-            if ((player.T.equals(o.a.a.a.n) && System.currentTimeMillis() - d_2.o_3 > 300) && (g2.o == null || g2.o.u != 2)) {
-                if (g2.o == null && g2.n != null && g2.n.u == 2) {
-                    return;
-                }
-                Log.d("JieCaoVideoPlayer", "release [" + player.hashCode() + "]");
-                d_2.z();
-            }
+            // The player is released only when it holds the playing url, and more than 300 ms
+            // have passed since full screen was left.
+            this.videoPlayer.release();
         } else {
             // When not opened from the gallery, the whole task is cleared and the drawer screen
             // becomes the new root.
@@ -255,14 +247,12 @@ public class magiMagicActivityShare extends BaseActivity implements View.OnClick
         try {
             // Only a player in state 2 is paused. The state is then set to 5 so that onResume does
             // not restart it.
-            if (videoPlayer != null && videoPlayer.v == 2) {
+            if (videoPlayer != null && videoPlayer.currentState == 2) {
                 try {
-                    videoPlayer.w(3);
-                    o.a.a.a.a().x.pause();
+                    videoPlayer.onEvent(3);
+                    JCMediaManager.instance().mediaPlayer.pause();
                     // switch the player to the paused state
-                    Log.i("JieCaoVideoPlayer", "onStatePause  [" + videoPlayer.hashCode() + "] ");
-                    videoPlayer.v = 5;
-                    videoPlayer.H();
+                    videoPlayer.onStatePause();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -283,18 +273,16 @@ public class magiMagicActivityShare extends BaseActivity implements View.OnClick
             e.printStackTrace();
         }
         // videoPlayer is dereferenced here before the null check below.
-        Log.d("VideoSharePlay", "resume currentStatemagic-" + videoPlayer.v);
+        Log.d("VideoSharePlay", "resume currentStatemagic-" + videoPlayer.currentState);
         try {
             // After onPause a playing video is in state 5, so this branch only runs if the pause
             // did not change the state.
-            if (videoPlayer != null && videoPlayer.v == 2) {
+            if (videoPlayer != null && videoPlayer.currentState == 2) {
                 try {
-                    videoPlayer.w(4);
-                    o.a.a.a.a().x.start();
+                    videoPlayer.onEvent(4);
+                    JCMediaManager.instance().mediaPlayer.start();
                     // switch the player to the playing state
-                    Log.i("JieCaoVideoPlayer", "onStatePlaying  [" + videoPlayer.hashCode() + "] ");
-                    videoPlayer.v = 2;
-                    videoPlayer.H();
+                    videoPlayer.onStatePlaying();
                     Log.d("VideoSharePlay", "resume play");
                 } catch (Exception e) {
                     Log.d("VideoSharePlay", "resume ex1-" + e.getMessage());

@@ -261,7 +261,7 @@ public class superVideoPlayerActivity extends BaseActivity {
     public void onBackPressed() {
         // While locked, back is swallowed entirely, so the user must unlock first.
         if (!locked) {
-            appExitHelper.onExit();
+            super.onBackPressed();
             playerView.releasePlayer();
             finish();
             Log.d("Videoplayer", "onBackPressed finish");

@@ -24,7 +24,7 @@ import com.naver.android.helloyako.imagecrop.view.ImageCropView;
 
 import ads.AdManager;
 
-import app.AppUtils;
+import app.ui.input.FileUtils;
 import app.media.BitmapBlurrer;
 import app.media.ItemRecord;
 
@@ -100,9 +100,9 @@ public class magiMagicActivityCrop extends BaseActivity {
         blurLayout = findViewById(R.id.llBlur);
         cropsTab = findViewById(R.id.txtCrops);
         fullImgTab = findViewById(R.id.txtFullImg);
-        AppUtils.styleText(this, blurTab);
-        AppUtils.styleText(this, cropsTab);
-        AppUtils.styleText(this, fullImgTab);
+        FileUtils.applySubFont(this, blurTab);
+        FileUtils.applySubFont(this, cropsTab);
+        FileUtils.applySubFont(this, fullImgTab);
 
         exitButton = findViewById(R.id.imgExitBack);
         cropView = findViewById(R.id.btncropview);
@@ -189,7 +189,7 @@ public class magiMagicActivityCrop extends BaseActivity {
                 // Save the result into the output folder and register it with the media scanner
                 String fileName = itemRecord.label;
                 Bitmap bitmap = croppedBitmap;
-                File dir = new File(new File(AppUtils.outputDir.getAbsolutePath()).getAbsolutePath());
+                File dir = new File(new File(FileUtils.cropDir.getAbsolutePath()).getAbsolutePath());
                 if (!dir.exists()) {
                     dir.mkdirs();
                 }
@@ -210,7 +210,7 @@ public class magiMagicActivityCrop extends BaseActivity {
                     String message = "Image : " + absolutePath;
                     Log.d("cropimagepath", "------" + message);
                     AnimMath.log("SaveFileNAme", message);
-                    AppUtils.onFileSaved(magiMagicActivityCrop.this, absolutePath);
+                    FileUtils.insertVideoRecord(magiMagicActivityCrop.this, absolutePath);
                     // Registers the new file with the media scanner so it shows up in galleries;
                     // the callback has nothing to do.
                     MediaScannerConnection.scanFile(magiMagicActivityCrop.this, new String[]{absolutePath}, null, (path, uri) -> {
@@ -268,8 +268,8 @@ public class magiMagicActivityCrop extends BaseActivity {
                                                        BitmapBlurrer blurrer = new BitmapBlurrer(getApplicationContext());
                                                        blurrer.bitmap = originalBitmap;
                                                        blurrer.setRadius(progress);
-                                                       blurrer.notResize = true;
-                                                       blurrer.applyTo(blurTarget);
+                                                       blurrer.async = true;
+                                                       blurrer.blurInto(blurTarget);
                                                    }
                                                }
         );
@@ -289,7 +289,7 @@ public class magiMagicActivityCrop extends BaseActivity {
             cropView.setImageFilePath(imagePath);
             // Sets the crop aspect to the target width and height, so the crop box matches the
             // output shape.
-            cropView.l(itemRecord.count, itemRecord.index);
+            cropView.setAspectRatio(itemRecord.count, itemRecord.index);
             return;
         }
         fullImgTab.setBackgroundResource(R.drawable.full_select);
@@ -301,14 +301,14 @@ public class magiMagicActivityCrop extends BaseActivity {
         BitmapBlurrer blurrer = new BitmapBlurrer(getApplicationContext());
         blurrer.bitmap = originalBitmap;
         blurrer.setRadius(5.0F);
-        blurrer.notResize = true;
-        blurrer.applyTo(blurTarget);
+        blurrer.async = true;
+        blurrer.blurInto(blurTarget);
         fullPreview.setImageURI(imageUri);
     }
 
     @Override
     public void onBackPressed() {
-        appExitHelper.onExit();
+        getOnBackPressedDispatcher().onBackPressed();
         finishWithResult(null, true);
     }
 

@@ -75,7 +75,7 @@ public class magiMagicActivityCrop1 extends BaseActivity {
      * non-cancel result carries the "cropUrl" extra.
      */
     public void finishWithResult(String path, boolean cancel) {
-        new RecyclerView.f_2().b();
+        new RecyclerView.RecycledViewPool().clear();
         MagiSwapAndEditActivity.cropPath = path;
         MagiSwapAndEditActivity.cropPending = true;
         Intent intent = new Intent();
@@ -107,7 +107,7 @@ public class magiMagicActivityCrop1 extends BaseActivity {
             ItemRecord record = imageInfo;
             // The crop aspect ratio comes from the record, count being the target width and index
             // the target height, matching the ItemRecord constructor order in onCreate.
-            view.l(record.count, record.index);
+            view.setAspectRatio(record.count, record.index);
             return;
         }
         fullImageTab.setBackgroundResource(R.drawable.full_select);

@@ -282,6 +282,6 @@ public class PreviewActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // hand the back press to the activity's back-press dispatcher
-        getOnBackPressedDispatcher().onBackPressed();
+        super.onBackPressed();
     }
 }

@@ -199,7 +199,7 @@ public class ImagePreviewView extends MojoView {
         this.photoView.setEnable(true);
         invalidate();
         if (this.mojoListener != null) {
-            ((TemplateView.ViewActionListener) this.mojoListener).onViewSelected(view);
+            ((TemplateView.ViewActionListener) this.mojoListener).onSelected(view);
         }
     }
 

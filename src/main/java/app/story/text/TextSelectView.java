@@ -91,7 +91,7 @@ public class TextSelectView extends MojoView {
                 Log.d("DDDD", "111");
                 if (TextSelectView.this.mojoListener != null) {
                     CreateVideoStoryActivity.isFlagged = true;
-                    ((TemplateView.ViewActionListener) TextSelectView.this.mojoListener).onViewSelected(TextSelectView.this);
+                    ((TemplateView.ViewActionListener) TextSelectView.this.mojoListener).onSelected(TextSelectView.this);
                     str = "222";
                 } else {
                     str = "f5143u - null";
@@ -109,9 +109,9 @@ public class TextSelectView extends MojoView {
                 boolean z = motionEvent.getX(0) >= ((float) 55 + ((float) hitRect.left)) && motionEvent.getX(0) <= ((float) 55 + ((float) hitRect.right)) && motionEvent.getY(0) >= ((float) 55 + ((float) hitRect.top)) && motionEvent.getY(0) <= ((float) 55 + ((float) hitRect.bottom));
                 if (z) {
                     if (TextSelectView.this.mojoListener != null) {
-                        CreateVideoStoryActivity.StoryEditHandler storyEditHandler = (CreateVideoStoryActivity.StoryEditHandler) ((TemplateView.ViewActionListener) TextSelectView.this.mojoListener).templateView.editHandler;
+                        CreateVideoStoryActivity.StoryEditHandler storyEditHandler = (CreateVideoStoryActivity.StoryEditHandler) ((TemplateView.ViewActionListener) TextSelectView.this.mojoListener).templateView.templateListener;
                         Log.d("DDDD", "mo7342d : Select Text Edit");
-                        storyEditHandler.activity.editor.open();
+                        storyEditHandler.activity.editTextView.showTextDialog();
                         Log.d("DDDD", "333");
                         Log.d("DDDD", "sm_43b");
                     }
@@ -147,7 +147,7 @@ public class TextSelectView extends MojoView {
                 if (TextSelectView.this.mojoListener == null) {
                     return true;
                 }
-                ((TemplateView.ViewActionListener) TextSelectView.this.mojoListener).clearSelection();
+                ((TemplateView.ViewActionListener) TextSelectView.this.mojoListener).onCleared();
             }
             Log.d("DDDD", str);
             return true;
@@ -163,8 +163,8 @@ public class TextSelectView extends MojoView {
         TextEffect item = this.textView.item;
         if (item != null) {
             item.text = str;
-            item.textView.setText(str);
-            item.updateLayout();
+            item.view.setText(str);
+            item.refresh();
             if (!z) {
                 this.textView.post(this.textView.new TextRefresher());
             }
@@ -174,7 +174,7 @@ public class TextSelectView extends MojoView {
     public void applyTextSize(float f, boolean z) {
         TextEffect item = this.textView.item;
         if (item != null) {
-            item.setTextSize(f);
+            item.setFontSize(f);
             if (!z) {
                 this.textView.post(this.textView.new SizeRefresher());
             }
@@ -185,7 +185,7 @@ public class TextSelectView extends MojoView {
         this.fontFace = str;
         TextEffect item = this.textView.item;
         if (item != null) {
-            item.setFont(str);
+            item.setFontAsset(str);
             if (!z) {
                 this.textView.post(this.textView.new FontRefresher());
             }
@@ -305,7 +305,7 @@ public class TextSelectView extends MojoView {
         } else {
             Log.d("DDDD", "8888");
             CreateVideoStoryActivity.isFlagged = false;
-            ((TemplateView.ViewActionListener) this.mojoListener).clearSelection();
+            ((TemplateView.ViewActionListener) this.mojoListener).onCleared();
         }
         this.selected = true;
         this.textView.setShowSelected(true);
@@ -403,7 +403,7 @@ public class TextSelectView extends MojoView {
                             }
                             TextEffect item = this.textView.item;
                             if (item != null) {
-                                item.setTextSize(distanceBetween);
+                                item.setFontSize(distanceBetween);
                                 this.textView.post(this.textView.new SizeRefresher());
                             }
                             Intent intent = new Intent("action_text_size_change");

@@ -3,12 +3,10 @@ package app.ui.anim;
 import android.animation.ValueAnimator;
 import android.view.View;
 
-import c.j.k.e0;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Entry point: animate(type).playOn(view) resets the view and starts a fresh effect.
@@ -67,7 +65,6 @@ public class AnimationFacade {
             float pivotY = this.pivotY;
             List<android.animation.Animator.AnimatorListener> listeners = this.listeners;
             Objects.requireNonNull(effect);
-            AtomicInteger atomicInteger = e0.a_4;
             // The transform is reset to identity first so the effect starts from a neutral state
             // whatever ran before.
             targetView.setAlpha(1);

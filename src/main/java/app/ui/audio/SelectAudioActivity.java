@@ -9,9 +9,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.render.AudioLoader;
-import app.render.LocalAudioAdapter;
-import app.render.LocalSong;
+import app.render.AudioItem;
+import app.render.AudioListAdapter;
+import app.render.AudioLoadTask;
 import app.ui.base.BaseActivity2;
 
 import java.util.ArrayList;
@@ -23,22 +23,24 @@ public class SelectAudioActivity extends BaseActivity2 {
     public long duration;
     public String durationText;
     public LinearLayout backButton;
-    public ArrayList<LocalSong> localSongs;
-    public LocalAudioAdapter localAdapter;
+    public ArrayList<AudioItem> localSongs;
+    public AudioListAdapter localAdapter;
     public RecyclerView musicRecycler;
     public String selectedPath = "";
     /**
      * One listener instance serves both the back and the select buttons.
      */
-    public LocalAudioAdapter.AdapterCallback adapterCallback = new AudioAdapterCallback();
+    public AudioListAdapter.SelectionListener adapterCallback = new AudioAdapterCallback();
     public View.OnClickListener clickListener = new DoneClickListener();
     public String selectedName = "";
     public TextView selectMusicButton;
 
-    public class AudioAdapterCallback implements LocalAudioAdapter.AdapterCallback {
+    public class AudioAdapterCallback implements AudioListAdapter.SelectionListener {
+        public final SelectAudioActivity outer = SelectAudioActivity.this;
     }
 
-    public class AudioLoadCallback implements AudioLoader.LoadCallback {
+    public class AudioLoadCallback implements AudioLoadTask.Callback {
+        public final SelectAudioActivity outer = SelectAudioActivity.this;
     }
 
     public class DoneClickListener implements View.OnClickListener {
@@ -70,15 +72,15 @@ public class SelectAudioActivity extends BaseActivity2 {
         this.selectMusicButton = (TextView) findViewById(magic.video.maker.magicvideomaker.R.id.actionSelectMusic);
         this.musicRecycler = (RecyclerView) findViewById(magic.video.maker.magicvideomaker.R.id.rcvMusicLocal);
         // 1 is the vertical orientation constant.
-        this.musicRecycler.setLayoutManager(new LinearLayoutManager(1, false));
+        this.musicRecycler.setLayoutManager(new LinearLayoutManager(this, 1, false));
         // The adapter shares the same list instance, so songs added to localSongs later show up in
         // it.
-        this.localAdapter = new LocalAudioAdapter(this, this.localSongs, this.adapterCallback);
+        this.localAdapter = new AudioListAdapter(this, this.localSongs, this.adapterCallback);
         this.musicRecycler.setAdapter(this.localAdapter);
         this.backButton.setOnClickListener(this.clickListener);
         this.selectMusicButton.setOnClickListener(this.clickListener);
 
         // Loads songs asynchronously, after the adapter is attached.
-        new AudioLoader(this, new AudioLoadCallback()).execute(new Void[0]);
+        new AudioLoadTask(this, new AudioLoadCallback()).execute(new Void[0]);
     }
 }

@@ -1,11 +1,11 @@
 package app.ui.base;
 
-import c.b.c.o_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * Activity base class that adds no behaviour of its own to o_2.
+ * Activity base class that adds no behaviour of its own to AppCompatActivity.
  */
-public class BaseActivity2 extends o_2 {
+public class BaseActivity2 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();

@@ -4,6 +4,8 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.video.lyricalvideo.magilyricalvideo.magiActivity.MagiLanguageActivity;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -12,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Appends languages from the "data" array to the existing list and refreshes the adapter.
  */
-public class LanguageCallback implements d.c.f.c_2 {
+public class LanguageCallback implements JSONObjectRequestListener {
     public final MagiLanguageActivity activity;
 
     public LanguageCallback(MagiLanguageActivity activity) {
@@ -20,7 +22,7 @@ public class LanguageCallback implements d.c.f.c_2 {
     }
 
     @Override
-    public void b(JSONObject response) {
+    public void onResponse(JSONObject response) {
         JSONObject obj = response;
         try {
             JSONArray data = obj.getJSONArray("data");
@@ -45,8 +47,8 @@ public class LanguageCallback implements d.c.f.c_2 {
     }
 
     @Override
-    public void a(d.c.d.a anError) {
-        Log.e("AndroidNetworking", anError.n);
+    public void onError(ANError anError) {
+        Log.e("AndroidNetworking", anError.getErrorDetail());
         try {
             if (activity.loadingDialog != null && activity.loadingDialog.isAdded()) {
                 try {

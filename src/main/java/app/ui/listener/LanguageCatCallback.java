@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.video.lyricalvideo.magilyricalvideo.magiActivity.MM_LAddMusic_LanguageCatActivity;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -13,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Fills the language category list from the "data" array, then always clears the loading UI.
  */
-public class LanguageCatCallback implements d.c.f.c_2 {
+public class LanguageCatCallback implements JSONObjectRequestListener {
     public final MM_LAddMusic_LanguageCatActivity activity;
 
     public LanguageCatCallback(MM_LAddMusic_LanguageCatActivity activity) {
@@ -21,7 +23,7 @@ public class LanguageCatCallback implements d.c.f.c_2 {
     }
 
     @Override
-    public void b(JSONObject response) {
+    public void onResponse(JSONObject response) {
         JSONObject obj = response;
         try {
             // If JSON parsing fails partway, items already added stay in the list but no adapter
@@ -50,8 +52,8 @@ public class LanguageCatCallback implements d.c.f.c_2 {
     }
 
     @Override
-    public void a(d.c.d.a anError) {
-        Log.e("AndroidNetworking", anError.n);
+    public void onError(ANError anError) {
+        Log.e("AndroidNetworking", anError.getErrorDetail());
         try {
             if (activity.loadingDialog != null && activity.loadingDialog.isAdded()) {
                 try {

@@ -49,15 +49,15 @@ public class SaveClickListener implements View.OnClickListener {
         if (activity.outputFile.exists()) {
             activity.outputFile.delete();
         }
-        activity.finishRequested = Boolean.valueOf(true);
+        activity.saveConfirmed = Boolean.valueOf(true);
         // The pending save path hands rendering to the background service, using a foreground
         // service where one is supported.
-        if (activity.pendingSaveFlag) {
+        if (activity.renderCompleted) {
             MagiSaveActivity magiSaveActivity2 = activity;
             Boolean valueOf = Boolean.valueOf(false);
-            magiSaveActivity2.runInBackground = valueOf;
+            magiSaveActivity2.renderPending = valueOf;
             // 4 is View.INVISIBLE and -1 is opaque white.
-            activity.redText.setVisibility(4);
+            activity.redLabel.setVisibility(4);
             activity.backgroundButton.setEnabled(true);
             activity.backgroundButton.setTextColor(-1);
             activity.backgroundButton.setText("Run in Background");
@@ -78,12 +78,12 @@ public class SaveClickListener implements View.OnClickListener {
                 backgroundIntent2.putExtra("setSave", activity.setSaveEnabled);
                 activity.startService(backgroundIntent2);
             }
-        } else if (AnimMath.renderSession != null && !MagiSaveActivity.backgroundMode && activity.runInBackground) {
+        } else if (AnimMath.renderSession != null && !MagiSaveActivity.backgroundMode && activity.renderPending) {
             try {
                 AnimMath.stopRender();
-                activity.processActive = Boolean.valueOf(true);
+                activity.isRunning = Boolean.valueOf(true);
                 activity.rendering = Boolean.valueOf(true);
-                activity.restartPending = Boolean.valueOf(true);
+                activity.startScreenshots = Boolean.valueOf(true);
                 activity.resetState();
             } catch (Exception e) {
                 e.printStackTrace();

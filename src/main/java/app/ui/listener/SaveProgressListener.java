@@ -4,6 +4,8 @@ import android.util.AndroidRuntimeException;
 import android.util.Log;
 
 import com.video.lyricalvideo.magilyricalvideo.magiActivity.MagiSaveActivity;
+import com.arthenica.mobileffmpeg.Statistics;
+import com.arthenica.mobileffmpeg.StatisticsCallback;
 
 import java.util.Objects;
 import java.util.concurrent.Callable;
@@ -11,7 +13,7 @@ import java.util.concurrent.Callable;
 /**
  * Progress listener that queues a UI update for each statistics callback.
  */
-public class SaveProgressListener implements d.d.a.h_2 {
+public class SaveProgressListener implements StatisticsCallback {
     public final MagiSaveActivity activity;
 
     public SaveProgressListener(MagiSaveActivity activity) {
@@ -19,8 +21,8 @@ public class SaveProgressListener implements d.d.a.h_2 {
     }
 
     @Override
-    public void a(d.d.a.g_2 statistics) {
-        final d.d.a.g_2 progress = statistics;
+    public void apply(Statistics statistics) {
+        final Statistics progress = statistics;
         Callable<Object> callable = new Callable<Object>() {
             @Override
             public Object call() {
@@ -31,10 +33,10 @@ public class SaveProgressListener implements d.d.a.h_2 {
                 try {
                     if (MagiSaveActivity.extraHelper == null) {
                         Log.d("BackGround", "statistics Activated null");
-                    } else if (MagiSaveActivity.extraHelper.f > 0) {
-                        // Percent is b / 100 * 10, so b = 500 gives 50%.
-                        MagiSaveActivity.renderingText.setText(String.valueOf((int) ((((float) MagiSaveActivity.extraHelper.b) / 100.0f) * 10.0f) + "%"));
-                        MagiSaveActivity.animateProgressBar(MagiSaveActivity.progressBarSecond, (int) ((((float) MagiSaveActivity.extraHelper.b) / 100.0f) * 10.0f));
+                    } else if (MagiSaveActivity.extraHelper.getTime() > 0) {
+                        // Percent is the frame number / 100 * 10, so frame 500 gives 50%.
+                        MagiSaveActivity.renderingText.setText(String.valueOf((int) ((((float) MagiSaveActivity.extraHelper.getVideoFrameNumber()) / 100.0f) * 10.0f) + "%"));
+                        MagiSaveActivity.animateProgressBar(MagiSaveActivity.progressBarSecond, (int) ((((float) MagiSaveActivity.extraHelper.getVideoFrameNumber()) / 100.0f) * 10.0f));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -42,8 +44,8 @@ public class SaveProgressListener implements d.d.a.h_2 {
                 return null;
             }
         };
-        // The task is only queued here; whatever drains pendingTasks performs the update.
-        MagiSaveActivity.pendingTasks.add(callable);
+        // The task is only queued here; whatever drains TASK_QUEUE performs the update.
+        MagiSaveActivity.TASK_QUEUE.add(callable);
         // The progress update is only queued; the callback itself always ends with this exception.
         throw new AndroidRuntimeException("I am test exception thrown by test application");
     }

@@ -34,7 +34,7 @@ public class SongClickListener implements View.OnClickListener {
             public void run() {
                 // Throws if the adapter no longer has an activity.
                 Objects.requireNonNull(SongClickListener.this.adapter.activity);
-                SongClickListener.this.adapter.clickHandler.b();
+                SongClickListener.this.adapter.notifyDataSetChanged();
                 if (SongClickListener.this.adapter.activity.isNetworkAvailable(MM_LAddMusic_LanguageCatActivity.currentContext)) {
                     // Both static fields receive the category id.
                     MagiSelectSongsActivity.pageLimit = SongClickListener.this.adapter.items.get(SongClickListener.this.position).id;

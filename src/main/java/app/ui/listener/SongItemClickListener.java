@@ -20,11 +20,11 @@ public final class SongItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The selected index is recorded even when offline, so the highlight still moves.
         adapter.activity.selectedLanguageIndex = this.position;
-        adapter.clickHandler.b();
+        adapter.notifyDataSetChanged();
         // Categories load only with a network connection; otherwise the user just gets a toast.
         if (adapter.activity.isNetworkAvailable(adapter.activity)) {
             // The language id passes to the home fragment through a static field.
-            magiHomeFragment.languageId = adapter.languages.get(this.position).id;
+            magiHomeFragment.selectedLanguageId = adapter.languages.get(this.position).id;
             adapter.activity.loadCategories();
         } else {
             Toast.makeText(adapter.activity.getApplicationContext(), "Please check your internet connection ...", Toast.LENGTH_SHORT).show();

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.util.Log;
 import android.view.View;
 
-import c.q.c.l_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.video.lyricalvideo.magilyricalvideo.magiActivity.MagiSelectSongsActivity;
 import com.video.lyricalvideo.magilyricalvideo.magiActivity.MagiVideoEditActivity;
@@ -18,6 +18,8 @@ import app.ui.textstyle.TextViewBuilder;
 import talvano.magimagicFragment.magiMagicHomeActivity;
 
 import java.util.ArrayList;
+
+import ads.AdManager;
 
 /**
  * Opens a MusicPickerDialog for the song at position and, on selection, rebuilds the editor's text
@@ -36,13 +38,13 @@ public class SongItemClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         // The position is read from the live songs list on every access, so the list must not
         // shrink while the dialog is open.
-        Log.e("Select123", " --->>> " + position + " : Name : " + adapter.activity.songs.get(position).name);
+        Log.e("Select123", " --->>> " + position + " : Name : " + adapter.activity.songs.get(position).songName);
         try {
             int default_INDEX = SongListFragment.DEFAULT_INDEX;
-            l_2 newFragment = new MusicPickerDialog(
-                adapter.activity.songs.get(position).name,
-                adapter.activity.songs.get(position).size,
-                adapter.activity.songs.get(position).url,
+            DialogFragment newFragment = new MusicPickerDialog(
+                adapter.activity.songs.get(position).songName,
+                adapter.activity.songs.get(position).audioSize,
+                adapter.activity.songs.get(position).audioPath,
                 new MusicPickerDialog.SongSelectListener() {
                     @Override
                     public void onSelect(Dialog dialog, String output, String original) {
@@ -55,18 +57,18 @@ public class SongItemClickListener2 implements View.OnClickListener {
                             magiMagicHomeActivity.apiUrl = AnimMath.audioPath;
                             TextViewBuilder.sourceText = null;
                             // The song text becomes the source for the rebuilt text views below.
-                            TextViewBuilder.sourceText = adapter.activity.songs.get(position).text;
-                            MagiSelectSongsActivity.searchQuery = adapter.activity.songs.get(position).name;
+                            TextViewBuilder.sourceText = adapter.activity.songs.get(position).lyrics;
+                            MagiSelectSongsActivity.selectedCategoryName = adapter.activity.songs.get(position).songName;
                             try {
-                                d.o.a.a.o(adapter.activity);
+                                AdManager.showInterstitial(adapter.activity);
                                 // The dialog closes before the rebuild so the slow work runs after
                                 // it is gone.
                                 dialog.dismiss();
-                                adapter.selector.refresh();
+                                adapter.notifyDataSetChanged();
                                 try {
-                                    // resetEditor is wrapped on its own so a failure there still
+                                    // refreshPager is wrapped on its own so a failure there still
                                     // lets the text views and pager rebuild.
-                                    adapter.activity.resetEditor();
+                                    adapter.activity.refreshPager();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -84,8 +86,8 @@ public class SongItemClickListener2 implements View.OnClickListener {
                                     // the pager adapter below depends on them.
                                     activity.textViews = TextViewBuilder.buildTextViews(activity, activity.textContainer, activity.pageCounter, 18.0f);
                                     MagiVideoEditActivity activity2 = adapter.activity;
-                                    activity2.themePagerAdapter = activity2.new ThemePagerAdapter(activity2.H());
-                                    adapter.activity.themePager.y(true, new FadePageTransformer());
+                                    activity2.themePagerAdapter = activity2.new ThemePagerAdapter(activity2.getSupportFragmentManager());
+                                    adapter.activity.themePager.setPageTransformer(true, new FadePageTransformer());
                                     adapter.activity.themePager.setAdapter(adapter.activity.themePagerAdapter);
                                     // Returns to the first page so the pager does not point at a
                                     // page that may no longer exist.
@@ -103,19 +105,16 @@ public class SongItemClickListener2 implements View.OnClickListener {
 
                     @Override
                     public void onCancel() {
-                        adapter.selector.refresh();
+                        adapter.notifyDataSetChanged();
                     }
                 }
             );
             // Cancelation is turned off so only the dialog's own buttons close it, keeping the
             // download and player cleanup in one place.
-            newFragment.n0_2 = false; // setCancelable(false) equivalent
-            if (newFragment.s0 != null) {
-                newFragment.s0.setCancelable(false); // setCancelable(false) must also be set on the Dialog
-            }
+            newFragment.setCancelable(false);
             // Shown with an empty tag, so several pickers could be added if clicks repeat.
-            newFragment.U0(adapter.activity.H(), "");
-            adapter.selector.refresh();
+            newFragment.show(adapter.activity.getSupportFragmentManager(), "");
+            adapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("Catch", e.getMessage());

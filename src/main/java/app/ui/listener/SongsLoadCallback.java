@@ -5,6 +5,8 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.video.lyricalvideo.magilyricalvideo.magiActivity.MagiSelectSongsActivity;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -14,7 +16,7 @@ import org.json.JSONObject;
  * Fills the language list from the "data" array of a network response and closes the loading
  * dialog whether parsing succeeded or not.
  */
-public class SongsLoadCallback implements d.c.f.c_2 {
+public class SongsLoadCallback implements JSONObjectRequestListener {
     public final MagiSelectSongsActivity activity;
 
     public SongsLoadCallback(MagiSelectSongsActivity activity) {
@@ -22,7 +24,7 @@ public class SongsLoadCallback implements d.c.f.c_2 {
     }
 
     @Override
-    public void b(JSONObject response) {
+    public void onResponse(JSONObject response) {
         try {
             JSONArray jsonArray = response.getJSONArray("data");
 
@@ -61,9 +63,9 @@ public class SongsLoadCallback implements d.c.f.c_2 {
     }
 
     @Override
-    public void a(d.c.d.a errorModel) {
+    public void onError(ANError errorModel) {
         // Logs the error body, then closes the loading dialog before checking the network.
-        Log.e("AndroidNetworking", errorModel.n);
+        Log.e("AndroidNetworking", errorModel.getErrorDetail());
         try {
             DialogFragment dialogFragment = activity.loadingDialog;
             if (dialogFragment != null && dialogFragment.isAdded()) {

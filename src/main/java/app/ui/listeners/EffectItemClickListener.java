@@ -41,14 +41,13 @@ public class EffectItemClickListener implements View.OnClickListener {
                 String descriptionPath = magiAppUtil.getSourceEffectVideoExDir(activity.trendingItems.get(position).sourceLink) + "/infor.txt";
             }
             Intent intent = new Intent(activity, MagicalPreviewVideoActivity.class);
-            // The extras are read from likeItems at the same position, not from trendingItems, so
-            // likeItems must be at least as long as trendingItems.
-            intent.putExtra("download", activity.likeItems.get(position).downloadLink);
-            intent.putExtra("like", activity.likeItems.get(position).likeCount);
-            intent.putExtra("source_link", activity.likeItems.get(position).sourceLink);
-            intent.putExtra("icon_link", activity.likeItems.get(position).iconLink);
-            intent.putExtra("name", activity.likeItems.get(position).title);
-            intent.putExtra("music", activity.likeItems.get(position).musicLink);
+            // The extras come from the clicked row's own list, trendingItems.
+            intent.putExtra("download", activity.trendingItems.get(position).downloadLink);
+            intent.putExtra("like", activity.trendingItems.get(position).likeCount);
+            intent.putExtra("source_link", activity.trendingItems.get(position).sourceLink);
+            intent.putExtra("icon_link", activity.trendingItems.get(position).iconLink);
+            intent.putExtra("name", activity.trendingItems.get(position).title);
+            intent.putExtra("music", activity.trendingItems.get(position).musicLink);
             activity.startActivity(intent);
         } else {
             Toast.makeText(activity, "Can't connect! Please check you connect internet", Toast.LENGTH_SHORT).show();

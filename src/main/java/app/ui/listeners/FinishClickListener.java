@@ -2,15 +2,15 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import magic.video.maker.magicvideomaker.magiPreviewVideoActivity;
+import magic.video.maker.magicvideomaker.MagicalPreviewVideoActivity;
 
 /**
  * Close button on the preview screen; it only finishes the activity.
  */
 public class FinishClickListener implements View.OnClickListener {
-    public final magiPreviewVideoActivity activity;
+    public final MagicalPreviewVideoActivity activity;
 
-    public FinishClickListener(magiPreviewVideoActivity activity) {
+    public FinishClickListener(MagicalPreviewVideoActivity activity) {
         this.activity = activity;
     }
 

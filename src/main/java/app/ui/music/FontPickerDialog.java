@@ -13,7 +13,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import c.q.c.l_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.video.lyricalvideo.magilyricalvideo.magiActivity.MagiVideoEditActivity;
 
@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 @SuppressLint("ValidFragment")
-public class FontPickerDialog extends l_2 {
+public class FontPickerDialog extends DialogFragment {
     /**
      * The font order here defines the list positions; tapping a row picks fonts.get at that same
      * index.
@@ -39,9 +39,9 @@ public class FontPickerDialog extends l_2 {
         this.listener = listener2;
     }
 
-    @Override // c.q.c.l_2
-    public Dialog S0(Bundle bundle) {
-        this.dialog = super.S0(bundle);
+    @Override
+    public Dialog onCreateDialog(Bundle bundle) {
+        this.dialog = super.onCreateDialog(bundle);
         try {
             Objects.requireNonNull(this.dialog.getWindow()).requestFeature(1);
             this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -50,7 +50,7 @@ public class FontPickerDialog extends l_2 {
             // Fonts must be loaded before the adapter is created, because getCount reads the size
             // of this list.
             loadFonts();
-            ((ListView) this.dialog.findViewById(R.id.listview)).setAdapter(new FontAdapter(r()));
+            ((ListView) this.dialog.findViewById(R.id.listview)).setAdapter(new FontAdapter(getActivity()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -143,8 +143,8 @@ public interface FontPickListener {
                             // passed through a static field before applySelectedFont reads it.
                             MagiVideoEditActivity activity = (MagiVideoEditActivity) fontPickListener;
                             Objects.requireNonNull(activity);
-                            MagiVideoEditActivity.selectedTypeface = typeface;
-                            activity.applySelectedFont();
+                            MagiVideoEditActivity.fontTypeface = typeface;
+                            activity.refreshPager();
                             pickerDialog.dismiss();
                         } catch (Exception e) {
                             e.printStackTrace();

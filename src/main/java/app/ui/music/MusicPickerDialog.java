@@ -21,7 +21,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.q.c.l_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.video.lyricalvideo.magilyricalvideo.magiActivity.MagiVideoEditActivity;
 
@@ -37,7 +37,7 @@ import java.net.URL;
 import magic.video.maker.magicvideomaker.R;
 
 @SuppressLint("ValidFragment")
-public class MusicPickerDialog extends l_2 {
+public class MusicPickerDialog extends DialogFragment {
     public String songName;
     public int songIndex;
     public MusicPickerDialog.SongSelectListener listener;
@@ -62,9 +62,9 @@ public class MusicPickerDialog extends l_2 {
     public Boolean playable = Boolean.FALSE;
 
     @Override
-    public Dialog S0(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // requestFeature must come before setContentView, or the window throws.
-        dialog = super.S0(savedInstanceState);
+        dialog = super.onCreateDialog(savedInstanceState);
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.setContentView(R.layout.m_add_music_dialog);
@@ -99,7 +99,7 @@ public class MusicPickerDialog extends l_2 {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        rotateAnim = AnimationUtils.loadAnimation(u(), R.anim.rotate_clockwise);
+        rotateAnim = AnimationUtils.loadAnimation(getContext(), R.anim.rotate_clockwise);
         // Cached files live in appFolder/mp3, named by the last segment of the song URL.
         File dir = new File(AnimMath.appFolder + "/mp3/");
         if (!dir.exists()) {
@@ -130,7 +130,7 @@ public class MusicPickerDialog extends l_2 {
                                 AudioPlayer.instance = new AudioPlayer();
                             }
                             AudioPlayer audioPlayer = AudioPlayer.instance;
-                            audioPlayer.init2(r(), Uri.fromFile(mp3));
+                            audioPlayer.init2(getActivity(), Uri.fromFile(mp3));
                             audioPlayer.setSeekBar(MusicPickerDialog.this.seekBar);
                             audioPlayer.setPlayView(MusicPickerDialog.this.playButton);
                             audioPlayer.setPauseView(MusicPickerDialog.this.pauseButton);
@@ -170,7 +170,7 @@ public class MusicPickerDialog extends l_2 {
             @Override
             public void onClick(View view) {
                 int default_INDEX = SongListFragment.DEFAULT_INDEX;
-                MagiVideoEditActivity.songAdapter.selector.refresh();
+                MagiVideoEditActivity.songAdapter.notifyDataSetChanged();
                 try {
                     if (downloadTask != null) {
                         try {
@@ -248,7 +248,7 @@ public class MusicPickerDialog extends l_2 {
                         e.printStackTrace();
                     }
                 } else {
-                    Toast.makeText(u(), "Please Wait", 0).show();
+                    Toast.makeText(getContext(), "Please Wait", 0).show();
                 }
             }
         });
@@ -323,7 +323,7 @@ public class MusicPickerDialog extends l_2 {
             super.onPostExecute(str);
             try {
                 if (!this.success.booleanValue()) {
-                    Toast.makeText(MusicPickerDialog.this.u(), "Can't Play Audio" + this.url, 0).show();
+                    Toast.makeText(MusicPickerDialog.this.getContext(), "Can't Play Audio" + this.url, 0).show();
                     return;
                 }
                 // ready and playable are set before the existence check, so create can go on even
@@ -352,7 +352,7 @@ public class MusicPickerDialog extends l_2 {
                         AudioPlayer.instance = new AudioPlayer();
                     }
                     AudioPlayer audioPlayer = AudioPlayer.instance;
-                    audioPlayer.init2(r(), Uri.fromFile(file));
+                    audioPlayer.init2(getActivity(), Uri.fromFile(file));
                     audioPlayer.setSeekBar(MusicPickerDialog.this.seekBar);
                     audioPlayer.setPlayView(MusicPickerDialog.this.playButton);
                     audioPlayer.setPauseView(MusicPickerDialog.this.pauseButton);

@@ -13,20 +13,21 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.c.o_2;
-import c.q.c.b0;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 import app.picker.AlbumAdapter;
 import app.picker.ImageAdapter;
-import app.lyrical.video.core.picker.PickedImageAdapter;
+import app.picker.PickedImageAdapter;
 import app.editor.text.AlbumFragment;
 import app.editor.text.GalleryFragment;
 import app.ui.music.SelectionDialogFragment;
-import app.lyrical.video.core.loader.ImageLoader;
+import app.ui.textstyle.GalleryLoader;
 import ads.AdManager;
-import app.lyrical.video.core.model.Image;
+import app.model4.Image;
 
 import java.util.ArrayList;
 
@@ -37,7 +38,7 @@ import magic.video.maker.magicvideomaker.magiSplashActivity;
  * Picker screen: the user must select exactly 8 images before moving to the swap-and-edit screen.
  * The selection list and its adapter are static, so they are shared with other screens.
  */
-public class MagiImagePickerActivity extends o_2 implements View.OnClickListener, PickedImageAdapter.PickedListener, AlbumAdapter.AlbumListener, ImageAdapter.ImageListener {
+public class MagiImagePickerActivity extends AppCompatActivity implements View.OnClickListener, PickedImageAdapter.PickedImageListener, AlbumAdapter.AlbumListener, ImageAdapter.ImageListener {
 
     public static final String EXTRA_INFO = "IMAGE";
     public static PickedImageAdapter pickedImageAdapter;
@@ -50,7 +51,7 @@ public class MagiImagePickerActivity extends o_2 implements View.OnClickListener
     public ArrayList<Image> galleryImages;
     public ArrayList<Image> displayedImages;
     public TextView nextText;
-    public ImageLoader imageLoader;
+    public GalleryLoader imageLoader;
 
     public ImageView backButton, nextButton, clearButton;
     public TextView titleText;
@@ -98,7 +99,7 @@ public class MagiImagePickerActivity extends o_2 implements View.OnClickListener
                         selectedCountText.setText("Selected Images : " + selectedImages.size());
                         // Scrolls to the last pick. After a removal that empties the list this is
                         // -1, and any exception it raises is logged and ignored.
-                        pickedRecyclerView.n0(selectedImages.size() - 1);
+                        pickedRecyclerView.smoothScrollToPosition(selectedImages.size() - 1);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -112,7 +113,7 @@ public class MagiImagePickerActivity extends o_2 implements View.OnClickListener
                     galleryAdapter.setImages(displayedImages);
                     pickedImageAdapter.n.b();
                     selectedCountText.setText("Selected Images : " + selectedImages.size());
-                    pickedRecyclerView.n0(selectedImages.size() - 1);
+                    pickedRecyclerView.smoothScrollToPosition(selectedImages.size() - 1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -125,7 +126,7 @@ public class MagiImagePickerActivity extends o_2 implements View.OnClickListener
                     galleryAdapter.setImages(this.displayedImages);
                     pickedImageAdapter.n.b();
                     selectedCountText.setText("Selected Images : " + selectedImages.size());
-                    pickedRecyclerView.n0(selectedImages.size() - 1);
+                    pickedRecyclerView.smoothScrollToPosition(selectedImages.size() - 1);
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
@@ -138,19 +139,19 @@ public class MagiImagePickerActivity extends o_2 implements View.OnClickListener
     @Override
     public void onBackPressed() {
         try {
-            if (galleryAdapter.T()) {
+            if (galleryAdapter.isVisible()) {
                 try {
-                    // Always true here, because T() has already dereferenced galleryAdapter.
+                    // Always true here, because isVisible() has already dereferenced galleryAdapter.
                     if (galleryAdapter != null) {
                         ((TextView) findViewById(R.id.title)).setText("Gallery");
-                        // The album fragment is only re-attached when P() is false. Otherwise back
+                        // The album fragment is only re-attached when isAdded() is false. Otherwise back
                         // just resets the title and stays on this screen.
-                        if (!galleryFragment.P()) {
+                        if (!galleryFragment.isAdded()) {
                             try {
-                                b0 supportFragmentManager = H();
-                                c.q.c.a transaction = new c.q.c.a(supportFragmentManager);
-                                transaction.g(R.id.frame_image_picker, this.galleryFragment);
-                                transaction.c();
+                                FragmentManager supportFragmentManager = getSupportFragmentManager();
+                                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                                transaction.replace(R.id.frame_image_picker, this.galleryFragment);
+                                transaction.commit();
                                 return;
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -233,23 +234,19 @@ public class MagiImagePickerActivity extends o_2 implements View.OnClickListener
 
         pickedRecyclerView = this.findViewById(R.id.rv_picked_image);
         // 0 selects horizontal orientation.
-        pickedRecyclerView.setLayoutManager(new LinearLayoutManager(0, false));
+        pickedRecyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
         // Each launch starts with an empty selection, replacing any static list left from an
         // earlier launch.
         selectedImages = new ArrayList<>();
 
         pickedImageAdapter = new PickedImageAdapter(selectedImages, this, this, position);
-        // Enables stable ids, refused once observers are registered
-        if (pickedImageAdapter.n.a()) {
-            throw new IllegalStateException("Cannot change whether this adapter has stable IDs while the adapter has registered observers.");
-        }
-        // Must be set before setAdapter, because the view registers an observer then and the check
-        // above would throw.
-        pickedImageAdapter.o = true;
+        // Must be set before setAdapter, because the view registers an observer then and stable
+        // ids can no longer be changed.
+        pickedImageAdapter.setHasStableIds(true);
         pickedRecyclerView.setAdapter(pickedImageAdapter);
 
         ((TextView) findViewById(R.id.title)).setText("Gallery");
-        this.imageLoader = new ImageLoader(this);
+        this.imageLoader = new GalleryLoader(this);
         // The picker shares the loader's list rather than copying it, so selected flags set here
         // are visible to the fragments.
         galleryImages = this.imageLoader.images;
@@ -257,10 +254,10 @@ public class MagiImagePickerActivity extends o_2 implements View.OnClickListener
         galleryFragment = new AlbumFragment();
         galleryFragment.listener = this;
         galleryFragment.images = galleryImages;
-        b0 supportFragmentManager = H();
-        c.q.c.a transaction = new c.q.c.a(supportFragmentManager);
-        transaction.g(R.id.frame_image_picker, galleryFragment);
-        transaction.c();
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        transaction.replace(R.id.frame_image_picker, galleryFragment);
+        transaction.commit();
 
     }
 
@@ -291,17 +288,17 @@ public class MagiImagePickerActivity extends o_2 implements View.OnClickListener
             case R.id.iv_back:
 
                 try {
-                    if (galleryAdapter.T()) {
+                    if (galleryAdapter.isVisible()) {
                         try {
                             if (galleryAdapter != null) {
                                 ((TextView) findViewById(R.id.title)).setText("Gallery");
-                                if (!galleryFragment.P()) {
+                                if (!galleryFragment.isAdded()) {
                                     try {
-                                        b0 supportFragmentManager = H();
-                                        c.q.c.a transaction = new c.q.c.a(supportFragmentManager);
-                                        transaction.g(R.id.frame_image_picker, this.galleryFragment);
+                                        FragmentManager supportFragmentManager = getSupportFragmentManager();
+                                        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                                        transaction.replace(R.id.frame_image_picker, this.galleryFragment);
 
-                                        transaction.c();
+                                        transaction.commit();
 
                                         return;
                                     } catch (Exception e) {

@@ -13,7 +13,10 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import d.c.b.d_2;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+
 import app.render.AnimMath;
 import app.ui.listener.LanguageCallback;
 import app.ui.music.LoadingDialogFragment;
@@ -95,18 +98,14 @@ public class MagiLanguageActivity extends BaseActivity {
         }
         if (online) {
             try {
-                d.c.b.a.c_2 requestBuilder = new d.c.b.a.c_2<>(url);
-                requestBuilder.c = "test";
-                requestBuilder.a = d_2.LOW;
-                d.c.b.a request = new d.c.b.a<>(requestBuilder);
+                ANRequest.GetRequestBuilder requestBuilder = AndroidNetworking.get(url);
+                requestBuilder.setTag("test");
+                requestBuilder.setPriority(Priority.LOW);
+                ANRequest request = requestBuilder.build();
 
                 LanguageCallback callback = new LanguageCallback(MagiLanguageActivity.this);
-                // These fields are set on the built request before it is queued. The callback is
-                // what fills in languages.
-                request.h = 2;
-                request.t_2 = callback;
-
-                d.c.g.b_2.b().a(request);
+                // The request is queued with the callback, which is what fills in languages.
+                request.getAsJSONObject(callback);
             } catch (Exception e) {
                 e.printStackTrace();
             }

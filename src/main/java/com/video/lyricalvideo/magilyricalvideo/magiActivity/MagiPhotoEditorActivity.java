@@ -33,8 +33,12 @@ import app.ui.listener.DismissPanelListener;
 import app.ui.listener.HideEditorPanelListener;
 import app.ui.listener.TextSubmitListener;
 
-import c.q.c.p_2;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.bosphere.verticalslider.VerticalSlider;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.video.lyricalvideo.xiaopo.flying.magisticker.MagiStickerView;
@@ -138,15 +142,15 @@ public class MagiPhotoEditorActivity extends BaseActivity implements View.OnClic
         highlightTab(2);
 
         stickerView = findViewById(R.id.sticker_view);
-        Drawable drawable1 = c.j.c.a.c_2.b(this, 2131231590);
+        Drawable drawable1 = ContextCompat.getDrawable(this, 2131231590);
         StickerIcon removeEditIcon = new StickerIcon(drawable1, 0);
         removeEditIcon.iconEvent = new DeleteIconEvent();
 
-        Drawable drawable2 = c.j.c.a.c_2.b(this, 2131231592);
+        Drawable drawable2 = ContextCompat.getDrawable(this, 2131231592);
         StickerIcon zoomEditIcon = new StickerIcon(drawable2, 3);
         zoomEditIcon.iconEvent = new ZoomIconEvent();
 
-        Drawable drawable3 = c.j.c.a.c_2.b(this, 2131231591);
+        Drawable drawable3 = ContextCompat.getDrawable(this, 2131231591);
         StickerIcon horizontalEditIcon = new StickerIcon(drawable3, 1);
         horizontalEditIcon.iconEvent = new FlipIconEvent();
 
@@ -162,10 +166,10 @@ public class MagiPhotoEditorActivity extends BaseActivity implements View.OnClic
             blurFragment = new BlurFragment();
             // Each panel fragment is added under a tag ("Blur", "TextSticker", "Emoji", "Filter").
             // The show methods look fragments up by these tags, so the tags must stay in step.
-            c.q.c.a ft = new c.q.c.a(H());
-            ft.e(R.id.frame_blur, blurFragment, "Blur", 1);
-            ft.p(blurFragment);
-            ft.c();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.frame_blur, blurFragment, "Blur");
+            ft.hide(blurFragment);
+            ft.commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -186,14 +190,12 @@ public class MagiPhotoEditorActivity extends BaseActivity implements View.OnClic
             // height.
             this.frameParams = new FrameLayout.LayoutParams(AnimMath.screenWidth, AnimMath.screenHeight);
             frameParams.gravity = Gravity.CENTER;
-            d.f.a.g_2 mainRequest = d.f.a.b_2.e(getApplicationContext()).f();
-            mainRequest.S = filePath;
-            mainRequest.V = true;
-            mainRequest.y(mainImage);
-            d.f.a.g_2 blurRequest = d.f.a.b_2.e(getApplicationContext()).f();
-            blurRequest.S = filePath;
-            blurRequest.V = true;
-            blurRequest.y(blurBackground);
+            RequestBuilder mainRequest = Glide.with(getApplicationContext()).asDrawable();
+            mainRequest = mainRequest.load(filePath);
+            mainRequest.into(mainImage);
+            RequestBuilder blurRequest = Glide.with(getApplicationContext()).asDrawable();
+            blurRequest = blurRequest.load(filePath);
+            blurRequest.into(blurBackground);
             int min = AnimMath.screenWidth;
 
             ImageView imageView = new ImageView(this);
@@ -219,10 +221,10 @@ public class MagiPhotoEditorActivity extends BaseActivity implements View.OnClic
         }
 
         try {
-            textStickerFragment = new TextFragment(); c.q.c.a ft = new c.q.c.a(H());
-            ft.e(R.id.frame_text, textStickerFragment, "TextSticker", 1);
-            ft.p(textStickerFragment);
-            ft.c();
+            textStickerFragment = new TextFragment(); FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.frame_text, textStickerFragment, "TextSticker");
+            ft.hide(textStickerFragment);
+            ft.commit();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -230,10 +232,10 @@ public class MagiPhotoEditorActivity extends BaseActivity implements View.OnClic
 
         try {
             emojiFragment = new StickerFragment();
-            c.q.c.a ft = new c.q.c.a(H());
-            ft.e(R.id.frame_emoji, emojiFragment, "Emoji", 1);
-            ft.p(emojiFragment);
-            ft.c();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.frame_emoji, emojiFragment, "Emoji");
+            ft.hide(emojiFragment);
+            ft.commit();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -242,11 +244,11 @@ public class MagiPhotoEditorActivity extends BaseActivity implements View.OnClic
         // highlighting the filter tab; that highlight replaces the blur tab highlight set earlier.
         try {
             filterFragment = new FilterFragment();
-            c.q.c.a ft = new c.q.c.a(H());
-            ft.e(R.id.frame_filter, filterFragment, "Filter", 1);
-            ft.c();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.frame_filter, filterFragment, "Filter");
+            ft.commit();
             initToolViews();
-            ft.i(filterFragment);
+            ft.show(filterFragment);
             highlightTab(0);
 
         } catch (Exception e) {
@@ -258,9 +260,9 @@ public class MagiPhotoEditorActivity extends BaseActivity implements View.OnClic
         // Integer division: a screen height of 2000 gives 18. It is 0 when the height is below
         // 300, which makes every size 0.
         sizeScale = (AnimMath.screenHeight - 200) / 100;
-        blurSlider.setOnSliderProgressChangeListener(new VerticalSlider.a() {
+        blurSlider.setOnSliderProgressChangeListener(new VerticalSlider.OnSliderProgressChangeListener() {
             @Override
-            public void a(float v) {
+            public void onSliderProgressChanged(float v) {
                 // The slider fraction is scaled to 0..100 and truncated, and that value is used as
                 // the blur radius.
                 int i=(int)(v*100);
@@ -293,9 +295,9 @@ public class MagiPhotoEditorActivity extends BaseActivity implements View.OnClic
 
 
 
-        sizeSlider.setOnSliderProgressChangeListener(new VerticalSlider.a() {
+        sizeSlider.setOnSliderProgressChangeListener(new VerticalSlider.OnSliderProgressChangeListener() {
             @Override
-            public void a(float v) {
+            public void onSliderProgressChanged(float v) {
                 int i=(int)(v*100);
                 Log.e("hhhhhfffff ", "i " + i);
                 Log.e("hhhhhfffff ", "progress size " + v);
@@ -445,7 +447,7 @@ public class MagiPhotoEditorActivity extends BaseActivity implements View.OnClic
     public void showTextSticker() {
         if (emojiFragment.isOpen) {
             try {
-                emojiFragment = (StickerFragment) H().I("Emoji");
+                emojiFragment = (StickerFragment) getSupportFragmentManager().findFragmentByTag("Emoji");
                 emojiFragment.closePanel();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -454,7 +456,7 @@ public class MagiPhotoEditorActivity extends BaseActivity implements View.OnClic
 
         if (filterFragment.applied) {
             try {
-                filterFragment = (FilterFragment) H().I("Filter");
+                filterFragment = (FilterFragment) getSupportFragmentManager().findFragmentByTag("Filter");
                 filterFragment.closePanel();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -463,7 +465,7 @@ public class MagiPhotoEditorActivity extends BaseActivity implements View.OnClic
 
         if (blurFragment.applied) {
             try {
-                blurFragment = (BlurFragment) H().I("Blur");
+                blurFragment = (BlurFragment) getSupportFragmentManager().findFragmentByTag("Blur");
                 blurFragment.closePanel();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -472,13 +474,13 @@ public class MagiPhotoEditorActivity extends BaseActivity implements View.OnClic
         // For the text fragment, dismissing set to true marks the panel as shown.
         if (!textStickerFragment.dismissing) {
             try {
-                textStickerFragment = (TextFragment) H().I("TextSticker");
+                textStickerFragment = (TextFragment) getSupportFragmentManager().findFragmentByTag("TextSticker");
                 textStickerFragment.dismissing = true;
-                c.q.c.a ft = new c.q.c.a(((p_2) textStickerFragment.context).H());
+                FragmentTransaction ft = ((FragmentActivity) textStickerFragment.context).getSupportFragmentManager().beginTransaction();
                 // 4097 is the fragment transition value used by every show method here.
-                ft.f = 4097;
-                ft.i(textStickerFragment);
-                ft.c();
+                ft.setTransition(4097);
+                ft.show(textStickerFragment);
+                ft.commit();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -491,7 +493,7 @@ public class MagiPhotoEditorActivity extends BaseActivity implements View.OnClic
     public void showEmoji() {
         if (textStickerFragment.dismissing) {
             try {
-                textStickerFragment = (TextFragment) H().I("TextSticker");
+                textStickerFragment = (TextFragment) getSupportFragmentManager().findFragmentByTag("TextSticker");
                 textStickerFragment.removeSelf();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -500,7 +502,7 @@ public class MagiPhotoEditorActivity extends BaseActivity implements View.OnClic
 
         if (filterFragment.applied) {
             try {
-                filterFragment = (FilterFragment) H().I("Filter");
+                filterFragment = (FilterFragment) getSupportFragmentManager().findFragmentByTag("Filter");
                 filterFragment.closePanel();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -509,7 +511,7 @@ public class MagiPhotoEditorActivity extends BaseActivity implements View.OnClic
 
         if (blurFragment.applied) {
             try {
-                blurFragment = (BlurFragment) H().I("Blur");
+                blurFragment = (BlurFragment) getSupportFragmentManager().findFragmentByTag("Blur");
                 blurFragment.closePanel();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -518,13 +520,13 @@ public class MagiPhotoEditorActivity extends BaseActivity implements View.OnClic
 
         if (!emojiFragment.isOpen) {
             try {
-                emojiFragment = (StickerFragment) H().I("Emoji");
-                emojiFragment.panelLayout.setVisibility(View.VISIBLE);
+                emojiFragment = (StickerFragment) getSupportFragmentManager().findFragmentByTag("Emoji");
+                emojiFragment.rvSticker.setVisibility(View.VISIBLE);
                 emojiFragment.isOpen = true;
-                c.q.c.a ft = new c.q.c.a(((p_2) emojiFragment.context).H());
-                ft.f = 4097;
-                ft.i(emojiFragment);
-                ft.c();
+                FragmentTransaction ft = ((FragmentActivity) emojiFragment.context).getSupportFragmentManager().beginTransaction();
+                ft.setTransition(4097);
+                ft.show(emojiFragment);
+                ft.commit();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -537,7 +539,7 @@ public class MagiPhotoEditorActivity extends BaseActivity implements View.OnClic
     public void showBlur() {
         if (emojiFragment.isOpen) {
             try {
-                emojiFragment = (StickerFragment) H().I("Emoji");
+                emojiFragment = (StickerFragment) getSupportFragmentManager().findFragmentByTag("Emoji");
                 emojiFragment.closePanel();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -545,7 +547,7 @@ public class MagiPhotoEditorActivity extends BaseActivity implements View.OnClic
         }
         if (filterFragment.applied) {
             try {
-                filterFragment = (FilterFragment) H().I("Filter");
+                filterFragment = (FilterFragment) getSupportFragmentManager().findFragmentByTag("Filter");
                 filterFragment.closePanel();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -553,7 +555,7 @@ public class MagiPhotoEditorActivity extends BaseActivity implements View.OnClic
         }
         if (textStickerFragment.dismissing) {
             try {
-                textStickerFragment = (TextFragment) H().I("TextSticker");
+                textStickerFragment = (TextFragment) getSupportFragmentManager().findFragmentByTag("TextSticker");
                 textStickerFragment.removeSelf();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -562,12 +564,12 @@ public class MagiPhotoEditorActivity extends BaseActivity implements View.OnClic
 
         if (!blurFragment.applied) {
             try {
-                blurFragment = (BlurFragment) H().I("Blur");
+                blurFragment = (BlurFragment) getSupportFragmentManager().findFragmentByTag("Blur");
                 blurFragment.applied = true;
-                c.q.c.a ft = new c.q.c.a(((p_2) blurFragment.context).H());
-                ft.f = 4097;
-                ft.i(blurFragment);
-                ft.c();
+                FragmentTransaction ft = ((FragmentActivity) blurFragment.context).getSupportFragmentManager().beginTransaction();
+                ft.setTransition(4097);
+                ft.show(blurFragment);
+                ft.commit();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -580,7 +582,7 @@ public class MagiPhotoEditorActivity extends BaseActivity implements View.OnClic
     public void showFilter() {
         if (textStickerFragment.dismissing) {
             try {
-                textStickerFragment = (TextFragment) H().I("TextSticker");
+                textStickerFragment = (TextFragment) getSupportFragmentManager().findFragmentByTag("TextSticker");
                 textStickerFragment.removeSelf();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -588,7 +590,7 @@ public class MagiPhotoEditorActivity extends BaseActivity implements View.OnClic
         }
         if (emojiFragment.isOpen) {
             try {
-                emojiFragment = (StickerFragment) H().I("Emoji");
+                emojiFragment = (StickerFragment) getSupportFragmentManager().findFragmentByTag("Emoji");
                 emojiFragment.closePanel();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -597,12 +599,12 @@ public class MagiPhotoEditorActivity extends BaseActivity implements View.OnClic
 
         if (!filterFragment.applied) {
             try {
-                filterFragment = (FilterFragment) H().I("Filter");
+                filterFragment = (FilterFragment) getSupportFragmentManager().findFragmentByTag("Filter");
                 filterFragment.applied = true;
-                c.q.c.a ft = new c.q.c.a(((p_2) filterFragment.context).H());
-                ft.f = 4097;
-                ft.i(filterFragment);
-                ft.c();
+                FragmentTransaction ft = ((FragmentActivity) filterFragment.context).getSupportFragmentManager().beginTransaction();
+                ft.setTransition(4097);
+                ft.show(filterFragment);
+                ft.commit();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -626,7 +628,7 @@ public class MagiPhotoEditorActivity extends BaseActivity implements View.OnClic
         } else {
             try {
                 backgroundImage.setVisibility(View.VISIBLE);
-                d.f.a.b_2.f(this).p(image).y(backgroundImage);
+                Glide.with(this).load(image).into(backgroundImage);
                 backgroundImage.setAlpha(0.2f);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -48,6 +48,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.arthenica.mobileffmpeg.Config;
+import com.arthenica.mobileffmpeg.Statistics;
 import com.bumptech.glide.Glide;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.video.lyricalvideo.magilyricalvideo.magiService.MagiBackgroundService;
@@ -55,36 +56,35 @@ import com.video.lyricalvideo.magilyricalvideo.magiutils.MagiCustomViewPager;
 
 import ads.AdManager;
 
-import studio.data.helper.ExtraHelper;
 import app.ui.anim.AnimationFacade;
 import app.ui.anim.EffectType;
 import app.ui.listener.DismissAndFinishListener;
 import app.ui.listener.SaveClickListener;
 import app.ui.listener.SaveProgressListener;
 import app.render.AnimMath;
-import studio.lyrics.app.core.sticker.StickerBuilder;
-import studio.lyrics.app.core.sticker.StickerEffect;
+import app.sticker.ConfettiEmitter;
+import app.sticker.ConfettiManager;
 import app.sticker.StickerImageUtil;
 import app.ui.textstyle.TextViewBuilder;
 import app.transform.FadePageTransformer;
 import app.transform.ZoomPageTransformer;
-import studio.pager.transforms.GalleryScreen;
-import studio.pager.transforms.PageTransformer01;
-import studio.pager.transforms.PageTransformer02;
-import studio.pager.transforms.PageTransformer03;
-import studio.pager.transforms.PageTransformer04;
-import studio.pager.transforms.PageTransformer05;
-import studio.pager.transforms.PageTransformer06;
-import studio.pager.transforms.PageTransformer07;
-import studio.pager.transforms.PageTransformer09;
-import studio.pager.transforms.PageTransformer10;
-import studio.pager.transforms.PageTransformer11;
-import studio.pager.transforms.PageTransformer12;
-import studio.pager.transforms.PageTransformer13;
-import studio.pager.transforms.PageTransformer14;
-import studio.pager.transforms.PageTransformer15;
-import studio.pager.transforms.PageTransformer16;
-import studio.pager.transforms.PageTransformer17;
+import com.ToxicBakery.viewpager.transforms.FlipVerticalTransformer;
+import com.ToxicBakery.viewpager.transforms.DefaultTransformer;
+import com.ToxicBakery.viewpager.transforms.AccordionTransformer;
+import com.ToxicBakery.viewpager.transforms.BackgroundToForegroundTransformer;
+import com.ToxicBakery.viewpager.transforms.CubeInTransformer;
+import com.ToxicBakery.viewpager.transforms.CubeOutTransformer;
+import com.ToxicBakery.viewpager.transforms.DepthPageTransformer;
+import com.ToxicBakery.viewpager.transforms.FlipHorizontalTransformer;
+import com.ToxicBakery.viewpager.transforms.ForegroundToBackgroundTransformer;
+import com.ToxicBakery.viewpager.transforms.RotateDownTransformer;
+import com.ToxicBakery.viewpager.transforms.RotateUpTransformer;
+import com.ToxicBakery.viewpager.transforms.ScaleInOutTransformer;
+import com.ToxicBakery.viewpager.transforms.StackTransformer;
+import com.ToxicBakery.viewpager.transforms.TabletTransformer;
+import com.ToxicBakery.viewpager.transforms.ZoomInTransformer;
+import com.ToxicBakery.viewpager.transforms.ZoomOutSlideTransformer;
+import com.ToxicBakery.viewpager.transforms.ZoomOutTransformer;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -114,7 +114,7 @@ public class MagiSaveActivity extends BaseActivity {
     public static LinearLayout bannerAdLayout;
     public static ProgressBar progressBar, progressBarSecond;
     public static TextView effectsText, renderingText, titleText;
-    public static ExtraHelper extraHelper;
+    public static Statistics extraHelper;
     public static AlertDialog progressDialog;
     public static ProgressBar dialogProgressBar;
     /**
@@ -178,23 +178,23 @@ public class MagiSaveActivity extends BaseActivity {
     };
 
     static {
-        transformerTypes.add(new FragmentTypeInfo(PageTransformer01.class));
-        transformerTypes.add(new FragmentTypeInfo(PageTransformer02.class));
-        transformerTypes.add(new FragmentTypeInfo(PageTransformer03.class));
-        transformerTypes.add(new FragmentTypeInfo(PageTransformer04.class));
-        transformerTypes.add(new FragmentTypeInfo(PageTransformer05.class));
-        transformerTypes.add(new FragmentTypeInfo(PageTransformer06.class));
-        transformerTypes.add(new FragmentTypeInfo(PageTransformer07.class));
-        transformerTypes.add(new FragmentTypeInfo(GalleryScreen.class));
-        transformerTypes.add(new FragmentTypeInfo(PageTransformer09.class));
-        transformerTypes.add(new FragmentTypeInfo(PageTransformer10.class));
-        transformerTypes.add(new FragmentTypeInfo(PageTransformer11.class));
-        transformerTypes.add(new FragmentTypeInfo(PageTransformer12.class));
-        transformerTypes.add(new FragmentTypeInfo(PageTransformer13.class));
-        transformerTypes.add(new FragmentTypeInfo(PageTransformer14.class));
-        transformerTypes.add(new FragmentTypeInfo(PageTransformer15.class));
-        transformerTypes.add(new FragmentTypeInfo(PageTransformer16.class));
-        transformerTypes.add(new FragmentTypeInfo(PageTransformer17.class));
+        transformerTypes.add(new FragmentTypeInfo(DefaultTransformer.class));
+        transformerTypes.add(new FragmentTypeInfo(AccordionTransformer.class));
+        transformerTypes.add(new FragmentTypeInfo(BackgroundToForegroundTransformer.class));
+        transformerTypes.add(new FragmentTypeInfo(CubeInTransformer.class));
+        transformerTypes.add(new FragmentTypeInfo(CubeOutTransformer.class));
+        transformerTypes.add(new FragmentTypeInfo(DepthPageTransformer.class));
+        transformerTypes.add(new FragmentTypeInfo(FlipHorizontalTransformer.class));
+        transformerTypes.add(new FragmentTypeInfo(FlipVerticalTransformer.class));
+        transformerTypes.add(new FragmentTypeInfo(ForegroundToBackgroundTransformer.class));
+        transformerTypes.add(new FragmentTypeInfo(RotateDownTransformer.class));
+        transformerTypes.add(new FragmentTypeInfo(RotateUpTransformer.class));
+        transformerTypes.add(new FragmentTypeInfo(ScaleInOutTransformer.class));
+        transformerTypes.add(new FragmentTypeInfo(StackTransformer.class));
+        transformerTypes.add(new FragmentTypeInfo(TabletTransformer.class));
+        transformerTypes.add(new FragmentTypeInfo(ZoomInTransformer.class));
+        transformerTypes.add(new FragmentTypeInfo(ZoomOutSlideTransformer.class));
+        transformerTypes.add(new FragmentTypeInfo(ZoomOutTransformer.class));
     }
 
     public ObjectAnimator colorAnimator;
@@ -232,7 +232,7 @@ public class MagiSaveActivity extends BaseActivity {
     public File outputFile;
     public int charIndex;
     public Boolean toggleState;
-    public final List<StickerEffect> stickerEffects;
+    public final List<ConfettiEmitter> stickerEffects;
     public int[] rainbowColors;
     /**
      * Slideshow progress in percent. It grows by 12.5 on each of the 8 ticks, so it reaches
@@ -445,19 +445,19 @@ public class MagiSaveActivity extends BaseActivity {
             // Only assigns a transition when render frames exist. Themes outside 0..11 keep the
             // pager's default transformer.
             if (AnimMath.renderDir != null) {
-                int i = MagiVideoEditActivity.selectedTheme;
+                int i = MagiVideoEditActivity.themeId;
                 if (i == 0) {
                     this.viewPager.setPageTransformer(true, new FadePageTransformer());
                 } else if (i == 1) {
-                    this.viewPager.setPageTransformer(true, new PageTransformer15());
+                    this.viewPager.setPageTransformer(true, new ZoomInTransformer());
                 } else if (i == 2) {
                     this.viewPager.setPageTransformer(true, new ZoomPageTransformer());
                 } else if (i == 3) {
-                    this.viewPager.setPageTransformer(true, new PageTransformer12());
+                    this.viewPager.setPageTransformer(true, new ScaleInOutTransformer());
                 } else if (i == 4) {
-                    this.viewPager.setPageTransformer(true, new GalleryScreen());
+                    this.viewPager.setPageTransformer(true, new FlipVerticalTransformer());
                 } else if (i == 5) {
-                    this.viewPager.setPageTransformer(true, new PageTransformer04());
+                    this.viewPager.setPageTransformer(true, new CubeInTransformer());
                 } else if (i == 6) {
                     this.viewPager.setPageTransformer(true, new FadePageTransformer());
                 } else if (i == 7) {
@@ -607,7 +607,7 @@ public class MagiSaveActivity extends BaseActivity {
 
         // Reassigned on every resume so that ffmpeg progress reports reach this instance and not
         // one that has been destroyed.
-        Config.b = new SaveProgressListener(this);
+        Config.enableStatisticsCallback(new SaveProgressListener(this));
     }
 
     /**
@@ -623,7 +623,7 @@ public class MagiSaveActivity extends BaseActivity {
         this.charIndex = 0;
         this.toggleState = true;
         this.stickerEffects = new ArrayList<>();
-        // The colors given to StickerBuilder for themes 6, 9 and 11.
+        // The colors given to ConfettiManager for themes 6, 9 and 11.
         this.rainbowColors = new int[]{-256, -16711936, -1, -65536};
         this.progressPercent = 0.0f;
         this.tickCount = 0;
@@ -696,11 +696,11 @@ public class MagiSaveActivity extends BaseActivity {
 
                         // Picks an animateText mode from the theme and text style. Themes 0 and 6
                         // to 11 always use mode 0, where animateText branches on the theme again.
-                        int i2 = MagiVideoEditActivity.selectedTheme;
+                        int i2 = MagiVideoEditActivity.themeId;
                         if (i2 == 0) {
-                            int i3 = MagiVideoEditActivity.selectedTextStyle;
+                            int i3 = MagiVideoEditActivity.themeDirection;
                             if (i3 == 0) {
-                                boolean booleanValue = MagiVideoEditActivity.alternateTextStyle;
+                                boolean booleanValue = MagiVideoEditActivity.directionFlag;
                                 if (booleanValue) {
                                     MagiSaveActivity.this.animateText(0);
                                 } else if (!booleanValue) {
@@ -718,9 +718,9 @@ public class MagiSaveActivity extends BaseActivity {
                                 MagiSaveActivity.this.animateText(0);
                             }
                         } else if (i2 == 1) {
-                            int i4 = MagiVideoEditActivity.selectedTextStyle;
+                            int i4 = MagiVideoEditActivity.themeDirection;
                             if (i4 == 0) {
-                                boolean booleanValue2 = MagiVideoEditActivity.alternateTextStyle;
+                                boolean booleanValue2 = MagiVideoEditActivity.directionFlag;
                                 if (!booleanValue2) {
                                     MagiSaveActivity.this.animateText(2);
                                 } else {
@@ -744,9 +744,9 @@ public class MagiSaveActivity extends BaseActivity {
                         } else if (i2 == 5) {
                             MagiSaveActivity.this.animateText(6);
                         } else if (i2 == 6) {
-                            int i5 = MagiVideoEditActivity.selectedTextStyle;
+                            int i5 = MagiVideoEditActivity.themeDirection;
                             if (i5 == 0) {
-                                boolean booleanValue3 = MagiVideoEditActivity.alternateTextStyle;
+                                boolean booleanValue3 = MagiVideoEditActivity.directionFlag;
                                 if (booleanValue3) {
                                     MagiSaveActivity.this.animateText(0);
                                 } else if (!booleanValue3) {
@@ -764,9 +764,9 @@ public class MagiSaveActivity extends BaseActivity {
                                 MagiSaveActivity.this.animateText(0);
                             }
                         } else if (i2 == 7) {
-                            int i6 = MagiVideoEditActivity.selectedTextStyle;
+                            int i6 = MagiVideoEditActivity.themeDirection;
                             if (i6 == 0) {
-                                boolean booleanValue4 = MagiVideoEditActivity.alternateTextStyle;
+                                boolean booleanValue4 = MagiVideoEditActivity.directionFlag;
                                 if (booleanValue4) {
                                     MagiSaveActivity.this.animateText(0);
                                 } else {
@@ -782,9 +782,9 @@ public class MagiSaveActivity extends BaseActivity {
                                 MagiSaveActivity.this.animateText(0);
                             }
                         } else if (i2 == 8) {
-                            int i7 = MagiVideoEditActivity.selectedTextStyle;
+                            int i7 = MagiVideoEditActivity.themeDirection;
                             if (i7 == 0) {
-                                boolean booleanValue5 = MagiVideoEditActivity.alternateTextStyle;
+                                boolean booleanValue5 = MagiVideoEditActivity.directionFlag;
                                 if (booleanValue5) {
                                     MagiSaveActivity.this.animateText(0);
                                 } else {
@@ -800,9 +800,9 @@ public class MagiSaveActivity extends BaseActivity {
                                 MagiSaveActivity.this.animateText(0);
                             }
                         } else if (i2 == 9) {
-                            int i8 = MagiVideoEditActivity.selectedTextStyle;
+                            int i8 = MagiVideoEditActivity.themeDirection;
                             if (i8 == 0) {
-                                boolean booleanValue6 = MagiVideoEditActivity.alternateTextStyle;
+                                boolean booleanValue6 = MagiVideoEditActivity.directionFlag;
                                 if (booleanValue6) {
                                     MagiSaveActivity.this.animateText(0);
                                 } else {
@@ -818,9 +818,9 @@ public class MagiSaveActivity extends BaseActivity {
                                 MagiSaveActivity.this.animateText(0);
                             }
                         } else if (i2 == 10) {
-                            int i9 = MagiVideoEditActivity.selectedTextStyle;
+                            int i9 = MagiVideoEditActivity.themeDirection;
                             if (i9 == 0) {
-                                boolean booleanValue7 = MagiVideoEditActivity.alternateTextStyle;
+                                boolean booleanValue7 = MagiVideoEditActivity.directionFlag;
                                 if (booleanValue7) {
                                     MagiSaveActivity.this.animateText(0);
                                 } else {
@@ -908,7 +908,7 @@ public class MagiSaveActivity extends BaseActivity {
                             // for the service.
                             if (MagiSaveActivity.this.stickerEffects.size() != 0) {
                                 try {
-                                    for (StickerEffect stickerEffect : MagiSaveActivity.this.stickerEffects) {
+                                    for (ConfettiEmitter stickerEffect : MagiSaveActivity.this.stickerEffects) {
                                         stickerEffect.stop();
                                     }
                                     MagiSaveActivity.this.stickerEffects.clear();
@@ -1113,7 +1113,7 @@ public class MagiSaveActivity extends BaseActivity {
         }
         if (this.animationHandler != null && this.AnimationProgress != null) {
             try {
-                int i = MagiVideoEditActivity.selectedTheme;
+                int i = MagiVideoEditActivity.themeId;
                 // For themes 6, 9 and 11 a sticker effect is built and a tick is posted. The
                 // cleanup below then stops the effect and clears it again, and a second tick is
                 // posted, so these themes get two ticks 100 ms apart.
@@ -1123,14 +1123,14 @@ public class MagiSaveActivity extends BaseActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    this.stickerEffects.add(StickerBuilder.create(this.animationFrame, rainbowColors).build());
+                    this.stickerEffects.add(ConfettiManager.buildConfetti(this.animationFrame, rainbowColors).start());
 
                     this.animationHandler.postDelayed(this.AnimationProgress, 100);
                 }
                 try {
                     if (this.stickerEffects.size() != 0) {
                         try {
-                            for (StickerEffect stickerEffect : this.stickerEffects) {
+                            for (ConfettiEmitter stickerEffect : this.stickerEffects) {
                                 stickerEffect.stop();
                             }
                             this.stickerEffects.clear();
@@ -1272,7 +1272,7 @@ public class MagiSaveActivity extends BaseActivity {
             e2.printStackTrace();
         }
         if (i == 0) {
-            int i2 = MagiVideoEditActivity.selectedTheme;
+            int i2 = MagiVideoEditActivity.themeId;
             if (i2 == 6) {
                 TextView[] textViewArr = this.titleViews;
                 if (textViewArr != null && textViewArr[0] != null) {
@@ -1314,7 +1314,7 @@ public class MagiSaveActivity extends BaseActivity {
             } else if (i2 == 7) {
                 TextView[] textViewArr4 = this.titleViews;
                 if (textViewArr4 != null && textViewArr4[0] != null) {
-                    int i3 = MagiVideoEditActivity.selectedTextStyle;
+                    int i3 = MagiVideoEditActivity.themeDirection;
                     if (i3 == 0) {
                         if (!TextViewBuilder.alternate) {
                             this.titleViews[0].startAnimation(this.crossCome1Anim);
@@ -1334,7 +1334,7 @@ public class MagiSaveActivity extends BaseActivity {
             } else if (i2 == 8) {
                 TextView[] textViewArr5 = this.titleViews;
                 if (textViewArr5 != null && textViewArr5[0] != null) {
-                    int i4 = MagiVideoEditActivity.selectedTextStyle;
+                    int i4 = MagiVideoEditActivity.themeDirection;
                     if (i4 == 0) {
                         if (!TextViewBuilder.alternate) {
                             this.titleViews[0].startAnimation(this.centerZoomRotateAnim);
@@ -1367,7 +1367,7 @@ public class MagiSaveActivity extends BaseActivity {
             } else if (i2 == 10) {
                 TextView[] textViewArr7 = this.titleViews;
                 if (textViewArr7 != null && textViewArr7[0] != null) {
-                    int i5 = MagiVideoEditActivity.selectedTextStyle;
+                    int i5 = MagiVideoEditActivity.themeDirection;
                     if (i5 == 0) {
                         if (!TextViewBuilder.alternate) {
                             this.titleViews[0].startAnimation(this.zoomInTextAnim);

@@ -23,11 +23,10 @@ import android.widget.Toast;
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
-
-import c.q.c.g0;
 
 import com.androidnetworking.common.ANRequest;
 import com.androidnetworking.common.Priority;
@@ -38,7 +37,7 @@ import com.video.lyricalvideo.magilyricalvideo.magiExtera.MagiTabView;
 
 import ads.AdManager;
 import app.editor.text.SongListFragment;
-import app.model.CategoryModel;
+import app.model4.CategoryModel;
 import app.render.AnimMath;
 import app.ui.listener.SongItemClickListener;
 import app.ui.listener.SongsLoadCallback;
@@ -130,7 +129,7 @@ public class MagiSelectSongsActivity extends BaseActivity
             JSONObjectRequestListener listener = new JSONObjectRequestListener() {
                 @Override
                 public void onError(ANError error) {
-                    Log.e("AndroidNetworking", error.n);
+                    Log.e("AndroidNetworking", error.getErrorDetail());
 
                     try {
                         if (MagiSelectSongsActivity.this.isNetworkAvailable(getApplicationContext()) == false) {
@@ -278,7 +277,7 @@ public class MagiSelectSongsActivity extends BaseActivity
         }catch (Exception e){e.printStackTrace();}
     }
 
-    public class CategoryPagerAdapter extends g0 {
+    public class CategoryPagerAdapter extends FragmentPagerAdapter {
         public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> titles = new ArrayList<>();
         public CategoryPagerAdapter(FragmentManager fm) {
@@ -668,6 +667,7 @@ public class MagiSelectSongsActivity extends BaseActivity
 
     public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.LanguageViewHolder>{
 
+        public final MagiSelectSongsActivity activity = MagiSelectSongsActivity.this;
         public ArrayList<Language> languages;
 
         public LanguageAdapter(ArrayList<Language> languageArrayList) {

@@ -2,7 +2,6 @@ package com.video.lyricalvideo.magilyricalvideo.magiActivity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -15,12 +14,10 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import androidx.core.view.GestureDetectorCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -31,11 +28,11 @@ import ads.AdManager;
 import com.bumptech.glide.Glide;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import lyrical.video.maker.core.adapter.ImageAdapter;
+import app.picker.ImageSwapAdapter;
 import app.ui.music.LoadingDialogFragment;
-import lyrical.video.maker.core.drag.DragCallback;
-import lyrical.video.maker.core.drag.DragListener;
-import lyrical.video.maker.core.model.Image;
+import app.touch.ItemTouchMarker;
+import app.touch.ShadowItemTouchCallback;
+import app.model4.Image;
 import app.ui.textstyle.TextViewBuilder;
 import app.render.AnimMath;
 
@@ -53,7 +50,7 @@ import magic.video.maker.magicvideomaker.R;
  * fixed-size frames for the video editor. Every static field below is shared across instances, so
  * a swap or crop result survives while another screen is in front.
  */
-public class MagiSwapAndEditActivity extends BaseActivity implements ImageAdapter.ItemListener, DragListener, View.OnClickListener {
+public class MagiSwapAndEditActivity extends BaseActivity implements ImageSwapAdapter.SwapListener, ItemTouchMarker, View.OnClickListener {
     /**
      * Path set elsewhere before returning here; read only when swapPending is true, and then it
      * replaces the entry at selectedIndex.
@@ -67,7 +64,7 @@ public class MagiSwapAndEditActivity extends BaseActivity implements ImageAdapte
     public static int selectedIndex;
     public static Boolean swapPending = Boolean.valueOf(false);
     public static Boolean cropPending = Boolean.valueOf(false);
-    public ImageAdapter imageAdapter;
+    public ImageSwapAdapter imageAdapter;
     public ItemTouchHelper itemTouchHelper;
     /**
      * Every saved frame is exactly outputWidth by outputHeight, whatever the source size.
@@ -87,7 +84,7 @@ public class MagiSwapAndEditActivity extends BaseActivity implements ImageAdapte
     public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
         @Override
         public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
-            ((RecyclerView.LayoutParams) view.getLayoutParams()).a();
+            ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
             rect.set(0, 0, 0, 0);
             rect.set(12, 12, 12, 12);
         }
@@ -124,7 +121,7 @@ public class MagiSwapAndEditActivity extends BaseActivity implements ImageAdapte
             for (int index = 0; index < MagiSwapAndEditActivity.this.selectedImages.size(); index++) {
                 Bitmap composed = null;
                 try {
-                    Bitmap decodedBitmap = MagiSwapAndEditActivity.loadOrientedBitmap(MagiSwapAndEditActivity.this.selectedImages.get(index).path);
+                    Bitmap decodedBitmap = MagiSwapAndEditActivity.loadOrientedBitmap(MagiSwapAndEditActivity.this.selectedImages.get(index).fontPath);
                     Bitmap background;
                     int targetWidth = MagiSwapAndEditActivity.this.outputWidth;
                     int targetHeight = MagiSwapAndEditActivity.this.outputHeight;
@@ -308,7 +305,7 @@ public class MagiSwapAndEditActivity extends BaseActivity implements ImageAdapte
         } else if (id == R.id.iv_next) {
             // Takes the adapter's current list so that the order set by dragging is the order that
             // gets saved.
-            this.selectedImages = this.imageAdapter.images;
+            this.selectedImages = this.imageAdapter.items;
             TextViewBuilder.allCaps = Boolean.valueOf(getSharedPreferences("CapAll_SettingLMagic", 0).getBoolean("CapAll_Magic", false));
             // The editor is opened only when at least 8 photos are in the list; with fewer, the
             // user is told and nothing is saved.
@@ -357,66 +354,24 @@ public class MagiSwapAndEditActivity extends BaseActivity implements ImageAdapte
         // supply it.
         this.selectedImages = getIntent().getBundleExtra("IMAGE").getParcelableArrayList("IMAGE");
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_image);
-        boolean recyclerFlag = recyclerView.L;
+        boolean recyclerFlag = recyclerView.hasFixedSize();
         recyclerView.addItemDecoration(new SpaceItemDecoration(12));
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
-        this.imageAdapter = new ImageAdapter(this, this, this.selectedImages, this);
+        this.imageAdapter = new ImageSwapAdapter(this, this, this.selectedImages, this);
         recyclerView.setAdapter(this.imageAdapter);
-        this.itemTouchHelper = new ItemTouchHelper(new DragCallback(this.imageAdapter));
+        this.itemTouchHelper = new ItemTouchHelper(new ShadowItemTouchCallback(this.imageAdapter));
         // This replaces the grid manager set a few lines above, so the list actually shows as a
         // single horizontal row.
-        recyclerView.setLayoutManager(new LinearLayoutManager(0, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
         ItemTouchHelper itemTouchHelper2 = this.itemTouchHelper;
         // Attaches the drag helper to the list, detaching it from any previous one
-        if (itemTouchHelper2.mRecyclerView != recyclerView) {
-            if (!(itemTouchHelper2.mRecyclerView == null || itemTouchHelper2.mRecyclerView == null || itemTouchHelper2.mRecyclerView == null)) {
-                itemTouchHelper2.mRecyclerView.removeItemDecoration(itemTouchHelper2);
-                itemTouchHelper2.mRecyclerView.mOnItemTouchListeners.remove(itemTouchHelper2.mOnItemTouchListener);
-                if (itemTouchHelper2.mRecyclerView.mInterceptingOnItemTouchListener == itemTouchHelper2.mOnItemTouchListener) {
-                    itemTouchHelper2.mRecyclerView.mInterceptingOnItemTouchListener = null;
-                }
-                if (itemTouchHelper2.mRecyclerView.mOnChildAttachStateListeners != null) {
-                    itemTouchHelper2.mRecyclerView.mOnChildAttachStateListeners.remove(itemTouchHelper2);
-                }
-                for (int size = itemTouchHelper2.mRecoverAnimations.size() - 1; size >= 0; size--) {
-                    itemTouchHelper2.mCallback.clearView(itemTouchHelper2.mRecyclerView, itemTouchHelper2.mRecoverAnimations.get(0).mViewHolder);
-                }
-                itemTouchHelper2.mRecoverAnimations.clear();
-                itemTouchHelper2.mOverdrawChild = null;
-                itemTouchHelper2.mOverdrawChildPosition = -1;
-                if (itemTouchHelper2.mVelocityTracker != null) {
-                    itemTouchHelper2.mVelocityTracker.recycle();
-                    itemTouchHelper2.mVelocityTracker = null;
-                }
-                if (itemTouchHelper2.mItemTouchHelperGestureListener != null) {
-                    itemTouchHelper2.mItemTouchHelperGestureListener.mShouldReactToLongPress = false;
-                    itemTouchHelper2.mItemTouchHelperGestureListener = null;
-                }
-                if (itemTouchHelper2.mGestureDetector != null) {
-                    itemTouchHelper2.mGestureDetector = null;
-                }
-            }
-            itemTouchHelper2.mRecyclerView = recyclerView;
-            Resources resources = recyclerView.getResources();
-            itemTouchHelper2.mSwipeEscapeVelocity = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_velocity);
-            itemTouchHelper2.mMaxSwipeVelocity = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_max_velocity);
-            itemTouchHelper2.mSlop = ViewConfiguration.get(itemTouchHelper2.mRecyclerView.getContext()).getScaledTouchSlop();
-            itemTouchHelper2.mRecyclerView.addItemDecoration(itemTouchHelper2);
-            itemTouchHelper2.mRecyclerView.mOnItemTouchListeners.add(itemTouchHelper2.mOnItemTouchListener);
-            RecyclerView recyclerView2 = itemTouchHelper2.mRecyclerView;
-            if (recyclerView2.mOnChildAttachStateListeners == null) {
-                recyclerView2.mOnChildAttachStateListeners = new ArrayList();
-            }
-            recyclerView2.mOnChildAttachStateListeners.add(itemTouchHelper2);
-            itemTouchHelper2.mItemTouchHelperGestureListener = itemTouchHelper2.new ItemTouchHelperGestureListener();
-            itemTouchHelper2.mGestureDetector = new GestureDetectorCompat(itemTouchHelper2.mRecyclerView.getContext(), itemTouchHelper2.mItemTouchHelperGestureListener);
-        }
+        itemTouchHelper2.attachToRecyclerView(recyclerView);
         this.progressDialog = new LoadingDialogFragment();
         this.progressDialog.setCancelable(false);
         nextButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
         // Shows the first photo as the preview, so the list must not be empty.
-        Glide.with(this).load(this.selectedImages.get(0).path).into(this.mainImage);
+        Glide.with(this).load(this.selectedImages.get(0).fontPath).into(this.mainImage);
     }
 
     @Override
@@ -433,7 +388,7 @@ public class MagiSwapAndEditActivity extends BaseActivity implements ImageAdapte
                     galleryImage.selected = false;
                     this.selectedImages.set(selectedIndex, galleryImage);
                     Glide.with(this).load(swapPath).into(this.mainImage);
-                    this.imageAdapter.n.b();
+                    this.imageAdapter.notifyDataSetChanged();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -447,7 +402,7 @@ public class MagiSwapAndEditActivity extends BaseActivity implements ImageAdapte
                     crop.selected = false;
                     Log.d("CropResume", "--" + selectedIndex + "--" + cropPath);
                     this.selectedImages.set(selectedIndex, crop);
-                    this.imageAdapter.n.b();
+                    this.imageAdapter.notifyDataSetChanged();
                     Glide.with(this).load(cropPath).into(this.mainImage);
                 }
             } catch (Exception e2) {

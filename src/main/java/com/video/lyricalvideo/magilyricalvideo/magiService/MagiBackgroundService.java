@@ -12,15 +12,15 @@ import android.os.IBinder;
 import android.util.Log;
 import android.widget.Toast;
 
-import c.j.b.p_2;
-import c.j.c.a;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
 import com.arthenica.mobileffmpeg.Config;
+import com.arthenica.mobileffmpeg.FFmpeg;
 import com.video.lyricalvideo.magilyricalvideo.magiActivity.MagiSaveActivity;
 
 import app.encode.EncodeFinishListener;
 import app.render.AnimMath;
-import d.d.a.c_2;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -37,7 +37,7 @@ public class MagiBackgroundService extends Service {
     public String audioPath;
     public Intent serviceIntent;
     public Context serviceContext = this;
-    public p_2 notificationBuilder;
+    public NotificationCompat.Builder notificationBuilder;
     public Boolean foregroundEnabled = false;
 
     /**
@@ -52,26 +52,26 @@ public class MagiBackgroundService extends Service {
 
         }
         String NOTIFICATION_CHANNEL_ID = getString(R.string.app_name);
-        p_2 notificationBuilder;
+        NotificationCompat.Builder notificationBuilder;
         try {
             // Once the builder exists, only the title and progress change and the notification is
             // reposted under the same id.
             if (this.notificationBuilder != null) {
                 if (isPhotoEffect) {
-                    this.notificationBuilder.d("Photo Effects Applying (1/2) ");
+                    this.notificationBuilder.setContentTitle("Photo Effects Applying (1/2) ");
                 } else {
-                    this.notificationBuilder.d("Video Rendering (2/2)");
+                    this.notificationBuilder.setContentTitle("Video Rendering (2/2)");
                 }
-                this.notificationBuilder.g(100, mProgress, false);
+                this.notificationBuilder.setProgress(100, mProgress, false);
                 MagiSaveActivity.backgroundMode = true;
 
 
                 // Ids differ by mode: 501 for the foreground notification, 500 for a plain
                 // notification.
                 if (foregroundEnabled) {
-                    startForeground(501, this.notificationBuilder.a());
+                    startForeground(501, this.notificationBuilder.build());
                 } else {
-                    notificationManager.notify(500, this.notificationBuilder.a());
+                    notificationManager.notify(500, this.notificationBuilder.build());
                 }
                 return;
             }
@@ -95,30 +95,30 @@ public class MagiBackgroundService extends Service {
 
             // The two branches differ only in icon and accent color.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                notificationBuilder = new p_2(this, NOTIFICATION_CHANNEL_ID);
-                notificationBuilder.v.icon = R.drawable.ic_notification;
-                notificationBuilder.e(16, false);
-                notificationBuilder.g(100, mProgress, false);
-                notificationBuilder.g = contentIntent;
-                notificationBuilder.r = a.b(getApplicationContext(), R.color.notification_color);
-                notificationBuilder.e(2, true);
+                notificationBuilder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID);
+                notificationBuilder.setSmallIcon(R.drawable.ic_notification);
+                notificationBuilder.setAutoCancel(false);
+                notificationBuilder.setProgress(100, mProgress, false);
+                notificationBuilder.setContentIntent(contentIntent);
+                notificationBuilder.setColor(ContextCompat.getColor(getApplicationContext(), R.color.notification_color));
+                notificationBuilder.setOngoing(true);
 
             } else {
-                notificationBuilder = new p_2(this, NOTIFICATION_CHANNEL_ID);
-                notificationBuilder.v.icon = R.mipmap.ic_launcher;
-                notificationBuilder.e(16, false);
-                notificationBuilder.g(100, mProgress, false);
-                notificationBuilder.g = contentIntent;
-                notificationBuilder.e(2, true);
+                notificationBuilder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID);
+                notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
+                notificationBuilder.setAutoCancel(false);
+                notificationBuilder.setProgress(100, mProgress, false);
+                notificationBuilder.setContentIntent(contentIntent);
+                notificationBuilder.setOngoing(true);
             }
 
             // Set after both branches so it applies on every SDK level.
-            notificationBuilder.j = 2;
+            notificationBuilder.setPriority(2);
             this.notificationBuilder = notificationBuilder;
             if (isPhotoEffect) {
-                this.notificationBuilder.d("Photo Effects Applying (1/2) ");
+                this.notificationBuilder.setContentTitle("Photo Effects Applying (1/2) ");
             } else {
-                this.notificationBuilder.d("Video Rendering (2/2)");
+                this.notificationBuilder.setContentTitle("Video Rendering (2/2)");
             }
 
 
@@ -133,9 +133,9 @@ public class MagiBackgroundService extends Service {
 
             try {
                 if (foregroundEnabled) {
-                    startForeground(501, this.notificationBuilder.a());
+                    startForeground(501, this.notificationBuilder.build());
                 } else {
-                    notificationManager.notify(500, this.notificationBuilder.a());
+                    notificationManager.notify(500, this.notificationBuilder.build());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -200,15 +200,15 @@ public class MagiBackgroundService extends Service {
                         String[] command = app.render.AnimMath.buildVideoCommand(format.format(framerate), in.getAbsolutePath(), audioPath, outputFile.getAbsolutePath());
                         final String outputPath = outputFile.getAbsolutePath();
                         if (notificationBuilder != null) {
-                            notificationBuilder.d("Video Rendering (2/2)");
+                            notificationBuilder.setContentTitle("Video Rendering (2/2)");
                         }
 
                         try {
                             MagiSaveActivity.extraHelper = null;
-                            // Config.c runs right before each encode call; EncodeFinishListener
+                            // Statistics are reset right before each encode call; EncodeFinishListener
                             // receives this service and the output path.
-                            Config.c();
-                            c_2.a(command, new EncodeFinishListener(MagiBackgroundService.this, outputPath));
+                            Config.resetStatistics();
+                            FFmpeg.executeAsync(command, new EncodeFinishListener(MagiBackgroundService.this, outputPath));
                         } catch (Exception e) {
                             Log.e("BackGround", e.getMessage());
                         }

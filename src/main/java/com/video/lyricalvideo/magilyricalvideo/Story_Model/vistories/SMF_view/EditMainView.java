@@ -52,18 +52,18 @@ public class EditMainView extends LinearLayout {
                     CreateVideoStoryActivity.textStyleLayout.setVisibility(View.GONE);
                     EditImageView.mainImageLayout.setVisibility(VISIBLE);
                     CreateVideoStoryActivity.customMusicView.setVisibility(View.GONE);
-                    ((CreateVideoStoryActivity.MainEditListener) EditMainView.this.listener).getActivity().optionsView.setVisibility(View.GONE);
+                    ((CreateVideoStoryActivity.MainEditListener) EditMainView.this.listener).getActivity().textStyleRecycler.setVisibility(View.GONE);
                     CreateVideoStoryActivity.editBackgroundView.setVisibility(View.GONE);
                     // Selection is cleared before refreshImages, so the refresh does not treat a
                     // template view as current.
-                    CreateVideoStoryActivity.templateView.clearSelection();
+                    CreateVideoStoryActivity.templateView.setCurrentView(null);
                     CreateVideoStoryActivity.editImageView.setVisibility(VISIBLE);
                     CreateVideoStoryActivity.editImageView.refreshImages();
                 } else if (v == EditMainView.this.backgroundLayout) {
                     // Throws if no listener is set, although the check above already makes sure
                     // one is.
                     Objects.requireNonNull((CreateVideoStoryActivity.MainEditListener) EditMainView.this.listener);
-                    CreateVideoStoryActivity.templateView.clearSelection();
+                    CreateVideoStoryActivity.templateView.setCurrentView(null);
                     EditBackgroundView editBackgroundView = CreateVideoStoryActivity.editBackgroundView;
                     // Background toggles its panel on each tap, while the other entries always
                     // show theirs.

@@ -334,19 +334,19 @@ public class EditTextView extends LinearLayout {
                 String text = animate.text.toString();
                 String font = animate.fontName;
                 float size = animate.textSize;
-                int currentTextColor = animate.textView.getCurrentTextColor();
+                int currentTextColor = animate.view.getCurrentTextColor();
                 // The effect is copied, not shared, so editing the duplicate's timing does not
                 // change the original.
                 TextEffect effect = animate.copy();
                 // The copy takes the template's current effect settings, not those of the source.
-                effect.settings = template.effectSettings;
+                effect.loopDelay = template.duration;
                 copy.animation = effect;
-                copy.effectHelper.applyEffect(effect, false);
+                copy.textView.bindItem(effect, false);
                 copy.applyText(text, true);
-                copy.applyFont(font, true);
+                copy.applyFontFace(font, true);
                 copy.applyTextSize(size, true);
                 copy.setTextColor(currentTextColor);
-                copy.setOnMojooViewActionListener(template.mojooViewActionListener);
+                copy.setOnMojooViewActionListener(template.viewActionListener);
                 // -2 is WRAP_CONTENT. The copy is offset 50 px right and down; the right and
                 // bottom margins stay the same.
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
@@ -356,9 +356,9 @@ public class EditTextView extends LinearLayout {
                 params.bottomMargin = layoutParams.bottomMargin;
                 template.addView(copy, params);
                 Log.e("mojoview", "mojoview");
-                // The copy is also tracked in mojooViews, alongside being added as a child view.
-                template.mojooViews.add(copy);
-                template.post(template.new RefreshRunnable());
+                // The copy is also tracked in views, alongside being added as a child view.
+                template.views.add(copy);
+                template.post(template.new TextSelectRunnable());
             } else if (view == editTextIcon) {
                 showTextDialog();
             } else if (view == timeIcon) {

@@ -26,31 +26,30 @@ import android.widget.RelativeLayout;
 
 import com.video.lyricalvideo.magilyricalvideo.Story_Model.vistories.SMF_p004ui.SMF_activity.CreateVideoStoryActivity;
 
-import studio.media.image.ImageLoader;
+import com.bumptech.glide.Glide;
 import app.render.AlphaImageEffect;
 import app.render.AnimationController;
 import studio.mojo.kit.render.engine.anim.AnimationEvents;
 import app.render.Axis;
-import studio.mojo.kit.render.engine.anim.BackgroundSchedulers;
 import app.render.CircleExpandOverlayEffect;
 import app.render.ClipScaleEffect;
+import app.render.BlinkGlowEffect;
+import app.render.CallbackObserver;
 import app.render.Direction;
 import app.render.DirectionalClipEffect;
 import app.render.DisposableHelper;
-import studio.mojo.kit.render.engine.anim.ErrorHandlers;
+import app.render.AnimMath;
 import app.render.EvaporateEffect;
 import app.render.ExpandScaleTextEffect;
-import app.render.FreezeImageEffect;
-import studio.mojo.kit.render.engine.anim.MainThreadSchedulers;
 import app.render.MojoViewListener;
-import studio.mojo.kit.render.engine.anim.ObservableFromTask;
-import studio.mojo.kit.render.engine.anim.ObserveOnObserver;
+import app.render.ObserveOnCompletableObserver;
+import app.render.ObserverSubscriber;
 import app.render.OpacityTextEffect;
-import studio.mojo.kit.render.engine.anim.ResultObserver;
 import app.render.Scheduler;
-import studio.mojo.kit.render.engine.anim.ShapeAnimation;
+import app.render.SafeCompletableTask;
+import app.render.SchedulerHolder1;
+import app.render.SchedulerHolder2;
 import app.render.StorageConstants;
-import studio.mojo.kit.render.engine.anim.SubscribeOnTask;
 import app.render.TextEffect;
 import app.render.TranslateImageEffect;
 import app.render.TranslateRotateImageEffect;
@@ -58,7 +57,7 @@ import app.render.TypewriterTextEffect;
 import app.render.VideoEncoder;
 import app.render.WipeEffect;
 import app.text.effect.BackgroundAndSlideDownTextEffect;
-import studio.mojo.kit.render.engine.anim.effect.BlinkGlowTextEffect;
+import app.text.effect.GlowFlickerEffect;
 import app.text.effect.GradientTransparentOverlayEffect;
 import app.text.effect.LTRBackgroundAndTurnUpTextEffect;
 import app.text.effect.LTRBackgroundLTRTextEffect;
@@ -77,7 +76,7 @@ import app.text.effect.SlideUpTextEffect;
 import app.text.effect.SwipeUpEffect;
 import app.text.effect.SwipeUpSubscribeEffect;
 import app.text.effect.WordSlideText;
-import studio.mojo.kit.view.base.MojoView;
+import app.story.base.MojoView;
 import app.story.imagepreview.ImagePreviewView;
 import app.story.shape.ShapeView;
 import app.story.text.TextSelectView;
@@ -177,7 +176,7 @@ public class TemplateView extends RelativeLayout {
                     break;
                 }
 
-                this.views.get(i).setDurationTemplate(this.duration);
+                this.views.get(i).setDuration(this.duration);
                 ++i;
             }
         }
@@ -285,26 +284,26 @@ public class TemplateView extends RelativeLayout {
                     // Muxer output format 0 is MPEG-4, which matches the .mp4 name.
                     encoder.mediaMuxer = new MediaMuxer(canonicalPath, 0);
                     Log.d("fffmpeeegggg", "Initialization complete. Starting encoder...");
-                    VideoEncoder.EncodeTask task = encoder.new EncodeTask();
-                    ObservableFromTask source = new ObservableFromTask(task);
-                    Scheduler subscribeScheduler = BackgroundSchedulers.scheduler;
+                    VideoEncoder.EncodeLoop task = encoder.new EncodeLoop();
+                    SafeCompletableTask source = new SafeCompletableTask(task);
+                    Scheduler subscribeScheduler = SchedulerHolder1.IoSchedulerHolder.scheduler;
                     Objects.requireNonNull(subscribeScheduler, "scheduler is null");
-                    Scheduler observeScheduler = MainThreadSchedulers.scheduler;
+                    Scheduler observeScheduler = SchedulerHolder2.SCHEDULER;
                     Objects.requireNonNull(observeScheduler, "scheduler == null");
-                    ResultObserver observer = new ResultObserver();
+                    CallbackObserver observer = new CallbackObserver();
 
                     // Runs the encode task on the background scheduler and delivers the result on the main thread.
                     try {
-                        ObserveOnObserver observeOnObserver = new ObserveOnObserver(observer, observeScheduler);
-                        SubscribeOnTask subscribeTask = new SubscribeOnTask(observeOnObserver, source);
+                        ObserveOnCompletableObserver observeOnObserver = new ObserveOnCompletableObserver(observer, observeScheduler);
+                        ObserverSubscriber subscribeTask = new ObserverSubscriber(observeOnObserver, source);
                         observeOnObserver.onSubscribe(subscribeTask);
-                        DisposableHelper.setOnce(subscribeTask.disposableRef, subscribeScheduler.scheduleDirect(subscribeTask));
+                        DisposableHelper.setOnce(subscribeTask.resources, subscribeScheduler.scheduleNow(subscribeTask));
                     } catch (NullPointerException ex) {
                         throw ex;
                     } catch (Throwable ex) {
                         Log.d("LIBRARYERROR", "SMF_o75--" + ex.getMessage());
                         AssetUtils.throwIfFatal(ex);
-                        ErrorHandlers.onError(ex);
+                        AnimMath.onError(ex);
                         NullPointerException npe = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
                         npe.initCause(ex);
                         throw npe;
@@ -362,13 +361,13 @@ public class TemplateView extends RelativeLayout {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
         this.applyRule(params, "CENTER_IN_PARENT");
 
-        effect.templateDuration = this.duration;
-        textSelectMojooView.textEffect = effect;
+        effect.loopDelay = this.duration;
+        textSelectMojooView.animation = effect;
         textSelectMojooView.textView.bindItem(effect, false);
         String text = effect.text.toString();
-        String font = effect.font;
+        String font = effect.fontName;
         float textSize = effect.textSize;
-        int textColor = effect.textView.getCurrentTextColor();
+        int textColor = effect.view.getCurrentTextColor();
         textSelectMojooView.applyText(text, true);
         textSelectMojooView.applyFontFace(font, true);
         textSelectMojooView.applyTextSize(textSize, true);
@@ -440,8 +439,8 @@ public class TemplateView extends RelativeLayout {
                     // The border name must match a drawable resource. This cast requires the
                     // preview's context to be an Activity.
                     int identifier = preview.getResources().getIdentifier(border, "drawable", ((Activity) preview.getContext()).getPackageName());
-                    preview.borderContainer.setVisibility(View.VISIBLE);
-                    ImageLoader.with(preview.getContext()).load(identifier).into(preview.borderImage);
+                    preview.borderView.setVisibility(View.VISIBLE);
+                    Glide.with(preview.getContext()).load(identifier).into(preview.borderView);
                 }
 
                 if (flag) {
@@ -488,7 +487,7 @@ public class TemplateView extends RelativeLayout {
                         Log.e("FreezeImageddd", "01");
                         if (animation.equals("FreezeImage")) {
                             Log.e("FreezeImageddd", "02");
-                            imageAnimation = new FreezeImageEffect(timeAnime, timeDelay, this.duration);
+                            imageAnimation = new NothingImageEffect(timeAnime, timeDelay, this.duration);
                             break;
                         } else {
                             continue;
@@ -622,7 +621,7 @@ public class TemplateView extends RelativeLayout {
                 }
                 // Evaporate is the default effect until the animation switch below replaces it.
                 EvaporateEffect textAnimation = new EvaporateEffect(this.duration, timeAnime, timeDelay);
-                textSelectMojooView.textEffect = textAnimation;
+                textSelectMojooView.animation = textAnimation;
                 textSelectMojooView.textView.bindItem(textAnimation, false);
 
                 textSelectMojooView.applyText(text, true);
@@ -641,7 +640,7 @@ public class TemplateView extends RelativeLayout {
                         if (animation.equals("EvaporateText")) {
                             Log.e("textanimation", "EvaporateText");
                             TextEffect evapAnime = new EvaporateEffect(this.duration, timeAnime, timeDelay);
-                            textSelectMojooView.textEffect = evapAnime;
+                            textSelectMojooView.animation = evapAnime;
                             textSelectMojooView.textView.bindItem(evapAnime, false);
                             textSelectMojooView.applyText(text, true);
                             textSelectMojooView.applyFontFace(font, true);
@@ -656,7 +655,7 @@ public class TemplateView extends RelativeLayout {
                         if (animation.equals("TyperText")) {
                             Log.e("textanimation", "TyperText");
                             TypewriterTextEffect typerAnime = new TypewriterTextEffect(this.duration, timeAnime, timeDelay);
-                            textSelectMojooView.textEffect = typerAnime;
+                            textSelectMojooView.animation = typerAnime;
                             textSelectMojooView.textView.bindItem(typerAnime, false);
                             textSelectMojooView.applyText(text, true);
                             textSelectMojooView.applyFontFace(font, true);
@@ -671,7 +670,7 @@ public class TemplateView extends RelativeLayout {
                         if (animation.equals("OpacityText")) {
                             Log.e("textanimation", "OpacityText");
                             OpacityTextEffect opacityAnime = new OpacityTextEffect(this.duration, timeAnime, timeDelay);
-                            textSelectMojooView.textEffect = opacityAnime;
+                            textSelectMojooView.animation = opacityAnime;
                             textSelectMojooView.textView.bindItem(opacityAnime, false);
                             textSelectMojooView.applyText(text, true);
                             textSelectMojooView.applyFontFace(font, true);
@@ -686,7 +685,7 @@ public class TemplateView extends RelativeLayout {
                         if (animation.equals("ExpandScaleText")) {
                             Log.e("textanimation", "ExpandScaleText");
                             ExpandScaleTextEffect expandAnime = new ExpandScaleTextEffect(this.duration, timeAnime, timeDelay);
-                            textSelectMojooView.textEffect = expandAnime;
+                            textSelectMojooView.animation = expandAnime;
                             textSelectMojooView.textView.bindItem(expandAnime, false);
                             textSelectMojooView.applyText(text, true);
                             textSelectMojooView.applyFontFace(font, true);
@@ -701,7 +700,7 @@ public class TemplateView extends RelativeLayout {
                         if (animation.equals("SlideUpBackgroundAndSlideUpText")) {
                             Log.e("cheqtextttt", "SlideUpBackgroundAndSlideUpText");
                             SlideUpBackgroundAndSlideUpTextEffect slideEffect = new SlideUpBackgroundAndSlideUpTextEffect(timeDelay);
-                            textSelectMojooView.textEffect = slideEffect;
+                            textSelectMojooView.animation = slideEffect;
                             textSelectMojooView.textView.bindItem(slideEffect, false);
 
                             textSelectMojooView.applyText(text, true);
@@ -720,7 +719,7 @@ public class TemplateView extends RelativeLayout {
                         if (animation.equals("TickHeadLineText")) {
                             Log.e("cheqtextttt", "TickHeadLineText");
                             LineRevealEffect lineRevealEffect = new LineRevealEffect(timeDelay);
-                            textSelectMojooView.textEffect = lineRevealEffect;
+                            textSelectMojooView.animation = lineRevealEffect;
                             textSelectMojooView.textView.bindItem(lineRevealEffect, false);
 
                             textSelectMojooView.applyText(text, true);
@@ -737,7 +736,7 @@ public class TemplateView extends RelativeLayout {
                         if (animation.equals("TurnUpFollowLineText")) {
                             Log.e("cheqtextttt", "TurnUpFollowLineText");
                             ParagraphRevealEffect paragraphEffect = new ParagraphRevealEffect(timeDelay);
-                            textSelectMojooView.textEffect = paragraphEffect;
+                            textSelectMojooView.animation = paragraphEffect;
                             textSelectMojooView.textView.bindItem(paragraphEffect, false);
                             textSelectMojooView.applyText(text, true);
                             textSelectMojooView.applyFontFace(font, true);
@@ -754,7 +753,7 @@ public class TemplateView extends RelativeLayout {
                             Log.e("cheqtextttt", "BorderLineAndExpandText");
                             TemplateView templateView = new TemplateView(this.getContext());
                             SwipeUpEffect swipeUpEffect = new SwipeUpEffect(timeDelay);
-                            textSelectMojooView.textEffect = swipeUpEffect;
+                            textSelectMojooView.animation = swipeUpEffect;
                             textSelectMojooView.textView.bindItem(swipeUpEffect, false);
 
                             textSelectMojooView.applyText(text, true);
@@ -771,7 +770,7 @@ public class TemplateView extends RelativeLayout {
                         if (animation.equals("LTRBackgroundLTRText")) {
                             Log.e("cheqtextttt", "LTRBackgroundLTRText");
                             LTRBackgroundLTRTextEffect lTRBackgroundLTRTextEffect = new LTRBackgroundLTRTextEffect(timeDelay);
-                            textSelectMojooView.textEffect = lTRBackgroundLTRTextEffect;
+                            textSelectMojooView.animation = lTRBackgroundLTRTextEffect;
                             textSelectMojooView.textView.bindItem(lTRBackgroundLTRTextEffect, false);
 
                             textSelectMojooView.applyText(text, true);
@@ -788,7 +787,7 @@ public class TemplateView extends RelativeLayout {
                         if (animation.equals("TurnUpFollowWordText")) {
                             Log.e("cheqtextttt", "TurnUpFollowWordText");
                             WordSlideText wordSlideEffect = new WordSlideText(timeDelay);
-                            textSelectMojooView.textEffect = wordSlideEffect;
+                            textSelectMojooView.animation = wordSlideEffect;
                             textSelectMojooView.textView.bindItem(wordSlideEffect, false);
 
                             textSelectMojooView.applyText(text, true);
@@ -804,7 +803,7 @@ public class TemplateView extends RelativeLayout {
                         if (animation.equals("SlideDownFollowLineText")) {
                             Log.e("cheqtextttt", "SlideDownFollowLineText");
                             SlideDownFollowLineTextEffect slideDownEffect = new SlideDownFollowLineTextEffect(timeDelay);
-                            textSelectMojooView.textEffect = slideDownEffect;
+                            textSelectMojooView.animation = slideDownEffect;
                             textSelectMojooView.textView.bindItem(slideDownEffect, false);
                             textSelectMojooView.applyText(text, true);
                             textSelectMojooView.applyFontFace(font, true);
@@ -818,8 +817,8 @@ public class TemplateView extends RelativeLayout {
                     case -1553807434: {
                         if (animation.equals("BlinkGlowText")) {
                             Log.e("cheqtextttt", "BlinkGlowText");
-                            BlinkGlowTextEffect blinkGlowEffect = new BlinkGlowTextEffect(timeDelay);
-                            textSelectMojooView.textEffect = blinkGlowEffect;
+                            GlowFlickerEffect blinkGlowEffect = new GlowFlickerEffect(timeDelay);
+                            textSelectMojooView.animation = blinkGlowEffect;
                             textSelectMojooView.textView.bindItem(blinkGlowEffect, false);
                             textSelectMojooView.applyText(text, true);
                             textSelectMojooView.applyFontFace(font, true);
@@ -834,7 +833,7 @@ public class TemplateView extends RelativeLayout {
                         if (animation.equals("SlideDownFollowLineWithLineBottomText")) {
                             Log.e("cheqtextttt", "SlideDownFollowLineWithLineBottomText");
                             SlideDownFollowLineWithLineBottomTextEffect lineBottomTextEffect = new SlideDownFollowLineWithLineBottomTextEffect(timeDelay);
-                            textSelectMojooView.textEffect = lineBottomTextEffect;
+                            textSelectMojooView.animation = lineBottomTextEffect;
                             textSelectMojooView.textView.bindItem(lineBottomTextEffect, false);
 
                             textSelectMojooView.applyText(text, true);
@@ -851,7 +850,7 @@ public class TemplateView extends RelativeLayout {
                         if (animation.equals("ExpandAndUnderLineText")) {
                             Log.e("cheqtextttt", "ExpandAndUnderLineText");
                             LargeUnderlineFadeText largeUnderlineFadeText = new LargeUnderlineFadeText(timeDelay);
-                            textSelectMojooView.textEffect = largeUnderlineFadeText;
+                            textSelectMojooView.animation = largeUnderlineFadeText;
                             textSelectMojooView.textView.bindItem(largeUnderlineFadeText, false);
 
                             textSelectMojooView.applyText(text, true);
@@ -869,7 +868,7 @@ public class TemplateView extends RelativeLayout {
                         if (animation.equals("BorderRoundedAndExpandText")) {
                             Log.e("cheqtextttt", "BorderRoundedAndExpandText");
                             SwipeUpSubscribeEffect swipeUpSubscribeEffect = new SwipeUpSubscribeEffect(timeDelay);
-                            textSelectMojooView.textEffect = swipeUpSubscribeEffect;
+                            textSelectMojooView.animation = swipeUpSubscribeEffect;
                             textSelectMojooView.textView.bindItem(swipeUpSubscribeEffect, false);
 
                             textSelectMojooView.applyText(text, true);
@@ -885,7 +884,7 @@ public class TemplateView extends RelativeLayout {
                         if (animation.equals("LTRBackgroundAndTurnUpText")) {
                             Log.e("cheqtextttt", "LTRBackgroundAndTurnUpText");
                             LTRBackgroundAndTurnUpTextEffect lTRBackgroundAndTurnUpTextEffect = new LTRBackgroundAndTurnUpTextEffect(timeDelay);
-                            textSelectMojooView.textEffect = lTRBackgroundAndTurnUpTextEffect;
+                            textSelectMojooView.animation = lTRBackgroundAndTurnUpTextEffect;
                             textSelectMojooView.textView.bindItem(lTRBackgroundAndTurnUpTextEffect, false);
 
                             textSelectMojooView.applyText(text, true);
@@ -903,7 +902,7 @@ public class TemplateView extends RelativeLayout {
                         if (animation.equals("SlideUpText")) {
                             Log.e("cheqtextttt", "SlideUpText");
                             SlideUpTextEffect slideUpTextEffect = new SlideUpTextEffect(timeDelay);
-                            textSelectMojooView.textEffect = slideUpTextEffect;
+                            textSelectMojooView.animation = slideUpTextEffect;
                             textSelectMojooView.textView.bindItem(slideUpTextEffect, false);
 
                             textSelectMojooView.applyText(text, true);
@@ -919,7 +918,7 @@ public class TemplateView extends RelativeLayout {
                         if (animation.equals("BackgroundAndSlideDownText")) {
                             Log.e("cheqtextttt", "BackgroundAndSlideDownText");
                             BackgroundAndSlideDownTextEffect backgroundSlideEffect = new BackgroundAndSlideDownTextEffect(timeDelay);
-                            textSelectMojooView.textEffect = backgroundSlideEffect;
+                            textSelectMojooView.animation = backgroundSlideEffect;
                             textSelectMojooView.textView.bindItem(backgroundSlideEffect, false);
 
                             textSelectMojooView.applyText(text, true);
@@ -940,7 +939,7 @@ public class TemplateView extends RelativeLayout {
                         if (animation.equals("SlideUpFollowLineText")) {
                             Log.e("cheqtextttt", "SlideUpFollowLineText");
                             SlideUpFollowLineTextEffect slideUpFollowEffect = new SlideUpFollowLineTextEffect(timeDelay);
-                            textSelectMojooView.textEffect = slideUpFollowEffect;
+                            textSelectMojooView.animation = slideUpFollowEffect;
                             textSelectMojooView.textView.bindItem(slideUpFollowEffect, false);
 
                             textSelectMojooView.applyText(text, true);
@@ -973,7 +972,7 @@ public class TemplateView extends RelativeLayout {
                     this.applyRule(params, rule);
                     this.addView(shapeView, params);
 
-                    ShapeAnimation overlayEffect;
+                    BlinkGlowEffect overlayEffect;
                     // Overlay dispatch by name hash. Every branch tints the shape with
                     // overlayColor from animation_data. An unknown name leaves the ShapeView in
                     // the layout but out of views.
@@ -1261,23 +1260,49 @@ public class TemplateView extends RelativeLayout {
     }
 
     /**
+     * Tells the listener the save starts, stops the preview and encodes the video with the chosen
+     * music.
+     */
+    public void save() {
+        ((CreateVideoStoryActivity.StoryEditHandler) this.templateListener).onSaveStart();
+        this.stopPlayback();
+        this.startEncoding(this.musicPath);
+    }
+
+    /**
+     * Leaves edit mode: the current view is deselected and the preview plays again.
+     */
+    public void resetEditState() {
+        this.setCurrentView(null);
+        this.startPlayback();
+    }
+
+    /**
+     * Lays the children out again after one was removed or added.
+     */
+    public void refreshViews() {
+        this.requestLayout();
+        this.invalidate();
+    }
+
+    /**
      * The view must be non-null, because it is put into edit mode right away.
      */
     public void setCurrentMojooView(MojoView view) {
         this.setCurrentView(view);
-        this.currentView.setInEdit(true);
+        this.currentView.select();
     }
 
     public void setCurrentView(MojoView view) {
         if (this.currentView != null) {
-            this.currentView.setInEdit(false);
+            this.currentView.deselect();
         }
         this.currentView = view;
     }
 
     public void setFrameInTime(int time) {
         for (int i = 0; i < this.views.size(); ++i) {
-            views.get(i).setFrameInTime(time);
+            views.get(i).onFrame(time);
         }
 
     }
@@ -1291,7 +1316,7 @@ public class TemplateView extends RelativeLayout {
 
         this.setCurrentView(view);
         if (!isEmpty) {
-            ((CreateVideoStoryActivity.StoryEditHandler) this.templateListener).onImageSelected(view);
+            ((CreateVideoStoryActivity.StoryEditHandler) this.templateListener).onImageClick(view);
         }
     }
 
@@ -1313,6 +1338,7 @@ public class TemplateView extends RelativeLayout {
      * any other listener type, and calls fail when no listener is set.
      */
     public class ViewActionListener implements MojoViewListener {
+        public final TemplateView templateView = TemplateView.this;
 
         public void onCleared() {
             TemplateView.this.currentView = null;
@@ -1329,11 +1355,11 @@ public class TemplateView extends RelativeLayout {
             // mode.
             if (selected instanceof ImagePreviewView && ((ImagePreviewView) selected).getCurrentImage().equals("")) {
                 Log.e("BaseMojooView333", "else_BaseMojooView");
-                ((CreateVideoStoryActivity.StoryEditHandler) TemplateView.this.templateListener).onImageSelected((ImagePreviewView) TemplateView.this.currentView);
+                ((CreateVideoStoryActivity.StoryEditHandler) TemplateView.this.templateListener).onImageClick((ImagePreviewView) TemplateView.this.currentView);
                 return;
             }
 
-            TemplateView.this.currentView.setInEdit(true);
+            TemplateView.this.currentView.select();
             ((CreateVideoStoryActivity.StoryEditHandler) TemplateView.this.templateListener).onViewSelected(TemplateView.this.currentView);
             Log.e("BaseMojooView333", "if_BaseMojooView");
         }
@@ -1483,14 +1509,14 @@ public class TemplateView extends RelativeLayout {
         @Override
         public void run() {
             if (TemplateView.this.currentView != null) {
-                TemplateView.this.currentView.setInEdit(false);
+                TemplateView.this.currentView.deselect();
                 currentView = null;
 
             }
 
             TemplateView.this.stopPlayback();
             currentView = views.get(views.size() - 1);
-            TemplateView.this.currentView.setInEdit(true);
+            TemplateView.this.currentView.select();
             ((CreateVideoStoryActivity.StoryEditHandler) TemplateView.this.templateListener).onTextAdded();
             Log.d("DDDD", "C0818c : Text Select");
         }

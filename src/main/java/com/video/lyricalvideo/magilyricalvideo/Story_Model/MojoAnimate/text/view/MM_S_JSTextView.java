@@ -35,6 +35,10 @@ public class MM_S_JSTextView extends TextView {
 
     public TextEffect item;
     public static final int STATE_NONE;
+    // inset of the text inside its TextSelectView, px
+    public static final int padding = 55;
+    // margin the text effects draw outlines and bars at around the text, px
+    public static final int OULINE_SIZE = 13;
     public Path selectionPath;
 
     public boolean selected = false;
@@ -154,7 +158,7 @@ public class MM_S_JSTextView extends TextView {
      * Each of these runnables asks the parent to restore its position. The parent must be a
      * TextSelectView or the cast throws.
      */
-    public class ParentRefreshAction implements Runnable {
+    public class TextRefresher implements Runnable {
         @Override
         public void run() {
             ((TextSelectView) MM_S_JSTextView.this.getParent()).restorePosition();
@@ -178,14 +182,14 @@ public class MM_S_JSTextView extends TextView {
         invalidate();
     }
 
-    public class ParentRefreshJob implements Runnable {
+    public class SizeRefresher implements Runnable {
         @Override
         public void run() {
             ((TextSelectView) MM_S_JSTextView.this.getParent()).restorePosition();
         }
     }
 
-    public class ParentRefreshTask implements Runnable {
+    public class FontRefresher implements Runnable {
         @Override
         public void run() {
             ((TextSelectView) MM_S_JSTextView.this.getParent()).restorePosition();

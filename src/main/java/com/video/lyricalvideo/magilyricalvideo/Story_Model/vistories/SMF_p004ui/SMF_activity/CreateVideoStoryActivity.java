@@ -8,6 +8,7 @@ import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -25,7 +26,12 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.nguyenhoanglam.imagepicker.model.Config;
+import com.nguyenhoanglam.imagepicker.model.Image;
+import com.nguyenhoanglam.imagepicker.model.SavePath;
 import com.nguyenhoanglam.imagepicker.ui.imagepicker.ImagePickerActivity;
 import com.video.lyricalvideo.magilyricalvideo.Story_Model.vistories.SMF_view.EditBackgroundView;
 import com.video.lyricalvideo.magilyricalvideo.Story_Model.vistories.SMF_view.EditImageView;
@@ -40,13 +46,15 @@ import app.render.TextStyleManager;
 import app.render.TextStyleType;
 import app.render.ConfirmDialog;
 
+import app.story.base.MojoView;
 import app.story.imagepreview.ImagePreviewView;
+import app.story.text.TextSelectView;
 import app.template.story.StoryMainFragment;
 import app.ui.base.BaseActivity2;
 import app.ui.audio.BannerAdListener;
 import app.ui.audio.SelectAudioActivity;
 import ads.AdManager;
-import media.audio.player.AudioPlayer;
+import nl.changer.audiowife.AudioWife;
 
 import java.io.File;
 import java.io.IOException;
@@ -81,6 +89,8 @@ public class CreateVideoStoryActivity extends BaseActivity2 {
     public RelativeLayout.LayoutParams params;
 
     public static boolean isActive = false;
+    // set while a text view is being selected by a tap, so its select() keeps the selection
+    public static boolean isFlagged;
 
     public String templateName; // current template name;
 
@@ -109,7 +119,7 @@ public class CreateVideoStoryActivity extends BaseActivity2 {
         customMusicView.setVisibility(View.GONE);
 
         Log.e("asddsadasdasdvvvv",""+ magiDrawerActivity.storagePath);
-        templateView.setImage(magiDrawerActivity.storagePath,0,true);
+        templateView.setMusic(magiDrawerActivity.storagePath,0,true);
         return;
     }
 
@@ -253,7 +263,7 @@ public class CreateVideoStoryActivity extends BaseActivity2 {
                 // The template is loaded with the even card size just set, so it must run after
                 // params are updated; a JSONException is only printed and leaves the template
                 // empty.
-                templateView.loadTemplate(templateName, params.width, params.height,
+                templateView.setTemplate(templateName, params.width, params.height,
                         true, false);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -317,31 +327,30 @@ public class CreateVideoStoryActivity extends BaseActivity2 {
             if (requestCode == 1001) {
                 // valueOf throws if the extra is null or not a TextStyleType name.
                 String style = data.getStringExtra("text_style_select");
-                templateView.setTextStyle(TextStyleManager.getInstance().getTextStyle(TextStyleType.valueOf(style)));
+                templateView.addTextSelect(TextStyleManager.getInstance().getTextStyle(TextStyleType.valueOf(style)));
             }
             else if(requestCode == 100){
 
                 Log.e("mojjoimageview222222","0222222");
-                ArrayList<d.o.a.f.c_2> imageList = data.getParcelableArrayListExtra("ImagePickerImages");
+                ArrayList<Image> imageList = data.getParcelableArrayListExtra("ImagePickerImages");
 
                 // Only the first picked image is used even if the list holds more.
                 if (imageList.size() > 0)
                 {
-                    Log.e("mojjoimageview", "setimage" + imageList.get(0).p);
+                    Log.e("mojjoimageview", "setimage" + imageList.get(0).getPath());
                     Log.e("mojjoimageview_cheqsize", "setimageggggggg" + imageList.size());
-                    String mPath = imageList.get(0).p;
+                    String mPath = imageList.get(0).getPath();
                     String s = mPath;
-                    s = imageList.get(0).p;
+                    s = imageList.get(0).getPath();
                     File file = new File(s);
 
                     // currentImageView is the slot tapped last in onImageClick; it must be set
                     // before the picker result arrives.
-                    currentImageView.loadImagePreview(imageList.get(0).p, file, CreateVideoStoryActivity.this);
+                    currentImageView.loadImagePreview(imageList.get(0).getPath(), file, CreateVideoStoryActivity.this);
                     Log.d("checklajnas","path:---"+file);
-                    d.f.a.g_2 imageRequest = d.f.a.b_2.f(this).f();
-                    imageRequest.S = file;
-                    imageRequest.V = true;
-                    imageRequest.y(imagereturn);
+                    RequestBuilder<Drawable> imageRequest = Glide.with(this).asDrawable();
+                    imageRequest.load(file);
+                    imageRequest.into(imagereturn);
 
                     editTextView.setVisibility(View.GONE);
                     editBackgroundView.setVisibility(View.GONE);
@@ -414,11 +423,10 @@ public class CreateVideoStoryActivity extends BaseActivity2 {
 
                     currentImageView.loadImagePreview(file.getPath(), file, CreateVideoStoryActivity.this);
                     Log.d("checklajnas","path 12121:---"+file);
-                    d.f.a.g_2 imageRequest = d.f.a.b_2.f(this).f();
-                    imageRequest.S = file;
-                    imageRequest.V = true;
+                    RequestBuilder<Drawable> imageRequest = Glide.with(this).asDrawable();
+                    imageRequest.load(file);
 
-                    imageRequest.y(imagereturn);
+                    imageRequest.into(imagereturn);
 
                     editTextView.setVisibility(View.GONE);
                     editBackgroundView.setVisibility(View.GONE);
@@ -460,9 +468,9 @@ public class CreateVideoStoryActivity extends BaseActivity2 {
         super.onDestroy();
         // The player is a static shared by the music view, so it is stopped here as well as in
         // onPause and on confirmed back.
-        AudioPlayer player = CustomeMusicView.player;
+        AudioWife player = CustomeMusicView.player;
         if (player != null) {
-            player.stop();
+            player.release();
         }
     }
 
@@ -493,9 +501,9 @@ public class CreateVideoStoryActivity extends BaseActivity2 {
      @Override
      public void onPause() {
          super.onPause();
-         AudioPlayer player = CustomeMusicView.player;
+         AudioWife player = CustomeMusicView.player;
          if (player != null) {
-             player.stop();
+             player.release();
          }
      }
 
@@ -515,13 +523,16 @@ public class CreateVideoStoryActivity extends BaseActivity2 {
         wasStopped = true;
         // The preview is paused on stop; onResume later hides the edit panels if no result came
         // back first.
-        templateView.pausePreview();
+        templateView.stopPlayback();
     }
 
     public EditMainView.MainEditClickListener mainEditListener = new MainEditListener();
 
     public class MainEditListener implements EditMainView.MainEditClickListener {
 
+        public CreateVideoStoryActivity getActivity() {
+            return CreateVideoStoryActivity.this;
+        }
 
     }
 
@@ -529,11 +540,48 @@ public class CreateVideoStoryActivity extends BaseActivity2 {
 
     public class StoryEditHandler implements TemplateView.OnTemplateListener {
 
+        public final CreateVideoStoryActivity activity = CreateVideoStoryActivity.this;
+
+        /**
+         * A view entered edit mode: a text shows the text panel, an image slot the image panel.
+         */
+        public void onViewSelected(MojoView view) {
+            editBackgroundView.setVisibility(View.GONE);
+            editMusicView.setVisibility(View.GONE);
+            if (view instanceof TextSelectView) {
+                editImageView.setVisibility(View.GONE);
+                editTextView.setVisibility(View.VISIBLE);
+            } else if (view instanceof ImagePreviewView) {
+                editTextView.setVisibility(View.GONE);
+                editImageView.setVisibility(View.VISIBLE);
+                editImageView.refreshImages();
+            }
+        }
+
+        /**
+         * A text was added and selected; it is edited like a tapped one.
+         */
+        public void onTextAdded() {
+            onViewSelected(templateView.getCurrentMojooView());
+        }
+
+        public void onEditCleared() {
+            editTextView.setVisibility(View.GONE);
+            editImageView.setVisibility(View.GONE);
+        }
+
+        /**
+         * Called from the encoder thread once the video file is written.
+         */
+        public void onVideoCreated(String path) {
+            runOnUiThread(new ShareRunnable(path));
+        }
+
         public void onImageClick(ImagePreviewView imageView) {
 
               Log.d("mojjoimageview","call mojjoimageview");
 
-            templateView.pausePreview();
+            templateView.stopPlayback();
             // Kept so the picker result knows which image slot to fill.
             currentImageView = imageView;
 
@@ -555,49 +603,49 @@ public class CreateVideoStoryActivity extends BaseActivity2 {
                 String whiteColor = "#FFFFFF";
                 String greenColor = "#4CAF50";
                 String darkGreyColor = "#212121";
-                d.o.a.f.a pickerConfig = new d.o.a.f.a();
+                Config pickerConfig = new Config();
 
                 Resources resources = getResources();
-                pickerConfig.t = false;
-                pickerConfig.u = true;
-                pickerConfig.v = true;
-                pickerConfig.w = true;
-                pickerConfig.x = Integer.MAX_VALUE;
-                pickerConfig.y = resources.getString(R.string.imagepicker_action_done);
-                pickerConfig.z = resources.getString(R.string.imagepicker_title_folder);
-                pickerConfig.A = resources.getString(R.string.imagepicker_title_image);
-                pickerConfig.B = resources.getString(R.string.imagepicker_msg_limit_images);
-                pickerConfig.C = d.o.a.f.d_2.n;
-                pickerConfig.D = false;
-                pickerConfig.E = false;
-                pickerConfig.G = new ArrayList<>();
-                pickerConfig.o = blackColor;
-                pickerConfig.p = whiteColor;
-                pickerConfig.q = whiteColor;
-                pickerConfig.r = greenColor;
-                pickerConfig.s = darkGreyColor;
-                pickerConfig.t = false;
-                pickerConfig.u = false;
-                pickerConfig.v = true;
-                pickerConfig.w = false;
-                pickerConfig.z = "Albums";
-                pickerConfig.A = "Galleries";
-                pickerConfig.y = "Done";
-                pickerConfig.B = "You have reached selection limit";
+                pickerConfig.setCameraOnly(false);
+                pickerConfig.setMultipleMode(true);
+                pickerConfig.setFolderMode(true);
+                pickerConfig.setShowCamera(true);
+                pickerConfig.setMaxSize(Integer.MAX_VALUE);
+                pickerConfig.setDoneTitle(resources.getString(R.string.imagepicker_action_done));
+                pickerConfig.setFolderTitle(resources.getString(R.string.imagepicker_title_folder));
+                pickerConfig.setImageTitle(resources.getString(R.string.imagepicker_title_image));
+                pickerConfig.setLimitMessage(resources.getString(R.string.imagepicker_msg_limit_images));
+                pickerConfig.setSavePath(SavePath.DEFAULT);
+                pickerConfig.setAlwaysShowDoneButton(false);
+                pickerConfig.setKeepScreenOn(false);
+                pickerConfig.setSelectedImages(new ArrayList<>());
+                pickerConfig.setToolbarColor(blackColor);
+                pickerConfig.setStatusBarColor(whiteColor);
+                pickerConfig.setToolbarTextColor(whiteColor);
+                pickerConfig.setToolbarIconColor(greenColor);
+                pickerConfig.setBackgroundColor(darkGreyColor);
+                pickerConfig.setCameraOnly(false);
+                pickerConfig.setMultipleMode(false);
+                pickerConfig.setFolderMode(true);
+                pickerConfig.setShowCamera(false);
+                pickerConfig.setFolderTitle("Albums");
+                pickerConfig.setImageTitle("Galleries");
+                pickerConfig.setDoneTitle("Done");
+                pickerConfig.setLimitMessage("You have reached selection limit");
                 // The later assignments override the earlier ones, so this picker allows one image
                 // and uses the fixed English labels.
-                pickerConfig.x = 1;
-                pickerConfig.C = d.o.a.f.d_2.n;
-                pickerConfig.D = true;
-                pickerConfig.F = 100;
-                pickerConfig.E = true;
+                pickerConfig.setMaxSize(1);
+                pickerConfig.setSavePath(SavePath.DEFAULT);
+                pickerConfig.setAlwaysShowDoneButton(true);
+                pickerConfig.setRequestCode(100);
+                pickerConfig.setKeepScreenOn(true);
 
                 Log.e("creatvideostory","start");
 
                 Intent intent = null;
                 // The flag was set to false just above, so this branch always builds the picker
                 // intent and the else never runs.
-                if (!pickerConfig.t) {
+                if (!pickerConfig.isCameraOnly()) {
 
                     Log.e("parceble_d65","parceble_d65");
 
@@ -607,8 +655,8 @@ public class CreateVideoStoryActivity extends BaseActivity2 {
                     Log.e("ImagePickerConfig","--cameraactivity opan");
                 }
 
-                pickerConfig.F = 100;
-                if (pickerConfig.t) {
+                pickerConfig.setRequestCode(100);
+                if (pickerConfig.isCameraOnly()) {
                     overridePendingTransition(0, 0);
                 }
                 startActivityForResult(intent, 100);
@@ -709,7 +757,7 @@ public class CreateVideoStoryActivity extends BaseActivity2 {
         @Override
         public void onTextStyleSelected(TextStyleType textStyleType) {
             // The enum is turned into its name and back, which gives the same TextStyleType.
-            templateView.setTextStyle(TextStyleManager.getInstance().getTextStyle(TextStyleType.valueOf(String.valueOf(textStyleType))));
+            templateView.addTextSelect(TextStyleManager.getInstance().getTextStyle(TextStyleType.valueOf(String.valueOf(textStyleType))));
             textStyleRecycler.setVisibility(View.GONE);
         }
     }
@@ -785,11 +833,11 @@ public class CreateVideoStoryActivity extends BaseActivity2 {
             StoryMainFragment.tabIndex = 0;
             // The template is released before finish, and playback is stopped afterwards so no
             // audio keeps running once the screen closes.
-            templateView.release();
+            templateView.releasePlayback();
             finish();
-            AudioPlayer player = CustomeMusicView.player;
+            AudioWife player = CustomeMusicView.player;
             if (player != null) {
-                player.stop();
+                player.release();
             }
         }
     }
