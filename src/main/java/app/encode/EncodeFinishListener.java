@@ -20,7 +20,7 @@ import talvano.magiMagicMyApplication;
 import talvano.magimagicactivity.magiMagicActivityShare;
 
 /**
- * FFmpeg completion callback. All work is queued on MagiSaveActivity.pendingTasks instead of
+ * FFmpeg completion callback. All work is queued on MagiSaveActivity.TASK_QUEUE instead of
  * running on the callback thread.
  */
 public class EncodeFinishListener implements ExecuteCallback {
@@ -39,8 +39,8 @@ public class EncodeFinishListener implements ExecuteCallback {
         Config.printLastCommandOutput(4);
         // An empty task is queued ahead of the real one, so consumers see two entries for each
         // finish.
-        MagiSaveActivity.pendingTasks.add(new EmptyCallable());
-        MagiSaveActivity.pendingTasks.add(new Callable<Object>() {
+        MagiSaveActivity.TASK_QUEUE.add(new EmptyCallable());
+        MagiSaveActivity.TASK_QUEUE.add(new Callable<Object>() {
             @Override
             public Object call() {
                 // Return code 0 means success. Any other code deletes the partial output file.

@@ -19,7 +19,7 @@ import talvano.magimagicFragment.magiMagicHomeActivity;
  * Lists font asset names. The row at selectedPosition gets bg_rect_creation1 and every other row
  * gets bg_rect_creation.
  */
-public class FontAdapter extends RecyclerView.e_2 implements View.OnClickListener {
+public class FontAdapter extends RecyclerView.Adapter implements View.OnClickListener {
 
     public FontSelectionListener listener;
     public String[] fontNames;
@@ -38,12 +38,12 @@ public class FontAdapter extends RecyclerView.e_2 implements View.OnClickListene
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return fontNames.length;
     }
 
     @Override
-    public void q(RecyclerView.b0 holder, @SuppressLint("RecyclerView") int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
         FontViewHolder h = (FontViewHolder) holder;
         // Any failure in this block skips both the background and the listener for this row.
         try {
@@ -54,7 +54,7 @@ public class FontAdapter extends RecyclerView.e_2 implements View.OnClickListene
                 h.textView.setBackgroundResource(R.drawable.bg_rect_creation);
             }
             // A new listener on every bind captures the row's current position.
-            h.b.setOnClickListener(new FontClickListener(this, position));
+            h.itemView.setOnClickListener(new FontClickListener(this, position));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -62,7 +62,7 @@ public class FontAdapter extends RecyclerView.e_2 implements View.OnClickListene
     }
 
     @Override
-    public RecyclerView.b0 r(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // With a null parent, the layout params of the XML root are not applied.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.magimagic_item_recyler_font_florance, null);
         FontViewHolder viewHolder = new FontViewHolder(v);
@@ -71,26 +71,26 @@ public class FontAdapter extends RecyclerView.e_2 implements View.OnClickListene
     }
 
     @Override
-    public void i(RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
     }
 
     @Override
     public void onClick(View v) {
 
-        // Throws if i was never called; the exception is printed and the selection stays
+        // Throws if onAttachedToRecyclerView was never called; the exception is printed and the selection stays
         // unchanged.
         try {
             Objects.requireNonNull(this.recyclerView);
-            RecyclerView.b0 viewHolder = RecyclerView.L(v);
-            // -1 when the view has no holder. That value is then stored, so no row matches in q.
-            int position = viewHolder != null ? viewHolder.g() : -1;
+            RecyclerView.ViewHolder viewHolder = this.recyclerView.getChildViewHolder(v);
+            // -1 when the view has no holder. That value is then stored, so no row matches in onBindViewHolder.
+            int position = viewHolder != null ? viewHolder.getAdapterPosition() : -1;
 
             // Resets the old row's color before selectedPosition moves; skipped when no holder
             // comes back.
-            RecyclerView.b0 previousHolder = this.recyclerView.G(this.selectedPosition, false);
+            RecyclerView.ViewHolder previousHolder = this.recyclerView.findViewHolderForLayoutPosition(this.selectedPosition);
             if (previousHolder != null) {
-                View previousView = previousHolder.b;
+                View previousView = previousHolder.itemView;
                 if (previousView != null) {
                     previousView.setBackgroundColor(this.normalColor);
                 }
@@ -100,7 +100,7 @@ public class FontAdapter extends RecyclerView.e_2 implements View.OnClickListene
 
             v.setBackgroundColor(this.selectedColor);
 
-            this.n.b();
+            this.notifyDataSetChanged();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -112,7 +112,7 @@ public class FontAdapter extends RecyclerView.e_2 implements View.OnClickListene
     }
 
 
-    public static class FontViewHolder extends RecyclerView.b0 {
+    public static class FontViewHolder extends RecyclerView.ViewHolder {
         public TextView textView;
         public View fontView;
         public String fontName;

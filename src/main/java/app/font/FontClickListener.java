@@ -23,9 +23,9 @@ public class FontClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Set before adapter.n.b() so that q sees the new position.
+        // Set before adapter.notifyDataSetChanged() so that onBindViewHolder sees the new position.
         adapter.selectedPosition = position;
-        adapter.n.b();
+        adapter.notifyDataSetChanged();
             AssetManager am = magiDrawerActivity.currentActivity.getAssets();
         FontAdapter.FontSelectionListener listener = adapter.listener;
         Typeface typeface = Typeface.createFromAsset(am, CommandStringBuilder.newBuilder("fonts/").append(adapter.fontNames[position]).toString());
@@ -33,7 +33,7 @@ public class FontClickListener implements View.OnClickListener {
         // already moved.
         TextFragment fragment = (TextFragment) listener;
         Objects.requireNonNull(fragment);
-        TextFragment.textPreview.setTypeface(typeface);
+        TextFragment.previewText.setTypeface(typeface);
         fragment.selectedTypeface = typeface;
     }
 }

@@ -44,6 +44,14 @@ public class ConfirmDialog extends Dialog {
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
+    public void setMessage(String message) {
+        messageView.setText(message);
+    }
+
+    public void setConfirmDialogListener(ConfirmDialogListener listener) {
+        this.listener = listener;
+    }
+
     public class CancelClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {

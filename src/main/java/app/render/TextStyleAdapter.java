@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.video.lyricalvideo.magilyricalvideo.Story_Model.MojoAnimate.text.view.MM_S_JSTextView;
-import com.video.lyricalvideo.magilyricalvideo.Story_Model.vistories.SMF_ui.SMF_activity.CreateVideoStoryActivity;
+import com.video.lyricalvideo.magilyricalvideo.Story_Model.vistories.SMF_p004ui.SMF_activity.CreateVideoStoryActivity;
 
 import magic.video.maker.magicvideomaker.R;
 
@@ -19,18 +19,18 @@ import magic.video.maker.magicvideomaker.R;
  */
 public class TextStyleAdapter extends RecyclerView.Adapter {
 
-    public TextStyle[] styles;
+    public TextStyleType[] styles;
     public Context mContext;
     public MM_S_JSTextView[] boundViews;
 
     public TextStyleAdapterListener listener;
 
     public interface TextStyleAdapterListener {
-        void onStyleSelected(TextStyle style);
+        void onTextStyleSelected(TextStyleType style);
     }
 
     public TextStyleAdapter(Context mContext, TextStyleAdapterListener listener) {
-        this.styles = TrimProgressListener.getInstance().styles;
+        this.styles = TextStyleManager.getInstance().styles;
         this.mContext = mContext;
         this.listener = listener;
         // One slot per style, holding the view last bound at that position.
@@ -46,10 +46,10 @@ public class TextStyleAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         TextStyleViewHolder viewHolder = (TextStyleViewHolder) holder;
-        // Binds the result of copyStyle rather than the shared entry.
-        viewHolder.textView.bindItem(TrimProgressListener.getInstance().copyStyle(styles[position]), true);
+        // Binds a new effect of the style rather than a shared one.
+        viewHolder.textView.bindItem(TextStyleManager.getInstance().getTextStyle(styles[position]), true);
         viewHolder.textView.setShowSelected(false);
-        TextEffect effect = viewHolder.textView.effect;
+        TextEffect effect = viewHolder.textView.item;
         if (effect != null) {
             // Starts the preview effect on every bind, so a rebound row restarts its animation.
             effect.start();
@@ -76,7 +76,7 @@ public class TextStyleAdapter extends RecyclerView.Adapter {
         public void onClick(View view) {
             if (listener != null) {
                 // Passes the shared entry. The flag is cleared only when a listener is set.
-                listener.onStyleSelected(styles[position]);
+                listener.onTextStyleSelected(styles[position]);
                 CreateVideoStoryActivity.isFlagged = false;
             }
         }

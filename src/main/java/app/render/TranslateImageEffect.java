@@ -22,7 +22,7 @@ public class TranslateImageEffect extends AnimationController {
         super(createdAt, offSetAt, durationAt);
         this.direction = direction;
         startValue = start;
-        endValue = stop;
+        endValue = end;
         Log.e("x25__onAnimationUpdate", "---s35--" + this.direction + "--f-" + startValue + "--sm_--" + endValue);
     }
 

@@ -39,6 +39,9 @@ public class VideoEncoder {
     public MediaFormat videoFormat;
 
     public static int frameCounter = 0;
+    // frame size the caller sets up the codec with
+    public static int videoWidth;
+    public static int videoHeight;
     public File tempFile;
 
     public boolean mergeAudio;
@@ -94,8 +97,7 @@ public class VideoEncoder {
 
             while (!stopRequested) {
                 Log.e("creatimagesize", "-->" + frameQueue.size());
-                // This poll removes a frame, so the frame logged here is never encoded.
-                Log.e("creatimagesize2222", "-->" + frameQueue.poll());
+                Log.e("creatimagesize2222", "-->" + frameQueue.peek());
                 Bitmap frame = frameQueue.poll();
 
                 if (frame == null) {
@@ -333,14 +335,14 @@ public class VideoEncoder {
                     }
 
 
-                    ((TemplateView.EncodeListener) callback).onEncoded(finalFile);
+                    ((TemplateView.EncoderCallback) callback).onFinished(finalFile);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
 
 
             } else {
-                ((TemplateView.EncodeListener) callback).onEncoded(finalFile);
+                ((TemplateView.EncoderCallback) callback).onFinished(finalFile);
             }
         }
     }

@@ -143,7 +143,7 @@ public class ConfettiEmitter {
             particle.interpolator = null;
 
             Rect boundsRect = this.bounds;
-            particle.bounds = boundsRect;
+            particle.clipBounds = boundsRect;
             // These times depend on the random values above, so they must be computed after them.
             particle.endTime = Sticker.timeUntilThreshold(particle.endValue, particle.accelerationX, particle.posX);
             particle.holdTime = Sticker.timeUntilThreshold(particle.targetValue, particle.accelerationY, particle.posY);
@@ -152,9 +152,9 @@ public class ConfettiEmitter {
             // until the particle has left the bounds, counting its own width and height.
             particle.damping = particle.startTime >= 0 ? (float) particle.startTime : (float) Long.MAX_VALUE;
             particle.damping = Math.min(Sticker.timeUntilPosition(particle.rotation, particle.accelerationX, particle.posX, particle.endTime, particle.endValue,
-                    (float) (boundsRect.left - particle.getIntrinsicWidth()), (float) boundsRect.right),particle.damping);
+                    (boundsRect.left - particle.getIntrinsicWidth()), boundsRect.right),particle.damping);
             particle.damping = Math.min(Sticker.timeUntilPosition(particle.rotationSpeed, particle.accelerationY, particle.posY, particle.holdTime, particle.targetValue,
-                    (float) (boundsRect.top - particle.getIntrinsicHeight()), (float) boundsRect.bottom),particle.damping);
+                    (boundsRect.top - particle.getIntrinsicHeight()), boundsRect.bottom),particle.damping);
 
             particle.paint.setAlpha(particle.alpha);
             particles.add(particle);

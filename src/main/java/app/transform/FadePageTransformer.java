@@ -8,10 +8,10 @@ import androidx.viewpager.widget.ViewPager;
  * Slides each page back by its own offset so pages stack in place, then fades them by distance.
  * Position 0 is opaque, and ±1 or beyond is fully transparent.
  */
-public class FadePageTransformer implements ViewPager.j_2 {
+public class FadePageTransformer implements ViewPager.PageTransformer {
 
     @Override
-    public void a(View page, float position) {
+    public void transformPage(View page, float position) {
         //apply translation to the pages as swipe happens
         page.setTranslationX(-position * page.getWidth());
 

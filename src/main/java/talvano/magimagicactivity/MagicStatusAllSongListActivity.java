@@ -12,7 +12,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import app.model.StringPair;
 
@@ -20,8 +22,6 @@ import app.render.AnimMath;
 
 import app.ui.PermissionResultListener;
 import app.ui.SongListAdapter;
-
-import c.b.c.l_2;
 
 import java.util.ArrayList;
 
@@ -48,7 +48,7 @@ public class MagicStatusAllSongListActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= 23) {
             // A result of 0 means the permission is granted; any other value falls through to the
             // request or rationale path.
-            if (c.j.c.a.a(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
                 processPermission = false;
             }
         }
@@ -57,21 +57,19 @@ public class MagicStatusAllSongListActivity extends BaseActivity {
         if (!processPermission) {
             // True when the platform advises explaining the permission first; otherwise the system
             // request is made directly.
-            if (c.j.b.b_2.d(this, "android.permission.READ_EXTERNAL_STORAGE")) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE")) {
 
-                l_2.a builder = new l_2.a(this);
-                AlertController.b_2 params = builder.a;
-                params.l = true;
-                params.e = "Permission necessary";
-                params.g = "External storage permission is necessary";
-                builder.a.i = new PermissionResultListener(this, this, "android.permission.READ_EXTERNAL_STORAGE");
-                builder.a.h = builder.a.a.getText(android.R.string.yes);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setCancelable(true);
+                builder.setTitle("Permission necessary");
+                builder.setMessage("External storage permission is necessary");
+                builder.setPositiveButton(android.R.string.yes, new PermissionResultListener(this, this, "android.permission.READ_EXTERNAL_STORAGE"));
 
-                builder.a().show();
+                builder.create().show();
 
             } else {
                 // Request code 123 must match the check in onRequestPermissionsResult.
-                c.j.b.b_2.c(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 123);
+                ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 123);
             }
         } else {
             this.mediaUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;

@@ -28,10 +28,10 @@ import app.gallery.AlbumChooserAdapter;
 import app.gallery.PhotoPickerAdapter;
 import app.gallery.SelectPhotosAdapter;
 import app.model2.ImageData;
-import app.ui.AlbumItemClickListener;
 import app.ui.ClearSelectionClickListener;
-import app.ui.PhotoItemClickListener;
+import app.ui.ItemClickListener;
 import app.ui.ScanCompletedLogger;
+import app.ui.SelectPhotoItemListener;
 import app.ui.SelectPhotosBackClickListener;
 import app.ui.SelectPhotosSubmitClickListener;
 import app.ui.SelectedCountUpdater;
@@ -202,7 +202,7 @@ public class magiMagicSelectPhotosActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        t.a();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
@@ -228,7 +228,7 @@ public class magiMagicSelectPhotosActivity extends BaseActivity {
             for (File file : mainDir.listFiles()) {
                 file.delete();
                 FileUtils.deleteVideoRecord(this, file.getAbsolutePath());
-                MediaScannerConnection.scanFile(this, new String[]{file.getAbsolutePath()}, null, ScanCompletedLogger.INSTANCE);
+                MediaScannerConnection.scanFile(this, new String[]{file.getAbsolutePath()}, null, ScanCompletedLogger.instance);
             }
         }
 
@@ -293,8 +293,8 @@ public class magiMagicSelectPhotosActivity extends BaseActivity {
         chosenAdapter.notifyDataSetChanged();
         totalText.setText(String.valueOf(app.pendingItems.size()));
         clearButton.setOnClickListener(new ClearSelectionClickListener(this));
-        albumAdapter.itemClickListener = new AlbumItemClickListener(this);
-        rightAdapter.callback = new PhotoItemClickListener(this);
+        albumAdapter.itemClickListener = new ItemClickListener(this);
+        rightAdapter.callback = new SelectPhotoItemListener(this);
         chosenAdapter.itemClickListener = new SelectedCountUpdater(this);
 
     }

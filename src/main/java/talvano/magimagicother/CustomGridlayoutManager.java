@@ -8,16 +8,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public class CustomGridlayoutManager extends GridLayoutManager {
     @Override
-    public int R0(int delta, RecyclerView.t recycler, RecyclerView.y state) {
+    public int scrollVerticallyBy(int delta, RecyclerView.Recycler recycler, RecyclerView.State state) {
         try {
-            V1();
-            N1();
-            int scrolled = 0;
-            // When r is 0 nothing is scrolled, and the method returns 0.
-            if (r != 0) {
-                scrolled = F1(delta, recycler, state);
-            }
-            return scrolled;
+            return super.scrollVerticallyBy(delta, recycler, state);
         } catch (IndexOutOfBoundsException e) {
             e.printStackTrace();
             return 0;
@@ -33,15 +26,15 @@ public class CustomGridlayoutManager extends GridLayoutManager {
     }
 
     @Override
-    public boolean c1() {
+    public boolean supportsPredictiveItemAnimations() {
         return false;
     }
 
     @Override
-    public void y0(RecyclerView.t recycler, RecyclerView.y state) {
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         // Layout inconsistencies are swallowed instead of crashing the list
         try {
-            super.y0(recycler, state);
+            super.onLayoutChildren(recycler, state);
         } catch (IndexOutOfBoundsException ignored) {
         } catch (IllegalArgumentException e) {
             e.printStackTrace();

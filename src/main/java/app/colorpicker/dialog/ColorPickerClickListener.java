@@ -2,16 +2,16 @@ package app.colorpicker.dialog;
 
 import android.content.DialogInterface;
 
-import app.colorpicker.dialog.listeners.ColorEnvelopeListener;
-import app.colorpicker.dialog.listeners.ColorListener;
-import app.colorpicker.dialog.listeners.ColorPickerListener;
-import app.colorpicker.dialog.preference.ColorPickerPreferenceManager;
+import com.skydoves.colorpickerview.listeners.ColorEnvelopeListener;
+import com.skydoves.colorpickerview.listeners.ColorListener;
+import com.skydoves.colorpickerview.listeners.ColorPickerViewListener;
+import com.skydoves.colorpickerview.preference.ColorPickerPreferenceManager;
 
 public class ColorPickerClickListener implements DialogInterface.OnClickListener {
     public final ColorPickerDialogBuilder dialog;
-    public final  ColorPickerListener listener;
+    public final  ColorPickerViewListener listener;
 
-    public ColorPickerClickListener(final ColorPickerDialogBuilder dialog,final ColorPickerListener listener) {
+    public ColorPickerClickListener(final ColorPickerDialogBuilder dialog,final ColorPickerViewListener listener) {
         this.dialog = dialog;
         this.listener = listener;
     }
@@ -29,8 +29,8 @@ public class ColorPickerClickListener implements DialogInterface.OnClickListener
         // Saved only while the builder holds a picker view, after the listener has run.
         if (this.dialog.colorPickerView != null) {
             ColorPickerPreferenceManager
-                    .getInstance(this.dialog.a.a)
-                    .saveState(this.dialog.colorPickerView);
+                    .getInstance(this.dialog.getContext())
+                    .saveColorPickerData(this.dialog.colorPickerView);
         }
     }
 }

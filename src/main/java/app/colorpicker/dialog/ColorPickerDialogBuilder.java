@@ -6,20 +6,19 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
-import c.b.c.l_2;
 
-import com.video.lyricalvideo.skydoves.magicolorpickerview.MagiColorPickerView;
-import com.video.lyricalvideo.skydoves.magicolorpickerview.magisliders.MagiAlphaSlideBar;
-import com.video.lyricalvideo.skydoves.magicolorpickerview.magisliders.MagiBrightnessSlideBar;
+import com.skydoves.colorpickerview.ColorPickerView;
+import com.skydoves.colorpickerview.sliders.AlphaSlideBar;
+import com.skydoves.colorpickerview.sliders.BrightnessSlideBar;
 
 import magic.video.maker.magicvideomaker.R;
 
 /**
  * A dialog to pick a final color.
  */
-public class ColorPickerDialogBuilder extends l_2.a {
+public class ColorPickerDialogBuilder extends AlertDialog.Builder {
 
     /**
      * instance of the dialogView.
@@ -29,7 +28,7 @@ public class ColorPickerDialogBuilder extends l_2.a {
     /**
      * internal instance of the picker view.
      */
-    public MagiColorPickerView colorPickerView;
+    public ColorPickerView colorPickerView;
 
     /**
      * boolean flag for showing alphaSlideBar view.
@@ -48,63 +47,47 @@ public class ColorPickerDialogBuilder extends l_2.a {
      */
     public ColorPickerDialogBuilder(final Context context, final int themeResId) {
         super(context, themeResId);
-        // Inflated without a parent. The same view is assigned to a.p here and again in show().
-        dialogView = ((LayoutInflater) a.a.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.magimagic_layout_dialog_colorpicker, null);
+        // Inflated without a parent. The same view is set as the dialog view here and again in show().
+        dialogView = ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.magimagic_layout_dialog_colorpicker, null);
 
         this.colorPickerView = dialogView.findViewById(R.id.ColorPickerView);
-        final MagiAlphaSlideBar alphaSlideBar = dialogView.findViewById(R.id.AlphaSlideBar);
-        // Links picker and slider both ways before onPickerAttached, and both then use the
-        // picker's preference name.
-        this.colorPickerView.alphaSlideBar = alphaSlideBar;
-        alphaSlideBar.colorPickerView = this.colorPickerView;
-        alphaSlideBar.onPickerAttached();
-        if (this.colorPickerView.getPreferenceName() != null) {
-            alphaSlideBar.setPreferenceName(this.colorPickerView.getPreferenceName());
-        }
+        final AlphaSlideBar alphaSlideBar = dialogView.findViewById(R.id.AlphaSlideBar);
+        // Links picker and slider both ways, and the slider then uses the picker's preference
+        // name.
+        this.colorPickerView.attachAlphaSlider(alphaSlideBar);
 
-        final MagiBrightnessSlideBar brightnessSlideBar = dialogView.findViewById(R.id.BrightnessSlideBar);
-        this.colorPickerView.brightnessSlideBar = brightnessSlideBar;
-        brightnessSlideBar.colorPickerView = this.colorPickerView;
-        brightnessSlideBar.onPickerAttached();
-        if (this.colorPickerView.getPreferenceName() != null) {
-            brightnessSlideBar.setPreferenceName(this.colorPickerView.getPreferenceName());
-        }
+        final BrightnessSlideBar brightnessSlideBar = dialogView.findViewById(R.id.BrightnessSlideBar);
+        this.colorPickerView.attachBrightnessSlider(brightnessSlideBar);
 
         // Color changes made inside the picker go to this listener and are dropped.
         this.colorPickerView.setColorListener(new NoopColorListener(this));
 
-        a.p = this.dialogView;
+        setView(this.dialogView);
     }
 
     @Override
-    public l_2.a b(final CharSequence text, final DialogInterface.OnClickListener listener) {
-        // b and setButton write the same j/k pair, so whichever runs last wins.
-        AlertController.b_2 params = a;
-        params.j = text;
-        params.k = listener;
+    public AlertDialog.Builder setNegativeButton(final CharSequence text, final DialogInterface.OnClickListener listener) {
+        // setNegativeButton and setButton set the same button, so whichever runs last wins.
+        super.setNegativeButton(text, listener);
         return this;
     }
 
     @Override
-    public l_2.a c(final CharSequence text, final DialogInterface.OnClickListener listener) {
-        // Writes h/i, a pair separate from b, so both buttons can be set.
-        AlertController.b_2 params = a;
-        params.h = text;
-        params.i = listener;
+    public AlertDialog.Builder setPositiveButton(final CharSequence text, final DialogInterface.OnClickListener listener) {
+        // A button separate from setNegativeButton, so both buttons can be set.
+        super.setPositiveButton(text, listener);
         return this;
     }
 
     /**
-     * Sets the text and listener of the same button as {@link #b}.
+     * Sets the text and listener of the same button as {@link #setNegativeButton}.
      */
     public ColorPickerDialogBuilder setButton(final CharSequence text, final DialogInterface.OnClickListener listener) {
-        AlertController.b_2 params = a;
-        params.j = text;
-        params.k = listener;
+        super.setNegativeButton(text, listener);
         return this;
     }
 
-    public l_2 show() {
+    public AlertDialog show() {
         if (this.colorPickerView != null) {
 
             final FrameLayout colorPickerViewFrame = this.dialogView.findViewById(R.id.colorPickerViewFrame);
@@ -121,15 +104,10 @@ public class ColorPickerDialogBuilder extends l_2.a {
                 alphaSlideBarFrame.removeAllViews();
                 alphaSlideBarFrame.addView(this.colorPickerView.getAlphaSlideBar());
 
-                MagiColorPickerView picView = colorPickerView;
+                ColorPickerView picView = colorPickerView;
 
-                MagiAlphaSlideBar v = this.dialogView.findViewById(R.id.AlphaSlideBar);
-                    picView.alphaSlideBar = v;
-                    v.colorPickerView = picView;
-                    v.onPickerAttached();
-                    if (picView.getPreferenceName() != null) {
-                        v.setPreferenceName(picView.getPreferenceName());
-                    }
+                AlphaSlideBar v = this.dialogView.findViewById(R.id.AlphaSlideBar);
+                    picView.attachAlphaSlider(v);
             }
 
             if (this.showBrightnessSlider && this.colorPickerView.getBrightnessSlider() != null) {
@@ -138,15 +116,10 @@ public class ColorPickerDialogBuilder extends l_2.a {
                 brightnessSlideBarFrame.removeAllViews();
                 brightnessSlideBarFrame.addView(this.colorPickerView.getBrightnessSlider());
 
-                MagiColorPickerView picView = this.colorPickerView;
+                ColorPickerView picView = this.colorPickerView;
 
-                MagiBrightnessSlideBar v = this.dialogView.findViewById(R.id.BrightnessSlideBar);
-                  picView.brightnessSlideBar = v;
-                  v.colorPickerView = picView;
-                  v.onPickerAttached();
-                  if (picView.getPreferenceName() != null) {
-                      v.setPreferenceName(picView.getPreferenceName());
-                  }
+                BrightnessSlideBar v = this.dialogView.findViewById(R.id.BrightnessSlideBar);
+                  picView.attachBrightnessSlider(v);
 
             }
         }
@@ -161,10 +134,10 @@ public class ColorPickerDialogBuilder extends l_2.a {
           final FrameLayout brightnessSlideBarFrame = dialogView.findViewById(R.id.brightnessSlideBarFrame);
             brightnessSlideBarFrame.removeAllViews();
         }
-        // Assigned again just before a(), as in the constructor.
-        a.p = this.dialogView;
+        // Assigned again just before create(), as in the constructor.
+        setView(this.dialogView);
 
-        final l_2 alertDialog = a();
+        final AlertDialog alertDialog = create();
         // Shown at once; the dialog is returned to the caller.
         alertDialog.show();
 

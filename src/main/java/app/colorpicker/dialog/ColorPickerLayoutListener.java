@@ -3,17 +3,17 @@ package app.colorpicker.dialog;
 import android.graphics.Point;
 import android.view.ViewTreeObserver;
 
-import com.video.lyricalvideo.skydoves.magicolorpickerview.MagiColorPickerView;
+import com.skydoves.colorpickerview.ColorPickerView;
 
-import app.colorpicker.dialog.preference.ColorPickerPreferenceManager;
+import com.skydoves.colorpickerview.preference.ColorPickerPreferenceManager;
 
 import java.util.Objects;
 
 public class ColorPickerLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
-    public final MagiColorPickerView colorPickerView;
+    public final ColorPickerView colorPickerView;
 
-    public ColorPickerLayoutListener(MagiColorPickerView colorPickerView) {
+    public ColorPickerLayoutListener(ColorPickerView colorPickerView) {
         this.colorPickerView = colorPickerView;
     }
 
@@ -22,7 +22,7 @@ public class ColorPickerLayoutListener implements ViewTreeObserver.OnGlobalLayou
         // Removed first so the restore runs only once, on the first layout pass.
         colorPickerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
-        MagiColorPickerView picView = colorPickerView;
+        ColorPickerView picView = colorPickerView;
         if (picView.getPreferenceName() != null) {
 
             // restore the saved color and selector position by preferenceName.
@@ -31,16 +31,16 @@ public class ColorPickerLayoutListener implements ViewTreeObserver.OnGlobalLayou
             if (picView.getPreferenceName() != null) {
                 String preferenceName = picView.getPreferenceName();
                 // Reads the color under "<name>_COLOR", with -1 when the key is absent.
-                picView.setPureColor(manager.preferences.getInt(preferenceName + "_COLOR", -1));
+                picView.setPureColor(manager.getColor(preferenceName, -1));
                 // Centre of the measured view, handed to getPosition: a 400x300 picker gives (200,
                 // 150).
                 Point center = new Point(picView.getMeasuredWidth() / 2, picView.getMeasuredHeight() / 2);
-                picView.setSelectorPoint(manager.getPosition(preferenceName, center).x, manager.getPosition(preferenceName, center).y);
-                picView.moveSelectorPoint(manager.getPosition(preferenceName, center).x, manager.getPosition(preferenceName, center).y);
+                picView.setSelectorPoint(manager.getSelectorPosition(preferenceName, center).x, manager.getSelectorPosition(preferenceName, center).y);
+                picView.moveSelectorPoint(manager.getSelectorPosition(preferenceName, center).x, manager.getSelectorPosition(preferenceName, center).y, picView.getColor());
             }
         } else {
             // Without a preference name, the selector starts at the centre.
-            picView.moveSelectorPoint(picView.getMeasuredWidth() / 2, picView.getMeasuredHeight() / 2);
+            picView.moveSelectorPoint(picView.getMeasuredWidth() / 2, picView.getMeasuredHeight() / 2, picView.getColor());
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.colorpicker.dialog;
 
-import app.colorpicker.dialog.listeners.ColorEnvelopeListener;
+import com.skydoves.colorpickerview.ColorEnvelope;
+import com.skydoves.colorpickerview.listeners.ColorEnvelopeListener;
 
 /**
  * Picker listener that ignores every color it receives.

@@ -5,8 +5,6 @@ import android.provider.Settings;
 import android.util.Log;
 import android.view.OrientationEventListener;
 
-import app.player.VideoPlayerLayout;
-
 /**
  * Turns raw sensor angles into an orientation code for the owner: 0 for portrait (0 or 180
  * degrees), 1 for landscape (90 or 270 degrees), and -1 for unknown or unchanged.
@@ -25,13 +23,11 @@ public class ScreenRotationObserver {
         orientationListener = new OrientationEventListener(context) {
             @Override
             public void onOrientationChanged(int orientation) {
-                // The casts below assume the listener is a VideoPlayerLayout.RotationController;
-                // any other RotationListener throws ClassCastException.
                 if (rotationListener != null) {
                     boolean isAutorotateOn = isAutoRotateOn();
                     if (isAutorotateOn) {
                         if (orientation == ORIENTATION_UNKNOWN) {
-                            ((VideoPlayerLayout.RotationController) rotationListener).owner.onRotationChanged(-1);
+                            rotationListener.onRotationChanged(-1);
                             return;
                         }
                         int rotation = 0;
@@ -52,7 +48,7 @@ public class ScreenRotationObserver {
                         }
                         // A repeat of the same snapped angle sends -1 instead of repeating 0 or 1.
                         if (lastRotation == rotation) {
-                            ((VideoPlayerLayout.RotationController) rotationListener).owner.onRotationChanged(-1);
+                            rotationListener.onRotationChanged(-1);
                             return;
                         } else {
                             lastRotation = rotation;
@@ -60,9 +56,9 @@ public class ScreenRotationObserver {
                         // Turning 0 to 180 counts as a change but still sends 0, because both
                         // angles map to portrait.
                         if (rotation == 180 || rotation == 0) {
-                            ((VideoPlayerLayout.RotationController) rotationListener).owner.onRotationChanged(0);
+                            rotationListener.onRotationChanged(0);
                         } else {
-                            ((VideoPlayerLayout.RotationController) rotationListener).owner.onRotationChanged(1);
+                            rotationListener.onRotationChanged(1);
                         }
                     }
                 }

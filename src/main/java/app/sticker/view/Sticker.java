@@ -42,6 +42,10 @@ public abstract class Sticker {
 
     public float posX, posY, velocityX, velocityY, accelerationX, accelerationY, rotationSpeed;
     public float offsetX, offsetY;
+    /**
+     * Time to live in ms, and the share of it already played (0 to 1).
+     */
+    public float damping, speedScale;
     public float rotationAcceleration, scaleSpeed;
     public long timestamp;
     /**

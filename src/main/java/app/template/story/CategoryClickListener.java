@@ -23,6 +23,6 @@ public class CategoryClickListener implements View.OnClickListener {
             adapter.listener.onCategoryClick(item, position);
             Log.e("Adapterposition", position + "");
         }
-        this.adapter.n.b();
+        this.adapter.notifyDataSetChanged();
     }
 }

@@ -8,13 +8,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.q.c.b0;
-import c.q.c.m_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-public class StoryMainFragment extends m_2 {
+public class StoryMainFragment extends Fragment {
 
-    public b0 fragmentManager;
-    public m_2 currentFragment;
+    public FragmentManager fragmentManager;
+    public Fragment currentFragment;
     public TemplateFragment templateFragment;
 
 
@@ -22,13 +23,13 @@ public class StoryMainFragment extends m_2 {
     public static int tabIndex;
 
     @Override
-    public View d0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 
         rootView = inflater.inflate(magic.video.maker.magicvideomaker.R.layout.m_activity_main_story, container, false);
 
-        r();
-        r();
+        getActivity();
+        getActivity();
 
         LinearLayout tabTemplate = (LinearLayout) rootView.findViewById(magic.video.maker.magicvideomaker.R.id.tabTemplate);
         LinearLayout tabStory = (LinearLayout) rootView.findViewById(magic.video.maker.magicvideomaker.R.id.tabStory);
@@ -41,26 +42,26 @@ public class StoryMainFragment extends m_2 {
         // The template tab is reset to index 0 each time this view is created.
         tabIndex = 0;
 
-        fragmentManager = t();
+        fragmentManager = getChildFragmentManager();
         templateFragment = new TemplateFragment();
 
 
         // Adds the template fragment under tag "0" into the fragment container.
-        c.q.c.a addTransaction = new c.q.c.a(fragmentManager);
-        addTransaction.e(magic.video.maker.magicvideomaker.R.id.containerFragment, templateFragment, "0", 1);
-        addTransaction.c();
+        FragmentTransaction addTransaction = fragmentManager.beginTransaction();
+        addTransaction.add(magic.video.maker.magicvideomaker.R.id.containerFragment, templateFragment, "0");
+        addTransaction.commit();
 
         currentFragment = templateFragment;
 
         // A second transaction then updates the current fragment, which here is the same template
         // fragment that was just added.
-        c.q.c.a updateTransaction = new c.q.c.a(fragmentManager);
-        updateTransaction.p(currentFragment);
-        updateTransaction.i(templateFragment);
-        updateTransaction.c();
+        FragmentTransaction updateTransaction = fragmentManager.beginTransaction();
+        updateTransaction.hide(currentFragment);
+        updateTransaction.show(templateFragment);
+        updateTransaction.commit();
         // Runs pending transactions at once so the fragment is attached before the view is
         // returned.
-        fragmentManager.W();
+        fragmentManager.executePendingTransactions();
         return rootView;
     }
 }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.render.TemplateItem;
 
-import com.video.lyricalvideo.magilyricalvideo.Story_Model.vistories.SMF_ui.SMF_activity.CreateVideoStoryActivity;
+import com.video.lyricalvideo.magilyricalvideo.Story_Model.vistories.SMF_p004ui.SMF_activity.CreateVideoStoryActivity;
 import com.video.lyricalvideo.magilyricalvideo.Story_Model.vistories.SMF_view.TemplateView;
 
 import java.util.ArrayList;
@@ -69,7 +69,7 @@ public class TemplateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             } else {
                 Log.e("itemtampletaaa", "else");
                 try {
-                    templateView.loadTemplate(currentName, thumbHeight, viewHeight, true, true);
+                    templateView.setTemplate(currentName, thumbHeight, viewHeight, true, true);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -151,7 +151,7 @@ public class TemplateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // 9:16 of the measured height
             templateAdapter.thumbHeight = (int) ((((float) templateAdapter.viewHeight) * 9.0f) / 16.0f);
             try {
-                this.holder.templateView.loadTemplate(this.path, templateAdapter.thumbHeight, templateAdapter.viewHeight, true, true);
+                this.holder.templateView.setTemplate(this.path, templateAdapter.thumbHeight, templateAdapter.viewHeight, true, true);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

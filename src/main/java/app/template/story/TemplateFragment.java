@@ -12,15 +12,16 @@ import android.view.animation.AnimationUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.fragment.app.Fragment;
+
 import app.render.TemplateItem;
 import common.assets.util.AssetUtils;
 
-import c.q.c.m_2;
 
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
 
-import d.s.a.f.b_2;
-import d.s.a.f.c_2;
+import com.yarolegovich.discretescrollview.transform.Pivot;
+import com.yarolegovich.discretescrollview.transform.ScaleTransformer;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -29,7 +30,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class TemplateFragment extends m_2 implements DiscreteScrollView.OnItemChangedListener {
+public class TemplateFragment extends Fragment implements DiscreteScrollView.OnItemChangedListener {
 
     public TemplateAdapter templateAdapter;
     public ArrayList<Object> templateItems;
@@ -58,8 +59,8 @@ public class TemplateFragment extends m_2 implements DiscreteScrollView.OnItemCh
          */
         public void onCategoryClick(CategoryItem categoryItem, int i) {
             Log.e("clickcategory","clickkkkk");
-            categoryRecycler.k0(i);
-            scrollView.k0(categoryItem.startIndex);
+            categoryRecycler.scrollToPosition(i);
+            scrollView.scrollToPosition(categoryItem.startIndex);
 
         }
     }
@@ -76,8 +77,8 @@ public class TemplateFragment extends m_2 implements DiscreteScrollView.OnItemCh
         // carousel step inside one category.
         if (selected != categoryAdapter.selectedPosition) {
             categoryAdapter.selectedPosition = selected;
-            categoryAdapter.n.b();
-            this.categoryRecycler.G(selected, false);
+            categoryAdapter.notifyDataSetChanged();
+            this.categoryRecycler.scrollToPosition(selected);
         }
         handler.removeCallbacks(snapRunnable);
     }
@@ -94,13 +95,13 @@ public class TemplateFragment extends m_2 implements DiscreteScrollView.OnItemCh
 
 
     @Override
-    public View d0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(magic.video.maker.magicvideomaker.R.layout.m_fragment_template, viewGroup, false);
-        PreferenceManager.getDefaultSharedPreferences(r());
+        PreferenceManager.getDefaultSharedPreferences(getActivity());
         this.categoryItems = new ArrayList<>();
         this.templateItems = new ArrayList<>();
         try {
-            JSONObject jsonObject = new JSONObject(AssetUtils.readAsset(r(), "template/template.json"));
+            JSONObject jsonObject = new JSONObject(AssetUtils.readAsset(getActivity(), "template/template.json"));
             Iterator<String> keys = jsonObject.keys();
             int i = 0;
             while (keys.hasNext()) {
@@ -122,45 +123,34 @@ public class TemplateFragment extends m_2 implements DiscreteScrollView.OnItemCh
             e.printStackTrace();
         }
         this.categoryRecycler = (RecyclerView) inflate.findViewById(magic.video.maker.magicvideomaker.R.id.rcvCategory);
-        r();
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(0, false);
+        getActivity();
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), 0, false);
         this.categoryRecycler.setLayoutManager(linearLayoutManager);
-        // Icons are passed as null, so any bind of a category row would fail on the icon lookup
-        // until an array is supplied.
-        this.categoryAdapter = new CategoryAdapter(r(), this.categoryItems, this.categoryListener, null);
+        // One icon entry per category; 0 shows no icon.
+        this.categoryAdapter = new CategoryAdapter(getActivity(), this.categoryItems, this.categoryListener, new int[this.categoryItems.size()]);
         this.categoryRecycler.setAdapter(this.categoryAdapter);
         this.scrollView = (DiscreteScrollView) inflate.findViewById(magic.video.maker.magicvideomaker.R.id.discreteScrollView);
         this.scrollView.setSlideOnFling(true);
         this.scrollView.setOffscreenItems(2);
-        this.templateAdapter = new TemplateAdapter(r(), this.templateItems, this.scrollListener);
+        this.templateAdapter = new TemplateAdapter(getActivity(), this.templateItems, this.scrollListener);
         this.scrollView.setAdapter(this.templateAdapter);
         this.scrollView.setItemTransitionTimeMillis(100);
         DiscreteScrollView discreteScrollView = this.scrollView;
-        c_2 transformer = new c_2();
-        transformer.c = 0.8f;
-        b_2 pivotX = b_2.b_3.CENTER.d();
-        // The X pivot must belong to axis 0 and the Y pivot to axis 1; otherwise setup throws.
-        if (pivotX.a == 0) {
-            transformer.a = pivotX;
-        } else {
-            throw new IllegalArgumentException("You passed a Pivot for wrong axis.");
-        }
-        b_2 pivotY = b_2.c_2.BOTTOM.d();
-        if (pivotY.a == 1) {
-            transformer.b = pivotY;
-            // With a minimum scale of 0.8 this gives a maximum-minus-minimum spread of 0.25.
-            transformer.d = 1.05f - transformer.c;
-            discreteScrollView.setItemTransformer(transformer);
-        } else {
-            throw new IllegalArgumentException("You passed a Pivot for wrong axis.");
-        }
-        AnimationUtils.loadAnimation(u(), magic.video.maker.magicvideomaker.R.anim.slide_up);
-        AnimationUtils.loadAnimation(u(), magic.video.maker.magicvideomaker.R.anim.slide_down);
+        ScaleTransformer.Builder transformer = new ScaleTransformer.Builder();
+        transformer.setMinScale(0.8f);
+        // The X pivot must belong to the X axis and the Y pivot to the Y axis; otherwise setup throws.
+        transformer.setPivotX(Pivot.X.CENTER.create());
+        transformer.setPivotY(Pivot.Y.BOTTOM.create());
+        // With a minimum scale of 0.8 this gives a maximum-minus-minimum spread of 0.25.
+        transformer.setMaxScale(1.05f);
+        discreteScrollView.setItemTransformer(transformer.build());
+        AnimationUtils.loadAnimation(getContext(), magic.video.maker.magicvideomaker.R.anim.slide_up);
+        AnimationUtils.loadAnimation(getContext(), magic.video.maker.magicvideomaker.R.anim.slide_down);
         return inflate;
     }
 
     @Override
-    public void q0() {
-        R = true;
+    public void onResume() {
+        super.onResume();
     }
 }

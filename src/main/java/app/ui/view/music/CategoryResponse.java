@@ -1,12 +1,14 @@
 package app.ui.view.music;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 /**
  * Wrapper for a category list held under the JSON key "data".
  */
 public class CategoryResponse {
-    @d.l.d.t.b_2("data")
+    @SerializedName("data")
     private List<MusicCategory> categories;
 
     public CategoryResponse() {

@@ -1,12 +1,14 @@
 package app.ui.view.music;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Category item deserialized from JSON keys "id" and "name".
  */
 public class MusicCategory {
-    @d.l.d.t.b_2("id")
+    @SerializedName("id")
     private Integer id;
-    @d.l.d.t.b_2("name")
+    @SerializedName("name")
     private String name;
 
     public MusicCategory() {

@@ -1,17 +1,19 @@
 package app.ui.view.music;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Track item deserialized from JSON; the field "audio_size" maps to audioSize, which defaults to 0
  * when absent.
  */
 public class MusicTrack {
-    @d.l.d.t.b_2("id")
+    @SerializedName("id")
     private Integer id;
-    @d.l.d.t.b_2("name")
+    @SerializedName("name")
     private String name;
-    @d.l.d.t.b_2("audio")
+    @SerializedName("audio")
     private String audio;
-    @d.l.d.t.b_2("audio_size")
+    @SerializedName("audio_size")
     private int audioSize;
 
     public MusicTrack() {

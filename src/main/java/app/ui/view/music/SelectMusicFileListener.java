@@ -29,10 +29,10 @@ public class SelectMusicFileListener implements View.OnClickListener {
             Log.e("aBooleanmagic", "innn-----");
             // Each phase has its own try block, so a failure while stopping playback does not
             // block the selection step.
-            musicView.loadingIcon.clearAnimation();
+            musicView.loaderLayout.clearAnimation();
             if (CustomeMusicView.player != null) {
                 try {
-                    CustomeMusicView.player.e();
+                    CustomeMusicView.player.release();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -42,14 +42,14 @@ public class SelectMusicFileListener implements View.OnClickListener {
         }
 
         try {
-            // When readyFlag is false, the click only stops playback.
-            if (musicView.readyFlag) {
+            // Until a track has played, the click only stops playback.
+            if (musicView.isPlaying) {
                 try {
                     Log.e("aBooleanmagic", "innnn");
                     // The file path is passed on through a static field, not as an argument.
                     magiDrawerActivity.storagePath = file.getAbsolutePath();
-                    musicView.overlayView.setVisibility(View.GONE);
-                    CreateVideoStoryActivity.templateName();
+                    musicView.musicLayout.setVisibility(View.GONE);
+                    CreateVideoStoryActivity.closeCustomMusicView();
 
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -1,12 +1,14 @@
 package app.ui.view.music;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 /**
  * Wrapper for a track list held under the JSON key "data".
  */
 public class TrackResponse {
-    @d.l.d.t.b_2("data")
+    @SerializedName("data")
     private List<MusicTrack> tracks;
 
     public TrackResponse() {

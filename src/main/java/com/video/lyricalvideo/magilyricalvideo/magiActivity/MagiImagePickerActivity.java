@@ -72,7 +72,7 @@ public class MagiImagePickerActivity extends AppCompatActivity implements View.O
             // The list is read at index i again before removal, so this must run after the flag is
             // cleared. The flag lookup still needs the element to be present.
             selectedImages.remove(selectedImages.get(i));
-            pickedImageAdapter.n.b();
+            pickedImageAdapter.notifyDataSetChanged();
             selectedCountText.setText("Selected Images : " + selectedImages.size());
         } catch (Exception e) {
             e.printStackTrace();
@@ -95,7 +95,7 @@ public class MagiImagePickerActivity extends AppCompatActivity implements View.O
                         selectedImages.remove(displayedImages.get(i));
                         displayedImages.get(i).selected = false;
                         galleryAdapter.setImages(displayedImages);
-                        pickedImageAdapter.n.b();
+                        pickedImageAdapter.notifyDataSetChanged();
                         selectedCountText.setText("Selected Images : " + selectedImages.size());
                         // Scrolls to the last pick. After a removal that empties the list this is
                         // -1, and any exception it raises is logged and ignored.
@@ -111,7 +111,7 @@ public class MagiImagePickerActivity extends AppCompatActivity implements View.O
                     selectedImages.remove(displayedImages.get(i));
                     displayedImages.get(i).selected = false;
                     galleryAdapter.setImages(displayedImages);
-                    pickedImageAdapter.n.b();
+                    pickedImageAdapter.notifyDataSetChanged();
                     selectedCountText.setText("Selected Images : " + selectedImages.size());
                     pickedRecyclerView.smoothScrollToPosition(selectedImages.size() - 1);
                 } catch (Exception e) {
@@ -124,7 +124,7 @@ public class MagiImagePickerActivity extends AppCompatActivity implements View.O
                     selectedImages.add(displayedImages.get(i));
                     displayedImages.get(i).selected = true;
                     galleryAdapter.setImages(this.displayedImages);
-                    pickedImageAdapter.n.b();
+                    pickedImageAdapter.notifyDataSetChanged();
                     selectedCountText.setText("Selected Images : " + selectedImages.size());
                     pickedRecyclerView.smoothScrollToPosition(selectedImages.size() - 1);
                 } catch (Exception e2) {
@@ -369,7 +369,7 @@ public class MagiImagePickerActivity extends AppCompatActivity implements View.O
                 }
                 galleryAdapter.setImages(this.displayedImages);
                 selectedImages.clear();
-                pickedImageAdapter.n.b();
+                pickedImageAdapter.notifyDataSetChanged();
                 selectedCountText.setText(getString(R.string.selected_0_image_s));
                 break;
             default:

@@ -44,17 +44,29 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
+import com.bumptech.glide.Glide;
+import com.getkeepsafe.taptargetview.TapTarget;
+import com.getkeepsafe.taptargetview.TapTargetView;
+import com.skydoves.colorpickerview.ColorEnvelope;
+import com.skydoves.colorpickerview.ColorPickerDialog;
+import com.skydoves.colorpickerview.listeners.ColorEnvelopeListener;
+
 import ads.AdManager;
 
-import app.model.CategoryModel;
+import app.colorpicker.core.flag.PickerFlagView;
+import app.model4.CategoryModel;
 import app.render.AnimMath;
-import app.sticker.StickerEffect;
-import app.sticker.StickerEffectBuilder;
+import app.sticker.ConfettiEmitter;
+import app.sticker.ConfettiManager;
 import app.sticker.StickerImageUtil;
 import app.transform.FadePageTransformer;
 import app.transform.ZoomPageTransformer;
@@ -66,27 +78,34 @@ import app.ui.listener.SongItemClickListener2;
 import app.ui.music.FontPickerDialog;
 import app.ui.music.LoadingDialogFragment;
 import app.ui.textstyle.TextViewBuilder;
-import app.ui.textstyle.ThemeTourListener;
+import app.ui.textstyle.ConsentDeclineAction;
 
-import c.q.c.j0;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.rtugeek.android.colorseekbar.ColorSeekBar;
 import com.video.lyricalvideo.magilyricalvideo.magiutils.MagiCustomViewPager;
 
-import d.h.a.g_2;
-import d.h.a.h_2;
-import d.h.a.i_2;
-import d.h.a.j_2;
-import d.h.a.k_2;
-import d.h.a.l_2;
-import d.h.a.m_2;
-import d.h.a.n_2;
-import d.h.a.o_2;
-import d.h.a.p_2;
-import d.h.a.q_2;
-import d.h.a.r;
+import com.ToxicBakery.viewpager.transforms.AccordionTransformer;
+import com.ToxicBakery.viewpager.transforms.BackgroundToForegroundTransformer;
+import com.ToxicBakery.viewpager.transforms.CubeInTransformer;
+import com.ToxicBakery.viewpager.transforms.CubeOutTransformer;
+import com.ToxicBakery.viewpager.transforms.DefaultTransformer;
+import com.ToxicBakery.viewpager.transforms.DepthPageTransformer;
+import com.ToxicBakery.viewpager.transforms.FlipHorizontalTransformer;
+import com.ToxicBakery.viewpager.transforms.FlipVerticalTransformer;
+import com.ToxicBakery.viewpager.transforms.ForegroundToBackgroundTransformer;
+import com.ToxicBakery.viewpager.transforms.RotateDownTransformer;
+import com.ToxicBakery.viewpager.transforms.RotateUpTransformer;
+import com.ToxicBakery.viewpager.transforms.ScaleInOutTransformer;
+import com.ToxicBakery.viewpager.transforms.StackTransformer;
+import com.ToxicBakery.viewpager.transforms.TabletTransformer;
+import com.ToxicBakery.viewpager.transforms.ZoomInTransformer;
+import com.ToxicBakery.viewpager.transforms.ZoomOutSlideTransformer;
+import com.ToxicBakery.viewpager.transforms.ZoomOutTransformer;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -214,7 +233,7 @@ public class MagiVideoEditActivity extends BaseActivity implements View.OnClickL
     public Boolean animating;
     public int charIndex;
     public Boolean toggleFlag;
-    public final List<StickerEffect> activeEffects;
+    public final List<ConfettiEmitter> activeEffects;
     public ArrayList<Bitmap> bitmaps;
     public int[] gradientColors;
     public Handler handler;
@@ -245,23 +264,23 @@ public class MagiVideoEditActivity extends BaseActivity implements View.OnClickL
     static {
         // The list holds 17 transformer classes in this fixed order. Reordering it changes which
         // name sits at each index.
-        themeClasses.add(new ClassNameHolder(d.h.a.f_2.class));
-        themeClasses.add(new ClassNameHolder(d.h.a.a.class));
-        themeClasses.add(new ClassNameHolder(d.h.a.b_2.class));
-        themeClasses.add(new ClassNameHolder(g_2.class));
-        themeClasses.add(new ClassNameHolder(k_2.class));
-        themeClasses.add(new ClassNameHolder(d.h.a.d_2.class));
-        themeClasses.add(new ClassNameHolder(d.h.a.e_2.class));
-        themeClasses.add(new ClassNameHolder(i_2.class));
-        themeClasses.add(new ClassNameHolder(j_2.class));
-        themeClasses.add(new ClassNameHolder(l_2.class));
-        themeClasses.add(new ClassNameHolder(m_2.class));
-        themeClasses.add(new ClassNameHolder(n_2.class));
-        themeClasses.add(new ClassNameHolder(o_2.class));
-        themeClasses.add(new ClassNameHolder(p_2.class));
-        themeClasses.add(new ClassNameHolder(r.class));
-        themeClasses.add(new ClassNameHolder(q_2.class));
-        themeClasses.add(new ClassNameHolder(h_2.class));
+        themeClasses.add(new ClassNameHolder(DefaultTransformer.class));
+        themeClasses.add(new ClassNameHolder(AccordionTransformer.class));
+        themeClasses.add(new ClassNameHolder(BackgroundToForegroundTransformer.class));
+        themeClasses.add(new ClassNameHolder(CubeInTransformer.class));
+        themeClasses.add(new ClassNameHolder(CubeOutTransformer.class));
+        themeClasses.add(new ClassNameHolder(DepthPageTransformer.class));
+        themeClasses.add(new ClassNameHolder(FlipHorizontalTransformer.class));
+        themeClasses.add(new ClassNameHolder(FlipVerticalTransformer.class));
+        themeClasses.add(new ClassNameHolder(ForegroundToBackgroundTransformer.class));
+        themeClasses.add(new ClassNameHolder(RotateDownTransformer.class));
+        themeClasses.add(new ClassNameHolder(RotateUpTransformer.class));
+        themeClasses.add(new ClassNameHolder(ScaleInOutTransformer.class));
+        themeClasses.add(new ClassNameHolder(StackTransformer.class));
+        themeClasses.add(new ClassNameHolder(TabletTransformer.class));
+        themeClasses.add(new ClassNameHolder(ZoomInTransformer.class));
+        themeClasses.add(new ClassNameHolder(ZoomOutSlideTransformer.class));
+        themeClasses.add(new ClassNameHolder(ZoomOutTransformer.class));
     }
 
     public MagiVideoEditActivity() {
@@ -310,7 +329,7 @@ public class MagiVideoEditActivity extends BaseActivity implements View.OnClickL
                         // pageCounter is read and then incremented. After this line it points one
                         // past the page being shown, which is why the text is built for
                         // pageCounter - 1.
-                        themePager.w(pageCounter++, true);
+                        themePager.setCurrentItem(pageCounter++, true);
                         String appTag = magiMagicMyApplication.appTag;
                         // Views from the previous page are removed before new ones are built into
                         // the same container.
@@ -474,7 +493,7 @@ public class MagiVideoEditActivity extends BaseActivity implements View.OnClickL
                         // counter is reset and the animating flag is cleared, so the cycle stops
                         // instead of looping. Until then the runnable reposts itself every 3.5
                         // seconds.
-                        if (pageCounter == themePagerAdapter.c()) {
+                        if (pageCounter == themePagerAdapter.getCount()) {
                             pageCounter = 0;
                             animating = false;
                         } else {
@@ -540,14 +559,13 @@ public class MagiVideoEditActivity extends BaseActivity implements View.OnClickL
         ArrayList<CategoryModel> categoryModels = new ArrayList<>();
 
         try {
-            d.c.b.a.c_2 getRequestBuilder = new d.c.b.a.c_2<>(url);
-            getRequestBuilder.c = "test";
-            getRequestBuilder.a = d.c.b.d_2.LOW;
-            final d.c.b.a request = new d.c.b.a<>(getRequestBuilder);
-            request.h = 2;
-            request.t_2 = new d.c.f.c_2() {
+            ANRequest.GetRequestBuilder getRequestBuilder = AndroidNetworking.get(url);
+            getRequestBuilder.setTag("test");
+            getRequestBuilder.setPriority(Priority.LOW);
+            final ANRequest request = getRequestBuilder.build();
+            request.getAsJSONObject(new JSONObjectRequestListener() {
                 @Override
-                public void b(JSONObject response) {
+                public void onResponse(JSONObject response) {
                     try {
                         loadingLayout.setVisibility(View.GONE);
                         if (response.has("data")) {
@@ -574,8 +592,8 @@ public class MagiVideoEditActivity extends BaseActivity implements View.OnClickL
                 }
 
                 @Override
-                public void a(d.c.d.a anError) {
-                    Log.e("AndroidNetworking", anError.n);
+                public void onError(ANError anError) {
+                    Log.e("AndroidNetworking", anError.getErrorDetail());
                     try {
                         if (isNetworkAvailable()) {
                             // On error the request is sent again right away, with no delay and no
@@ -589,9 +607,7 @@ public class MagiVideoEditActivity extends BaseActivity implements View.OnClickL
                         Log.e("catch111", e.getMessage());
                     }
                 }
-            };
-
-            d.c.g.b_2.b().a(request);
+            });
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -617,14 +633,13 @@ public class MagiVideoEditActivity extends BaseActivity implements View.OnClickL
                     Log.e("SecondMusic", "callTaskListmagic:----    " + sb.toString());
 
                     String fetchSongsUrl = sb.toString();
-                    d.c.b.a.c_2 getRequestBuilder = new d.c.b.a.c_2<>(fetchSongsUrl);
-                    getRequestBuilder.c = "test";
-                    getRequestBuilder.a = d.c.b.d_2.LOW;
-                    final d.c.b.a songRequest = new d.c.b.a<>(getRequestBuilder);
-                    songRequest.h = 2;
-                    songRequest.t_2 = new d.c.f.c_2() {
+                    ANRequest.GetRequestBuilder getRequestBuilder = AndroidNetworking.get(fetchSongsUrl);
+                    getRequestBuilder.setTag("test");
+                    getRequestBuilder.setPriority(Priority.LOW);
+                    final ANRequest songRequest = getRequestBuilder.build();
+                    songRequest.getAsJSONObject(new JSONObjectRequestListener() {
                         @Override
-                        public void b(JSONObject response) {
+                        public void onResponse(JSONObject response) {
                             try {
                                 // The current list is emptied before parsing, so a response
                                 // without array data leaves the adapter with no songs.
@@ -658,7 +673,7 @@ public class MagiVideoEditActivity extends BaseActivity implements View.OnClickL
                                         // songs holds only the current tab.
                                         allSongs.addAll(songs);
                                         songRecycler.setAdapter(songAdapter);
-                                        songAdapter.n.b();
+                                        songAdapter.notifyDataSetChanged();
                                     } catch (Exception er) {
                                         Log.e("SecondMusic", "Exce2---" + er.getMessage());
                                         er.printStackTrace();
@@ -677,7 +692,7 @@ public class MagiVideoEditActivity extends BaseActivity implements View.OnClickL
                         }
 
                         @Override
-                        public void a(d.c.d.a anError) {
+                        public void onError(ANError anError) {
                             try {
                                 Log.e("SecondMusic", "onError---" + anError.getMessage());
 
@@ -696,9 +711,7 @@ public class MagiVideoEditActivity extends BaseActivity implements View.OnClickL
                                 e.printStackTrace();
                             }
                         }
-                    };
-
-                    d.c.g.b_2.b().a(songRequest);
+                    });
 
                 }
             }
@@ -1006,32 +1019,32 @@ public class MagiVideoEditActivity extends BaseActivity implements View.OnClickL
             try {
                 // The same listener is set again on every pass. The last one set is the one that
                 // stays, and all of them behave the same way.
-                tabLayout.setOnTabSelectedListener(new TabLayout.d_2() {
+                tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                     @Override
-                    public void c(TabLayout.g_2 tab) {
-                        Log.e("juikjui", "  " + tab.d);
+                    public void onTabSelected(TabLayout.Tab tab) {
+                        Log.e("juikjui", "  " + tab.getPosition());
 
                         // The selected tab index is also the index into categories that loadSongs
                         // reads. This holds only while tabs are added in list order.
-                        selectedTab = tab.d;
-                        songAdapter.n.b();
+                        selectedTab = tab.getPosition();
+                        songAdapter.notifyDataSetChanged();
                         loadSongs();
                     }
 
                     @Override
-                    public void a(TabLayout.g_2 tab) {
+                    public void onTabReselected(TabLayout.Tab tab) {
                     }
 
                     @Override
-                    public void b(TabLayout.g_2 tab) {
+                    public void onTabUnselected(TabLayout.Tab tab) {
                     }
                 });
                 String img_url = categories.get(itemCount).name;
                 Log.e("kkkkk123", "---" + img_url);
-                TabLayout.g_2 tab = tabLayout.i();
-                tab.b(img_url);
+                TabLayout.Tab tab = tabLayout.newTab();
+                tab.setText(img_url);
                 // the first added tab becomes the selected one
-                tabLayout.a(tab, tabLayout.o.isEmpty());
+                tabLayout.addTab(tab);
             } catch (Exception ex) {
                 try {
                     ex.printStackTrace();
@@ -1116,19 +1129,19 @@ public class MagiVideoEditActivity extends BaseActivity implements View.OnClickL
             case R.id.lv_color:
                 try {
                     themePanel.setVisibility(View.GONE);
-                    d.r.a.c.a.e_2 builder = new d.r.a.c.a.e_2(this, 4);
-                    builder.a.e = "Text Background Color";
-                    if (builder.e != null) {
-                        builder.e.setPreferenceName("background");
+                    ColorPickerDialog.Builder builder = new ColorPickerDialog.Builder(this, 4);
+                    builder.setTitle("Text Background Color");
+                    if (builder.getColorPickerView() != null) {
+                        builder.getColorPickerView().setPreferenceName("background");
                     }
-                    builder.c = false;
-                    d.r.a.c.a.h.b_2 listener = new d.r.a.c.a.h.b_2() {
+                    builder.attachAlphaSlideBar(false);
+                    ColorEnvelopeListener listener = new ColorEnvelopeListener() {
                         @Override
-                        public void a(d.r.a.c.a.b_2 envelope, boolean fromUser) {
+                        public void onColorSelected(ColorEnvelope envelope, boolean fromUser) {
                             try {
                                 // The picked color is saved under the setcolor string key in the
                                 // ColorLMagic preferences.
-                                getSharedPreferences("ColorLMagic", MODE_PRIVATE).edit().putInt(MagiVideoEditActivity.this.getString(R.string.setcolor), envelope.a).apply();
+                                getSharedPreferences("ColorLMagic", MODE_PRIVATE).edit().putInt(MagiVideoEditActivity.this.getString(R.string.setcolor), envelope.getColor()).apply();
                                 try {
                                     stopAnimations();
                                 } catch (Exception e) {
@@ -1136,7 +1149,7 @@ public class MagiVideoEditActivity extends BaseActivity implements View.OnClickL
                                 }
 
                                 // keep the picked color at half transparency
-                                spanColor = ((envelope.a & 0xffffff) | 0x80000000);
+                                spanColor = ((envelope.getColor() & 0xffffff) | 0x80000000);
                                 // This uses the same reset order as refreshPager. The flag is
                                 // dropped, the pages and text are cleared, the flag is raised
                                 // again, and then playback restarts.
@@ -1155,11 +1168,8 @@ public class MagiVideoEditActivity extends BaseActivity implements View.OnClickL
                             }
                         }
                     };
-                    d.r.a.c.a.d_2 doneListener = new d.r.a.c.a.d_2(builder, listener);
-                    AlertController.b_2 params = builder.a;
-                    params.h = "Done";
-                    params.i = doneListener;
-                    builder.d(getString(R.string.cancel), new DialogInterface.OnClickListener() {
+                    builder.setPositiveButton("Done", listener);
+                    builder.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int i) {
                             try {
@@ -1169,8 +1179,8 @@ public class MagiVideoEditActivity extends BaseActivity implements View.OnClickL
                             }
                         }
                     });
-                    builder.e.setFlagView(new d.r.a.c.a.g.a(this, R.layout.magic_flag_layout));
-                    builder.e();
+                    builder.getColorPickerView().setFlagView(new PickerFlagView(this, R.layout.magic_flag_layout));
+                    builder.show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1255,7 +1265,7 @@ public class MagiVideoEditActivity extends BaseActivity implements View.OnClickL
                 try {
                     themePanel.setVisibility(View.GONE);
                     FontPickerDialog fontPickerDialog = new FontPickerDialog(this.getApplicationContext(), this);
-                    fontPickerDialog.U0(H(), "");
+                    fontPickerDialog.show(getSupportFragmentManager(), "");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1264,27 +1274,24 @@ public class MagiVideoEditActivity extends BaseActivity implements View.OnClickL
                 try {
                     themePanel.setVisibility(View.GONE);
 
-                    d.r.a.c.a.e_2 textColorBuilder = new d.r.a.c.a.e_2(this, 4);
-                    textColorBuilder.a.e = "Text Color";
+                    ColorPickerDialog.Builder textColorBuilder = new ColorPickerDialog.Builder(this, 4);
+                    textColorBuilder.setTitle("Text Color");
 
-                    if (textColorBuilder.e != null)
-                        textColorBuilder.e.setPreferenceName("textcolor");
-                    d.r.a.c.a.h.b_2 textColorListener = new d.r.a.c.a.h.b_2() {
+                    if (textColorBuilder.getColorPickerView() != null)
+                        textColorBuilder.getColorPickerView().setPreferenceName("textcolor");
+                    ColorEnvelopeListener textColorListener = new ColorEnvelopeListener() {
                         @Override
-                        public void a(d.r.a.c.a.b_2 envelope, boolean fromUser) {
+                        public void onColorSelected(ColorEnvelope envelope, boolean fromUser) {
                             try {
-                                textColor = envelope.a;
+                                textColor = envelope.getColor();
                                 refreshPager();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         }
                     };
-                    d.r.a.c.a.d_2 doneListener = new d.r.a.c.a.d_2(textColorBuilder, textColorListener);
-                    AlertController.b_2 params = textColorBuilder.a;
-                    params.h = "Done";
-                    params.i = doneListener;
-                    textColorBuilder.d(getString(R.string.cancel), new DialogInterface.OnClickListener() {
+                    textColorBuilder.setPositiveButton("Done", textColorListener);
+                    textColorBuilder.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int i) {
                             try {
@@ -1294,8 +1301,8 @@ public class MagiVideoEditActivity extends BaseActivity implements View.OnClickL
                             }
                         }
                     });
-                    textColorBuilder.e.setFlagView(new d.r.a.c.a.g.a(this, R.layout.magic_flag_layout));
-                    textColorBuilder.e();
+                    textColorBuilder.getColorPickerView().setFlagView(new PickerFlagView(this, R.layout.magic_flag_layout));
+                    textColorBuilder.show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1386,13 +1393,13 @@ public class MagiVideoEditActivity extends BaseActivity implements View.OnClickL
         mainLayout = (LinearLayout) findViewById(R.id.main_layout);
         AdManager.loadBanner(MagiVideoEditActivity.this, adContainer, shimmerBanner, false, new AdManager.BannerLoadListener() {
             @Override
-            public void onBannerLoaded() {
+            public void onLoaded() {
                 Log.d("bannerAds", "onlevellaoad");
                 adContainer.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onBannerFailed() {
+            public void onFailed() {
                 Log.d("bannerAds", "onfailad");
                 adContainer.setVisibility(View.GONE);
                 mainLayout.setVisibility(View.GONE);
@@ -1468,9 +1475,9 @@ public class MagiVideoEditActivity extends BaseActivity implements View.OnClickL
         });
 
         themeRecycler.setHasFixedSize(false);
-        songLayoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false);
+        songLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         themeRecycler.setLayoutManager(songLayoutManager);
-        themeRecycler.f(new SpacingItemDecoration(8));
+        themeRecycler.addItemDecoration(new SpacingItemDecoration(8));
         try {
             getIntent().getStringArrayListExtra("patharray");
         } catch (Exception er) {
@@ -1507,27 +1514,24 @@ public class MagiVideoEditActivity extends BaseActivity implements View.OnClickL
         // The theme tour is shown only when shouldShowTour allows it for key "9".
         if (AnimMath.shouldShowTour(this, "9")) {
             View themeView = findViewById(R.id.lv_theme);
-            d.r.a.a.a.c_2 tourTarget = new d.r.a.a.a.g_2(themeView, "Choose Lyrical Theme",
+            TapTarget tourTarget = TapTarget.forView(themeView, "Choose Lyrical Theme",
                     "Click here to set new lyrical theme to Create your video");
-            tourTarget.i = R.color.white;
-            tourTarget.c(0.96F);
-            tourTarget.j = R.color.app_tranparent;
-            tourTarget.o = 22;
-            tourTarget.n = R.color.blue;
-            tourTarget.d = R.color.blue;
-            tourTarget.d = R.color.brown;
-            tourTarget.e = 18;
+            tourTarget.outerCircleColor(R.color.white);
+            tourTarget.outerCircleAlpha(0.96F);
+            tourTarget.targetCircleColor(R.color.app_tranparent);
+            tourTarget.titleTextSize(22);
+            tourTarget.titleTextColor(R.color.blue);
+            tourTarget.descriptionTextColor(R.color.blue);
+            tourTarget.descriptionTextColor(R.color.brown);
+            tourTarget.descriptionTextSize(18);
             Typeface typeface = Typeface.DEFAULT_BOLD;
-            if (typeface == null) {
-                throw new IllegalArgumentException("Cannot use a null typeface");
-            }
-            tourTarget.p = typeface;
-            tourTarget.f = true;
-            tourTarget.b = false;
-            tourTarget.l = false;
-            tourTarget.q = false;
-            tourTarget.k = 30;
-            d.r.a.a.a.d_2.h(this, tourTarget, new ThemeTourListener(this));
+            tourTarget.textTypeface(typeface);
+            tourTarget.drawShadow(true);
+            tourTarget.cancelable(false);
+            tourTarget.tintTarget(false);
+            tourTarget.transparentTarget(false);
+            tourTarget.targetRadius(30);
+            TapTargetView.showFor(this, tourTarget, new ConsentDeclineAction(this));
         }
 
         try {
@@ -1549,8 +1553,8 @@ public class MagiVideoEditActivity extends BaseActivity implements View.OnClickL
         // pageRunnable.
         textViews = TextViewBuilder.buildTextViews(this, this.textContainer, this.pageCounter, 18.0F);
 
-        themePagerAdapter = new ThemePagerAdapter(H());
-        themePager.y(true, new FadePageTransformer()); // default transformer
+        themePagerAdapter = new ThemePagerAdapter(getSupportFragmentManager());
+        themePager.setPageTransformer(true, new FadePageTransformer()); // default transformer
         themePager.setAdapter(this.themePagerAdapter);
         themePager.setCurrentItem(0);
 
@@ -1568,9 +1572,9 @@ public class MagiVideoEditActivity extends BaseActivity implements View.OnClickL
         colorSeekBar.setDisabledColor(Color.GRAY);
         colorSeekBar.setColor(R.color.black);
 
-        colorSeekBar.setOnColorChangeListener(new ColorSeekBar.a() {
+        colorSeekBar.setOnColorChangeListener(new ColorSeekBar.OnColorChangeListener() {
             @Override
-            public void a(int color, int alphaValue, int position) {
+            public void onColorChangeListener(int color, int alphaValue, int position) {
                 Log.d("colorpicker", "" + color);
                 spanColor = colorSeekBar.getColor();
             }
@@ -1691,7 +1695,7 @@ public class MagiVideoEditActivity extends BaseActivity implements View.OnClickL
         loadingLayout = (RelativeLayout) findViewById(R.id.loading);
         loadingSongLayout = (RelativeLayout) findViewById(R.id.loadingsong);
         songRecycler = (RecyclerView) findViewById(R.id.songdatarcylr);
-        songRecycler.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
+        songRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         songAdapter = new SongAdapter(MagiVideoEditActivity.this);
         itemList = CommandStringBuilder.resetList(itemList);
 
@@ -1734,7 +1738,7 @@ public class MagiVideoEditActivity extends BaseActivity implements View.OnClickL
             themeId = 0;
             animating = Boolean.FALSE;
             bitmaps = CommandStringBuilder.resetList(bitmaps);
-            themePager.y(true, new FadePageTransformer());
+            themePager.setPageTransformer(true, new FadePageTransformer());
             themePager.setAdapter(themePagerAdapter);
             animating = Boolean.TRUE;
             startMusic();
@@ -1750,7 +1754,7 @@ public class MagiVideoEditActivity extends BaseActivity implements View.OnClickL
             themeId = 1;
             animating = Boolean.FALSE;
             bitmaps = CommandStringBuilder.resetList(bitmaps);
-            themePager.y(true, new r());
+            themePager.setPageTransformer(true, new ZoomInTransformer());
             themePager.setAdapter(themePagerAdapter);
             animating = Boolean.TRUE;
             startMusic();
@@ -1766,7 +1770,7 @@ public class MagiVideoEditActivity extends BaseActivity implements View.OnClickL
             themeId = 2;
             animating = Boolean.FALSE;
             bitmaps = CommandStringBuilder.resetList(bitmaps);
-            themePager.y(true, new ZoomPageTransformer());
+            themePager.setPageTransformer(true, new ZoomPageTransformer());
             themePager.setAdapter(themePagerAdapter);
             animating = Boolean.TRUE;
             startMusic();
@@ -1782,7 +1786,7 @@ public class MagiVideoEditActivity extends BaseActivity implements View.OnClickL
             themeId = 3;
             animating = Boolean.FALSE;
             bitmaps = CommandStringBuilder.resetList(bitmaps);
-            themePager.y(true, new n_2());
+            themePager.setPageTransformer(true, new ScaleInOutTransformer());
             themePager.setAdapter(themePagerAdapter);
             animating = Boolean.TRUE;
             startMusic();
@@ -1798,7 +1802,7 @@ public class MagiVideoEditActivity extends BaseActivity implements View.OnClickL
             themeId = 4;
             animating = Boolean.FALSE;
             bitmaps = CommandStringBuilder.resetList(bitmaps);
-            themePager.y(true, new i_2());
+            themePager.setPageTransformer(true, new FlipVerticalTransformer());
             themePager.setAdapter(themePagerAdapter);
             animating = Boolean.TRUE;
             startMusic();
@@ -1814,7 +1818,7 @@ public class MagiVideoEditActivity extends BaseActivity implements View.OnClickL
             themeId = 5;
             animating = Boolean.FALSE;
             bitmaps = CommandStringBuilder.resetList(bitmaps);
-            themePager.y(true, new g_2());
+            themePager.setPageTransformer(true, new CubeInTransformer());
             themePager.setAdapter(themePagerAdapter);
             animating = Boolean.TRUE;
             startMusic();
@@ -1832,7 +1836,7 @@ public class MagiVideoEditActivity extends BaseActivity implements View.OnClickL
             themeId = 6;
             animating = Boolean.FALSE;
             bitmaps = CommandStringBuilder.resetList(bitmaps);
-            themePager.y(true, new FadePageTransformer());
+            themePager.setPageTransformer(true, new FadePageTransformer());
             themePager.setAdapter(themePagerAdapter);
             animating = Boolean.TRUE;
             startMusic();
@@ -1847,7 +1851,7 @@ public class MagiVideoEditActivity extends BaseActivity implements View.OnClickL
             themeId = 7;
             animating = Boolean.FALSE;
             bitmaps = CommandStringBuilder.resetList(bitmaps);
-            themePager.y(true, new FadePageTransformer());
+            themePager.setPageTransformer(true, new FadePageTransformer());
             themePager.setAdapter(themePagerAdapter);
             animating = Boolean.TRUE;
             startMusic();
@@ -1863,7 +1867,7 @@ public class MagiVideoEditActivity extends BaseActivity implements View.OnClickL
             themeId = 8;
             animating = Boolean.FALSE;
             bitmaps = CommandStringBuilder.resetList(bitmaps);
-            themePager.y(true, new FadePageTransformer());
+            themePager.setPageTransformer(true, new FadePageTransformer());
             themePager.setAdapter(themePagerAdapter);
             animating = Boolean.TRUE;
             startMusic();
@@ -1880,7 +1884,7 @@ public class MagiVideoEditActivity extends BaseActivity implements View.OnClickL
             themeId = 9;
             animating = Boolean.FALSE;
             bitmaps = CommandStringBuilder.resetList(bitmaps);
-            themePager.y(true, new FadePageTransformer());
+            themePager.setPageTransformer(true, new FadePageTransformer());
             themePager.setAdapter(themePagerAdapter);
             animating = Boolean.TRUE;
             startMusic();
@@ -1896,7 +1900,7 @@ public class MagiVideoEditActivity extends BaseActivity implements View.OnClickL
             themeId = 10;
             animating = Boolean.FALSE;
             bitmaps = CommandStringBuilder.resetList(bitmaps);
-            themePager.y(true, new FadePageTransformer());
+            themePager.setPageTransformer(true, new FadePageTransformer());
             themePager.setAdapter(themePagerAdapter);
             animating = Boolean.TRUE;
             startMusic();
@@ -1916,7 +1920,7 @@ public class MagiVideoEditActivity extends BaseActivity implements View.OnClickL
             textColor = Color.BLACK;
             animating = Boolean.FALSE;
             bitmaps = CommandStringBuilder.resetList(bitmaps);
-            themePager.y(true, new FadePageTransformer());
+            themePager.setPageTransformer(true, new FadePageTransformer());
             themePager.setAdapter(themePagerAdapter);
             animating = Boolean.TRUE;
             startMusic();
@@ -2048,7 +2052,7 @@ public class MagiVideoEditActivity extends BaseActivity implements View.OnClickL
                 // without a reference.
                 if (activeEffects.size() != 0) {
                     try {
-                        for (StickerEffect e : activeEffects)
+                        for (ConfettiEmitter e : activeEffects)
                             e.stop();
 
                         activeEffects.clear();
@@ -2120,12 +2124,12 @@ public class MagiVideoEditActivity extends BaseActivity implements View.OnClickL
                             // Each start adds one effect. The list is emptied only through stop
                             // and clear, so stopAnimations must run before the next start to avoid
                             // stacking effects.
-                            activeEffects.add(StickerEffectBuilder.create(animationContainer, gradientColors).start());
+                            activeEffects.add(ConfettiManager.buildConfetti(animationContainer, gradientColors).start());
                         } else {
                             try {
                                 if (activeEffects.size() != 0) {
                                     try {
-                                        for (StickerEffect e : activeEffects)
+                                        for (ConfettiEmitter e : activeEffects)
                                             e.stop();
 
                                         activeEffects.clear();
@@ -2150,12 +2154,12 @@ public class MagiVideoEditActivity extends BaseActivity implements View.OnClickL
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
                                 }
-                                activeEffects.add(StickerEffectBuilder.create(animationContainer, gradientColors).start());
+                                activeEffects.add(ConfettiManager.buildConfetti(animationContainer, gradientColors).start());
                             } else {
                                 try {
                                     if (activeEffects.size() != 0) {
                                         try {
-                                            for (StickerEffect effect : activeEffects)
+                                            for (ConfettiEmitter effect : activeEffects)
                                                 effect.stop();
 
                                             activeEffects.clear();
@@ -2186,7 +2190,7 @@ public class MagiVideoEditActivity extends BaseActivity implements View.OnClickL
                                     try {
                                         if (activeEffects.size() != 0) {
                                             try {
-                                                for (StickerEffect effect : activeEffects)
+                                                for (ConfettiEmitter effect : activeEffects)
                                                     effect.stop();
 
                                                 activeEffects.clear();
@@ -2214,12 +2218,12 @@ public class MagiVideoEditActivity extends BaseActivity implements View.OnClickL
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
-                        activeEffects.add(StickerEffectBuilder.create(animationContainer, gradientColors).start());
+                        activeEffects.add(ConfettiManager.buildConfetti(animationContainer, gradientColors).start());
                     } else {
                         try {
                             if (activeEffects.size() != 0) {
                                 try {
-                                    for (StickerEffect effect : activeEffects)
+                                    for (ConfettiEmitter effect : activeEffects)
                                         effect.stop();
 
                                     activeEffects.clear();
@@ -2250,7 +2254,7 @@ public class MagiVideoEditActivity extends BaseActivity implements View.OnClickL
                             try {
                                 if (activeEffects.size() != 0) {
                                     try {
-                                        for (StickerEffect effect : activeEffects)
+                                        for (ConfettiEmitter effect : activeEffects)
                                             effect.stop();
 
                                         activeEffects.clear();
@@ -2284,7 +2288,7 @@ public class MagiVideoEditActivity extends BaseActivity implements View.OnClickL
             Log.e("AAAA", "onActivityResult" + catId);
             // Existing tabs are removed before the categories load again, so setupTabs does not
             // append duplicates.
-            tabLayout.k();
+            tabLayout.removeAllTabs();
             loadCategories();
         }
 
@@ -2329,16 +2333,16 @@ public class MagiVideoEditActivity extends BaseActivity implements View.OnClickL
         }
     }
 
-    public class SpacingItemDecoration extends RecyclerView.l_2 {
+    public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
 
         public SpacingItemDecoration(int space) {
         }
 
         @Override
-        public void f(Rect rect, View view, RecyclerView parent, RecyclerView.y state) {
-            RecyclerView.n_2 holder = (RecyclerView.n_2) view.getLayoutParams();
+        public void getItemOffsets(Rect rect, View view, RecyclerView parent, RecyclerView.State state) {
+            RecyclerView.LayoutParams holder = (RecyclerView.LayoutParams) view.getLayoutParams();
 
-            holder.a();
+            holder.getViewLayoutPosition();
 
             rect.set(0, 0, 0, 0);
             // Every item gets a fixed inset of 8 on each side. The constructor argument does not
@@ -2347,8 +2351,9 @@ public class MagiVideoEditActivity extends BaseActivity implements View.OnClickL
         }
     }
 
-    public class ThemeAdapter extends RecyclerView.e_2 {
+    public class ThemeAdapter extends RecyclerView.Adapter {
 
+        public final MagiVideoEditActivity activity = MagiVideoEditActivity.this;
         public ArrayList<Integer> songIcons;
 
         public ThemeAdapter(ArrayList<Integer> songIcons) {
@@ -2356,7 +2361,7 @@ public class MagiVideoEditActivity extends BaseActivity implements View.OnClickL
         }
 
         @Override
-        public void q(RecyclerView.b0 viewHolder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             ThemeViewHolder holder = (ThemeViewHolder) viewHolder;
             // The list index is the theme number. Index 0 is the none image, and 1 to 11 are the
             // themes.
@@ -2364,20 +2369,20 @@ public class MagiVideoEditActivity extends BaseActivity implements View.OnClickL
 
             // The click listener gets the position, and that position is the theme number in the 0
             // to 11 range that applyTheme handles.
-            holder.b.setOnClickListener(new EffectItemClickListener(this, position));
+            holder.itemView.setOnClickListener(new EffectItemClickListener(this, position));
         }
 
         @Override
-        public RecyclerView.b0 r(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new ThemeViewHolder(CommandStringBuilder.inflate(parent, R.layout.magimagic_adepter_themes1, parent, false));
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return songIcons.size();
         }
 
-        public class ThemeViewHolder extends RecyclerView.b0 {
+        public class ThemeViewHolder extends RecyclerView.ViewHolder {
             public ImageView iconView;
 
             public ThemeViewHolder(View itemView) {
@@ -2401,7 +2406,9 @@ public class MagiVideoEditActivity extends BaseActivity implements View.OnClickL
         }
     }
 
-    public class SongAdapter extends RecyclerView.e_2 {
+    public class SongAdapter extends RecyclerView.Adapter {
+
+        public final MagiVideoEditActivity activity = MagiVideoEditActivity.this;
 
         public int[] songImages = {
                 R.drawable.ly_song_one, R.drawable.ly_song_second, R.drawable.ly_song_third
@@ -2414,7 +2421,7 @@ public class MagiVideoEditActivity extends BaseActivity implements View.OnClickL
         }
 
         @Override
-        public void q(RecyclerView.b0 viewHolder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             SongViewHolder holder = (SongViewHolder) viewHolder;
             // Binding reads songs by position, so the count from a() has to match the current
             // songs list.
@@ -2427,23 +2434,23 @@ public class MagiVideoEditActivity extends BaseActivity implements View.OnClickL
             // 1.
             holder.audioIcon.setImageResource(songImages[position % songImages.length]);
 
-            MagiSelectSongsActivity.searchQuery.equals(songs.get(position).songName);
+            MagiSelectSongsActivity.selectedCategoryName.equals(songs.get(position).songName);
 
-            holder.b.setOnClickListener(new SongItemClickListener2(this, position));
+            holder.itemView.setOnClickListener(new SongItemClickListener2(this, position));
         }
 
         @Override
-        public RecyclerView.b0 r(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from(context).inflate(R.layout.m_addmusic_itemlayout, parent, false);
             return new SongViewHolder(itemView);
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return songs.size();
         }
 
-        public class SongViewHolder extends RecyclerView.b0 {
+        public class SongViewHolder extends RecyclerView.ViewHolder {
             public TextView titleView;
 
             public ImageView audioIcon;
@@ -2461,7 +2468,7 @@ public class MagiVideoEditActivity extends BaseActivity implements View.OnClickL
     public static final class ClassNameHolder {
         public final String className;
 
-        public ClassNameHolder(Class<? extends ViewPager.j_2> transformerClass) {
+        public ClassNameHolder(Class<? extends ViewPager.PageTransformer> transformerClass) {
             // Only the simple class name is stored, and toString returns it.
             className = transformerClass.getSimpleName();
         }
@@ -2472,13 +2479,13 @@ public class MagiVideoEditActivity extends BaseActivity implements View.OnClickL
         }
     }
 
-    public static class ThemePageFragment extends c.q.c.m_2 {
+    public static class ThemePageFragment extends Fragment {
         public BitmapFactory.Options options = new BitmapFactory.Options();
         public String[] pics = new String[]{"0.jpg", "1.jpg", "2.jpg", "3.jpg", "4.jpg", "5.jpg", "6.jpg", "7.jpg"};
 
         @Override
-        public View d0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            int position = u_2.getInt("EXTRA_POSITION");
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            int position = getArguments().getInt("EXTRA_POSITION");
             RelativeLayout slidePageLayout = (RelativeLayout) inflater.inflate(R.layout.magimagic_adepter_viewpager, container, false);
             try {
                 ImageView imageView = (ImageView) slidePageLayout.findViewById(R.id.imageview);
@@ -2487,7 +2494,7 @@ public class MagiVideoEditActivity extends BaseActivity implements View.OnClickL
                     // The position starts at 1, so this index runs from 0 to 7. A position outside
                     // 1 to 8 throws, and the catch below only logs it.
                     String str = AnimMath.imagesPath + "/" + this.pics[position - 1];
-                    d.f.a.b_2.e(u()).m(BitmapFactory.decodeFile(str, this.options)).y(imageView);
+                    Glide.with(getContext()).load(BitmapFactory.decodeFile(str, this.options)).into(imageView);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -2498,26 +2505,26 @@ public class MagiVideoEditActivity extends BaseActivity implements View.OnClickL
         }
     }
 
-    public final class ThemePagerAdapter extends j0 {
-        public ThemePagerAdapter(c.q.c.b0 fragmentManager) {
+    public final class ThemePagerAdapter extends FragmentStatePagerAdapter {
+        public ThemePagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             // This count must match the eight file names in ThemePageFragment.pics, and
             // pageRunnable ends the cycle when it reaches this count.
             return 8;
         }
 
         @Override
-        public c.q.c.m_2 l(int i) {
+        public Fragment getItem(int i) {
             Bundle args = new Bundle();
             // Page positions are 1-based in the arguments. The fragment subtracts 1 to index pics,
             // so pages 0 to 7 load 0.jpg to 7.jpg.
             args.putInt("EXTRA_POSITION", i + 1);
-            c.q.c.m_2 fragment = new ThemePageFragment();
-            fragment.H0(args);
+            Fragment fragment = new ThemePageFragment();
+            fragment.setArguments(args);
             return fragment;
         }
     }

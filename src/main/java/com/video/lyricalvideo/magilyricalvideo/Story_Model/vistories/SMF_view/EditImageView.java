@@ -64,7 +64,7 @@ public class EditImageView extends LinearLayout {
                 imageView.clearImagePreview();
                 imageView.deselect();
                 if (imageView.mojoListener != null) {
-                    ((TemplateView.MojoViewHandler) imageView.mojoListener).onViewAction();
+                    ((TemplateView.ViewActionListener) imageView.mojoListener).onCleared();
                 }
             } else if (v == EditImageView.this.replaceImageLayout) {
                 // The toast only warns the user; the replace still runs after it.
@@ -125,7 +125,7 @@ public class EditImageView extends LinearLayout {
             // The adapter is pointed at the shared list and then redrawn.
             imageadp.images = imageList;
             Log.e("mojjoimageview_cheq", "sm_81a----" + imageadp.images.size());
-            imageadp.helper.refresh();
+            imageadp.notifyDataSetChanged();
             Log.e("mojjoimageview_cheq", "222222---" + this.selectedIndex);
             // An empty slot opens the image picker for it; a filled one just becomes the current
             // view.

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 
 import com.video.lyricalvideo.magilyricalvideo.Story_Model.vistories.SMF_p004ui.SMF_activity.CreateVideoStoryActivity;
 
+import java.io.IOException;
 import java.util.Objects;
 
 /**
@@ -32,7 +33,7 @@ public class EditMusicView extends LinearLayout {
         int timeStart = this.timeStart;
         boolean needsReset = this.needsReset;
         // Throws if no listener is set, even though the listener itself is not used after this.
-        Objects.requireNonNull((CreateVideoStoryActivity.EditMusicListener) listener);
+        Objects.requireNonNull((CreateVideoStoryActivity.MusicViewListener) listener);
         CreateVideoStoryActivity.templateView.setMusic(selectedMusic, timeStart, needsReset);
     }
 
@@ -47,6 +48,25 @@ public class EditMusicView extends LinearLayout {
 
     public int getTimeStart() {
         return timeStart;
+    }
+
+    /**
+     * A device song was picked: the template plays it from the start and mixes it into the video.
+     */
+    public void onLocalAudioSelected(String path) {
+        this.selectedMusicPath = path;
+        this.timeOffset = 0;
+        this.timeStart = 0;
+        CreateVideoStoryActivity.templateView.setMusic(path, this.timeStart, true);
+    }
+
+    /**
+     * The song picker was left without a choice: the song chosen before stays on the template.
+     */
+    public void confirmSelection() throws IOException {
+        if (!this.selectedMusicPath.equals("")) {
+            CreateVideoStoryActivity.templateView.setMusic(this.selectedMusicPath, this.timeStart, true);
+        }
     }
 
     public void setOnEditMusicViewListener(EditMusicViewListener listener) {

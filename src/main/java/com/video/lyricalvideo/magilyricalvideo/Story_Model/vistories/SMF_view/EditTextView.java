@@ -235,6 +235,8 @@ public class EditTextView extends LinearLayout {
     }
 
     public class TimeRangeListener implements RangeSeekBar.OnRangeChangeListener {
+        public final EditTextView editTextView = EditTextView.this;
+
         public TimeRangeListener() {
         }
 
@@ -417,7 +419,7 @@ public class EditTextView extends LinearLayout {
         /**
          * The swatch and the item are both updated so they stay in sync.
          */
-        public void onColorSelected(int i) {
+        public void onColorSelect(int i) {
             colorSelectedView.setColorSelect(i);
             selectedTextView.setTextColor(i);
         }

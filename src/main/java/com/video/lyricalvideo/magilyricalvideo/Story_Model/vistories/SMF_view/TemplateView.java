@@ -195,7 +195,7 @@ public class TemplateView extends RelativeLayout {
         if (!audioPath.equals("")) {
             VideoEncoder encoder = this.videoEncoder;
             boolean mix = this.mixAudio;
-            encoder.hasAudio = true;
+            encoder.mergeAudio = true;
             encoder.audioPath = audioPath;
             encoder.mixAudio = mix;
         }
@@ -215,7 +215,7 @@ public class TemplateView extends RelativeLayout {
         Log.e("fffmpeeegggg", "innn 22 mo8858a ");
         VideoEncoder.videoWidth = 720;
         VideoEncoder.videoHeight = 1280;
-        encoder.outputFile = videoFile;
+        encoder.finalFile = videoFile;
 
         // Sets up the H.264 encoder and muxer; any failure is only logged and the thumbnail is still written.
         prepare:
@@ -224,7 +224,7 @@ public class TemplateView extends RelativeLayout {
             // With audio, video is first written to a temp file in the cache dir and the encoder
             // later combines it with the audio into outputFile. Without audio, it is written
             // straight to outputFile.
-            if (encoder.hasAudio) {
+            if (encoder.mergeAudio) {
                 File cacheDir = encoder.context.getCacheDir();
                 targetFile = encoder.tempFile = new File(cacheDir, Calendar.getInstance().getTimeInMillis() + ".mp4");
             } else {
@@ -235,7 +235,7 @@ public class TemplateView extends RelativeLayout {
             try {
                 canonicalPath = targetFile.getCanonicalPath();
             } catch (IOException ex) {
-                Log.e("Helpar_e55", "Unable to get path for " + encoder.outputFile);
+                Log.e("Helpar_e55", "Unable to get path for " + encoder.finalFile);
                 break prepare;
             }
 
@@ -265,7 +265,7 @@ public class TemplateView extends RelativeLayout {
             Log.d("fffmpeeegggg", "found codec: " + codecInfo.getName());
 
             try {
-                encoder.mediaCodec = MediaCodec.createByCodecName(codecInfo.getName());
+                encoder.encoder = MediaCodec.createByCodecName(codecInfo.getName());
                 // The encoder is fixed at 720x1280. getBitmap() always scales frames to the same
                 // size, so the two sizes must change together.
                 MediaFormat format = MediaFormat.createVideoFormat("video/avc", VideoEncoder.videoWidth, VideoEncoder.videoHeight);
@@ -277,12 +277,12 @@ public class TemplateView extends RelativeLayout {
                 format.setInteger("max-input-size", 0);
                 // The flag value 1 configures the codec as an encoder. No surface or crypto is
                 // used, so frames are fed as buffers.
-                encoder.mediaCodec.configure(format, null, null, 1);
-                encoder.mediaCodec.start();
+                encoder.encoder.configure(format, null, null, 1);
+                encoder.encoder.start();
 
                 try {
                     // Muxer output format 0 is MPEG-4, which matches the .mp4 name.
-                    encoder.mediaMuxer = new MediaMuxer(canonicalPath, 0);
+                    encoder.muxer = new MediaMuxer(canonicalPath, 0);
                     Log.d("fffmpeeegggg", "Initialization complete. Starting encoder...");
                     VideoEncoder.EncodeLoop task = encoder.new EncodeLoop();
                     SafeCompletableTask source = new SafeCompletableTask(task);
@@ -1274,6 +1274,14 @@ public class TemplateView extends RelativeLayout {
      */
     public void resetEditState() {
         this.setCurrentView(null);
+        this.startPlayback();
+    }
+
+    /**
+     * A text's time range was changed: the preview plays again from the start to show it.
+     */
+    public void onRangeSeekEnd() {
+        this.stopPlayback();
         this.startPlayback();
     }
 

@@ -16,7 +16,7 @@ public class TrebucTextView extends TextView {
         // Attribute index 0 selects the weight: 0, which is also the default when the attribute is
         // unset, uses the regular Trebuchet file; any other value uses the bold file. The
         // TypedArray is recycled after reading.
-        TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, TextViewStyleable.attrs);
+        TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, TextViewStyleable.STYLE_IDS);
         setTypeface(Typeface.createFromAsset(context.getAssets(), obtainStyledAttributes.getInt(0, 0) == 0 ? "fonttext/trebuc.ttf" : "fonttext/trebucbd.ttf"));
         obtainStyledAttributes.recycle();
     }

@@ -73,7 +73,7 @@ public class SelectTextStyleActivityPPS extends BaseActivity2 {
         while (true) {
             // The array is read again on each pass, so its length bounds the loop even when it is
             // empty.
-            MM_S_JSTextView[] textViews = adapter.textViews;
+            MM_S_JSTextView[] textViews = adapter.boundViews;
             if (i < textViews.length) {
                 if (!(textViews[i] == null || textViews[i].item == null)) {
                     textViews[i].item.stop();

@@ -22,6 +22,11 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 
@@ -40,7 +45,7 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.util.List;
 
-import k.a.a.a;
+import nl.changer.audiowife.AudioWife;
 
 import magic.video.maker.magicvideomaker.R;
 import magic.video.maker.magicvideomaker.magiDrawerActivity;
@@ -72,7 +77,7 @@ public class CustomeMusicView extends LinearLayout {
     /**
      * Holds the current player so that starting a new track can act on the previous one.
      */
-    public static a player;
+    public static AudioWife player;
     public Boolean isPlaying;
     public static RelativeLayout loaderLayout;
     public static TextView percentageText;
@@ -121,15 +126,15 @@ backButton.setOnClickListener(new HideMusicViewListener(this));
         for (int i = 0; i < categories.size(); i++) {
             try {
                 // Selecting a tab loads the music list of that category
-                tabLayout.setOnTabSelectedListener(new TabLayout.d_2() {
+                tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                     @Override
-                    public void c(TabLayout.g_2 tab) {
-                        Log.e("juikjui","  " +tab.d);
+                    public void onTabSelected(TabLayout.Tab tab) {
+                        Log.e("juikjui","  " +tab.getPosition());
 
                         // The value appended to coverGridMusicData is tab.d plus one, so a tab.d
                         // of 0 requests coverGridMusicData + "1". categoryIndex keeps that same
                         // shifted value.
-                        categoryIndex=tab.d+1;
+                        categoryIndex=tab.getPosition()+1;
 
                         loadingLayout.setVisibility(View.VISIBLE);
                         int cigIndex=categoryIndex;
@@ -137,14 +142,12 @@ backButton.setOnClickListener(new HideMusicViewListener(this));
                         Log.e("catUrl","----------"+catUrl);
                         try {
 
-                            d.c.b.a.c_2 getRequestBuilder = new d.c.b.a.c_2<>(catUrl);
-                            getRequestBuilder.c = "test";
-                            getRequestBuilder.a = d.c.b.d_2.LOW;
-                            d.c.b.a getRequest = new d.c.b.a<>(getRequestBuilder);
+                            ANRequest.GetRequestBuilder getRequestBuilder = AndroidNetworking.get(catUrl);
+                            getRequestBuilder.setTag("test");
+                            getRequestBuilder.setPriority(Priority.LOW);
+                            ANRequest getRequest = getRequestBuilder.build();
                             MusicListCallback callback = new MusicListCallback(CustomeMusicView.this);
-                            getRequest.h = 2;
-                            getRequest.t_2 = callback;
-                            d.c.g.b_2.b().a(getRequest);
+                            getRequest.getAsJSONObject(callback);
                         } catch (Exception exception) {
                             exception.printStackTrace();
                         }
@@ -154,21 +157,21 @@ backButton.setOnClickListener(new HideMusicViewListener(this));
                     }
 
                     @Override
-                    public void a(TabLayout.g_2 tab) {
+                    public void onTabReselected(TabLayout.Tab tab) {
                     }
 
                     @Override
-                    public void b(TabLayout.g_2 tab) {
+                    public void onTabUnselected(TabLayout.Tab tab) {
                     }
                 });
                 StringBuilder sb = new StringBuilder();
                 sb.append(categories.get(i).getName());
                 Log.e("kkkkk123","---"+sb.toString());
-                TabLayout.g_2 tab = tabLayout.i();
-                tab.b(sb.toString());
+                TabLayout.Tab tab = tabLayout.newTab();
+                tab.setText(sb.toString());
                 // Tabs are added in the order of the categories list, so a tab's place matches its
                 // category's place in that list.
-                tabLayout.a(tab, tabLayout.o.isEmpty());
+                tabLayout.addTab(tab, tabLayout.getTabCount() == 0);
             } catch (Exception e) {
                 try {
                     e.printStackTrace();
@@ -188,20 +191,20 @@ backButton.setOnClickListener(new HideMusicViewListener(this));
 
         try {
 
-            d.c.b.a.c_2 getRequestBuilder = new d.c.b.a.c_2<>(catUrl);
-            getRequestBuilder.c = "test";
-            getRequestBuilder.a = d.c.b.d_2.LOW;
-            d.c.b.a getRequest = new d.c.b.a<>(getRequestBuilder);
-            d.c.f.c_2 callback = new d.c.f.c_2() {
+            ANRequest.GetRequestBuilder getRequestBuilder = AndroidNetworking.get(catUrl);
+            getRequestBuilder.setTag("test");
+            getRequestBuilder.setPriority(Priority.LOW);
+            ANRequest getRequest = getRequestBuilder.build();
+            JSONObjectRequestListener callback = new JSONObjectRequestListener() {
                 @Override
-                public void a(d.c.d.a anError) {
-                    Log.e("AndroidNetworking", anError.n);
+                public void onError(ANError anError) {
+                    Log.e("AndroidNetworking", anError.getErrorDetail());
                     // On a network error the loader is shown and no tabs are added.
                     loaderLayout.setVisibility(VISIBLE);
                 }
 
                 @Override
-                public void b(JSONObject response) {
+                public void onResponse(JSONObject response) {
                     // The loader is hidden before parsing, so it stays hidden even if parsing
                     // fails.
                     loaderLayout.setVisibility(GONE);
@@ -211,7 +214,7 @@ backButton.setOnClickListener(new HideMusicViewListener(this));
                         Gson gson = new Gson();
                         // If parsing throws, the exception is caught below and categories keeps
                         // its previous value.
-                        CategoryResponse jsonObject = gson.b(response.toString(), CategoryResponse.class);
+                        CategoryResponse jsonObject = gson.fromJson(response.toString(), CategoryResponse.class);
 
                         categories = jsonObject.getCategories();
 
@@ -223,9 +226,7 @@ backButton.setOnClickListener(new HideMusicViewListener(this));
                     }
                 }
             };
-            getRequest.h = 2;
-            getRequest.t_2 = callback;
-            d.c.g.b_2.b().a(getRequest);
+            getRequest.getAsJSONObject(callback);
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -238,7 +239,7 @@ backButton.setOnClickListener(new HideMusicViewListener(this));
      * Binds the tracks of one category. Rows are not MusicViewHolder only if another view type is
      * added, and those rows are skipped in q.
      */
-    public class MusicCategoryAdapter extends RecyclerView.e_2<RecyclerView.b0> {
+    public class MusicCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 
         public List<MusicTrack> tracks;
@@ -251,18 +252,18 @@ backButton.setOnClickListener(new HideMusicViewListener(this));
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return this.tracks.size();
         }
 
         @Override
-        public long b(int position) {
+        public long getItemId(int position) {
             // The row id is its position, so ids change when the list is reordered.
             return (long) position;
         }
 
         @Override
-        public void q(final RecyclerView.b0 viewHolder, int position) {
+        public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, int position) {
 
 
             if (viewHolder instanceof MusicViewHolder) {
@@ -310,12 +311,12 @@ backButton.setOnClickListener(new HideMusicViewListener(this));
         }
 
         @Override
-        public RecyclerView.b0 r(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.s_mbitf_item_music_sub_cat, parent, false);
             return new MusicViewHolder(view);
         }
 
-        public class MusicViewHolder extends RecyclerView.b0 {
+        public class MusicViewHolder extends RecyclerView.ViewHolder {
 
             public TextView categoryName;
             public LinearLayout mainLayout;
@@ -457,14 +458,14 @@ backButton.setOnClickListener(new HideMusicViewListener(this));
                     try {
                         if (filePath.exists()) {
                             try {
-                                a audioPlayer = a.a();
+                                AudioWife audioPlayer = AudioWife.getInstance();
                                 Uri audioUri = Uri.fromFile(new File(filePath.getAbsolutePath()));
-                                audioPlayer.b(CustomeMusicView.this.getContext(), audioUri);
-                                audioPlayer.h(seekBar);
-                                audioPlayer.g(playButton);
-                                audioPlayer.f(pauseButton);
+                                audioPlayer.init(CustomeMusicView.this.getContext(), audioUri);
+                                audioPlayer.setSeekBar(seekBar);
+                                audioPlayer.setPlayView(playButton);
+                                audioPlayer.setPauseView(pauseButton);
                                 player = audioPlayer;
-                                audioPlayer.d();
+                                audioPlayer.play();
                             } catch (Exception exception) {
                                 exception.printStackTrace();
                             }
@@ -534,7 +535,7 @@ backButton.setOnClickListener(new HideMusicViewListener(this));
                 // called before it is replaced below.
                 if  (player != null) {
                     try {
-                        player.e();
+                        player.release();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -551,14 +552,14 @@ backButton.setOnClickListener(new HideMusicViewListener(this));
                 // Playback is wired to the shared controls only when all three views exist.
                 if ((this.seekBar != null && this.playButton != null) && this.pauseButton != null) {
                     try {
-                        a audioPlayer = a.a();
+                        AudioWife audioPlayer = AudioWife.getInstance();
                         Uri withAppendedPath = Uri.fromFile(new File(fullfile.getAbsolutePath()));
-                        audioPlayer.b(getContext(), withAppendedPath);
-                        audioPlayer.h(this.seekBar);
-                        audioPlayer.g(this.playButton);
-                        audioPlayer.f(this.pauseButton);
+                        audioPlayer.init(getContext(), withAppendedPath);
+                        audioPlayer.setSeekBar(this.seekBar);
+                        audioPlayer.setPlayView(this.playButton);
+                        audioPlayer.setPauseView(this.pauseButton);
                         player = audioPlayer;
-                        audioPlayer.d();
+                        audioPlayer.play();
                     } catch (Exception exception2) {
                         exception2.printStackTrace();
                     }
@@ -590,7 +591,7 @@ backButton.setOnClickListener(new HideMusicViewListener(this));
             try {
                 // player can still be null on the first download. The resulting exception is
                 // caught and printed, and the download still starts.
-                this.player.c();
+                this.player.pause();
             } catch (Exception exception) {
                 System.out.println(exception.getMessage());
             }

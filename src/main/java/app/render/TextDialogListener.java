@@ -1,0 +1,7 @@
+package app.render;
+
+/**
+ * Listener of the text input dialog; it declares no callbacks.
+ */
+public interface TextDialogListener {
+}
