@@ -20,8 +20,6 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.naver.android.helloyako.imagecrop.view.ImageCropView;
 import com.video.lyricalvideo.magilyricalvideo.magiActivity.MagiSwapAndEditActivity;
@@ -75,7 +73,6 @@ public class magiMagicActivityCrop1 extends BaseActivity {
      * non-cancel result carries the "cropUrl" extra.
      */
     public void finishWithResult(String path, boolean cancel) {
-        new RecyclerView.RecycledViewPool().clear();
         MagiSwapAndEditActivity.cropPath = path;
         MagiSwapAndEditActivity.cropPending = true;
         Intent intent = new Intent();
