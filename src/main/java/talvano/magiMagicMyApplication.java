@@ -55,8 +55,6 @@ public class magiMagicMyApplication extends Application {
 
     public static magiMagicMyApplication instance;
     public static String appTag = "" ;
-    /** Zip folder of the category last opened on the home screen (set by its trending grid). */
-    public static String categoryPath;
     public static boolean nativeLoaded;
 
     static {

@@ -1,7 +1,7 @@
 package unnamed;
 
-import h.a.u1.o_2;
-import h.a.x;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.internal.MainDispatcherFactory;
 
 import java.util.Arrays;
 import java.util.Iterator;
@@ -16,7 +16,7 @@ public final class ServiceLoaders {
         try {
             // Fixed one-element list; any construction failure surfaces as a
             // ServiceConfigurationError, as ServiceLoader would raise.
-            return Arrays.asList(new x[]{new AndroidExceptionPreHandler()}).iterator();
+            return Arrays.asList(new CoroutineExceptionHandler[]{new AndroidExceptionPreHandler()}).iterator();
         } catch (Throwable th) {
             throw new ServiceConfigurationError(th.getMessage(), th);
         }
@@ -25,7 +25,7 @@ public final class ServiceLoaders {
     public static Iterator dispatcherFactories() {
         try {
             // Same pattern as exceptionHandlers, supplying the Android dispatcher factory.
-            return Arrays.asList(new o_2[]{new AndroidDispatcherFactory()}).iterator();
+            return Arrays.asList(new MainDispatcherFactory[]{new AndroidDispatcherFactory()}).iterator();
         } catch (Throwable th) {
             throw new ServiceConfigurationError(th.getMessage(), th);
         }

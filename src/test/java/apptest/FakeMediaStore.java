@@ -49,6 +49,18 @@ public class FakeMediaStore extends ContentProvider {
         return org.robolectric.RuntimeEnvironment.getApplication().getContentResolver().insert(table, v);
     }
 
+    /** The device's media scanner on the paths the app asked it to scan: rows of files now gone are dropped. */
+    public static void runScanner() {
+        android.content.ContentResolver r = org.robolectric.RuntimeEnvironment.getApplication().getContentResolver();
+        for (String path : org.robolectric.shadows.ShadowMediaScannerConnection.getSavedPaths()) {
+            if (new File(path).exists()) continue;
+            for (Uri t : new Uri[] {MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI}) {
+                r.delete(t, "_data = ?", new String[] {path});
+            }
+        }
+    }
+
     @Override
     public boolean onCreate() {
         db = SQLiteDatabase.create(null);

@@ -26,10 +26,17 @@ public final class TestSupport {
         "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO",
         "android.permission.READ_MEDIA_AUDIO", "android.permission.POST_NOTIFICATIONS"};
 
+    private static java.nio.file.Path storage;
+
     /** Content server stand-in (once per JVM), media store and the permissions a user grants. */
     public static Application setUpDevice() throws Exception {
         ContentServer.start();
         FakeMediaStore.install();
+        // One shared storage for the run, as on a phone: the public folders lie in the external
+        // storage directory (FileProvider's external-path), at a path the app's static folders keep.
+        if (storage == null) storage = java.nio.file.Files.createTempDirectory("sdcard");
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(storage);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStoragePublicDirectory(storage);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(USER_PERMISSIONS);
         return app;
@@ -64,6 +71,15 @@ public final class TestSupport {
     /** The next activity the given one started, or null. */
     public static Intent nextStarted(Activity from) {
         return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** The program's start after setUpDevice(): the launcher, then the screen its splash opens (the drawer). */
+    public static <T extends Activity> T launch() throws ClassNotFoundException {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity splash = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Intent[] next = new Intent[1];
+        if (!waitFor(() -> (next[0] = nextStarted(splash)) != null, 45000)) throw new AssertionError("splash never moved on");
+        return start(next[0]);
     }
 
     /** Lays the window out at a phone size so lists create their rows. */

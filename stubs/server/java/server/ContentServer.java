@@ -31,9 +31,15 @@ import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public final class ContentServer {
     public static final String DEFAULT_URL = "http://127.0.0.1:18089";
@@ -42,7 +48,10 @@ public final class ContentServer {
     private static final Map<String, HttpHandler> ROUTES = new TreeMap<>((a, b) -> a.length() != b.length() ? b.length() - a.length() : a.compareTo(b));
 
     static {
-        // route("/Magi/Update_Like.php/", ContentServer::updateLike);
+        route("/Magi/Get_Data_Magi.php", ex -> effectList(ex, false));
+        route("/Magi/Get_Data_Magi_Like.php", ex -> effectList(ex, true));
+        route("/Magi/Update_Like.php/", ex -> updateEffect(ex, "like_photo"));
+        route("/Magi/Update_Downloads.php/", ex -> updateEffect(ex, "download_count"));
     }
 
     private static HttpServer server;
@@ -223,6 +232,64 @@ public final class ContentServer {
                 out.write(body);
             }
         }
+    }
+
+    /** Effect list of data/Magi/effects.json (flat string objects); like and download counts live in memory. */
+    private static List<Map<String, String>> effects;
+
+    private static synchronized List<Map<String, String>> effects() throws IOException {
+        if (effects == null) {
+            String json = new String(Files.readAllBytes(new File(dataDir(), "Magi/effects.json").toPath()), StandardCharsets.UTF_8);
+            List<Map<String, String>> list = new ArrayList<>();
+            Matcher item = Pattern.compile("\\{([^{}]*)\\}").matcher(json.substring(json.indexOf('[')));
+            while (item.find()) {
+                Map<String, String> e = new LinkedHashMap<>();
+                Matcher kv = Pattern.compile("\"(\\w+)\"\\s*:\\s*\"([^\"]*)\"").matcher(item.group(1));
+                while (kv.find()) {
+                    e.put(kv.group(1), kv.group(2));
+                }
+                list.add(e);
+            }
+            effects = list;
+        }
+        return effects;
+    }
+
+    /** Get_Data_Magi.php: the effects in file order; Get_Data_Magi_Like.php: most liked first. */
+    private static void effectList(HttpExchange ex, boolean mostLiked) throws IOException {
+        readBody(ex);
+        StringBuilder sb = new StringBuilder("{\"success\":1,\"table_magic_slideshow\":[");
+        synchronized (ContentServer.class) {
+            List<Map<String, String>> list = new ArrayList<>(effects());
+            if (mostLiked) {
+                list.sort(Comparator.comparingInt((Map<String, String> e) -> Integer.parseInt(e.get("like_photo"))).reversed());
+            }
+            for (Map<String, String> e : list) {
+                sb.append(sb.charAt(sb.length() - 1) == '[' ? "{" : ",{");
+                for (Map.Entry<String, String> kv : e.entrySet()) {
+                    sb.append(sb.charAt(sb.length() - 1) == '{' ? "" : ",").append('"').append(kv.getKey()).append("\":\"").append(kv.getValue()).append('"');
+                }
+                sb.append('}');
+            }
+        }
+        send(ex, 200, "application/json; charset=utf-8", sb.append("]}").toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Update_Like.php/<link>/<count> stores the count the app sends; Update_Downloads.php/<link> adds one. */
+    private static void updateEffect(HttpExchange ex, String key) throws IOException {
+        readBody(ex);
+        String[] p = ex.getRequestURI().getPath().split("/");
+        int success = 0;
+        synchronized (ContentServer.class) {
+            for (Map<String, String> e : effects()) {
+                if (p.length > (key.equals("like_photo") ? 4 : 3) && e.get("link").equals(p[3])) {
+                    int count = key.equals("like_photo") ? Integer.parseInt(p[4]) : Integer.parseInt(e.get(key)) + 1;
+                    e.put(key, String.valueOf(count));
+                    success = 1;
+                }
+            }
+        }
+        send(ex, 200, "application/json; charset=utf-8", ("{\"success\":" + success + "}").getBytes(StandardCharsets.UTF_8));
     }
 
     public static void main(String[] args) throws IOException {

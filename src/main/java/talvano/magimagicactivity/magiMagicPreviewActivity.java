@@ -480,7 +480,7 @@ public class magiMagicPreviewActivity extends BaseActivity {
                 return "";
             } catch (Exception e) {
                 Log.e("Error: ", e.getMessage());
-                // A non-empty result marks failure, but onPostExecute does not inspect it.
+                // A non-empty result marks failure; onPostExecute then shares nothing.
                 return "Something went wrong";
             }
         }
@@ -492,7 +492,9 @@ public class magiMagicPreviewActivity extends BaseActivity {
             if (magiMagicPreviewActivity.this.downloadDialog != null) {
                 magiMagicPreviewActivity.this.downloadDialog.dismiss();
             }
-            shareVideo(new File(magiMagicPreviewActivity.this.saveDirectory, magiMagicPreviewActivity.this.videoFileName));
+            if ("".equals(result)) {
+                shareVideo(new File(magiMagicPreviewActivity.this.saveDirectory, magiMagicPreviewActivity.this.videoFileName));
+            }
         }
 
         public void onPreExecute() {

@@ -1,5 +1,7 @@
 package app.ads.formats;
 
+import com.google.common.base.CharMatcher;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
@@ -14,7 +16,7 @@ public final class StringSplitter {
         this.strategy = strategy;
     }
 
-    public static StringSplitter withSplitter(SeparatorMatcher splitter) {
+    public static StringSplitter withSplitter(CharMatcher splitter) {
         return new StringSplitter(new SplitterImpl(splitter));
     }
 

@@ -1,8 +1,8 @@
 package h.a.v1;
 
-import h.a.r0;
+import kotlinx.coroutines.ExecutorCoroutineDispatcher;
 
-public class f_2 extends r0 {
+public class f_2 extends ExecutorCoroutineDispatcher {
     public final String r;
     public a s;
 
@@ -20,7 +20,17 @@ public class f_2 extends r0 {
     public final long q;
 
     @Override
-    public void h0(g.l.f_2 context, Runnable block) {
+    public void dispatch(kotlin.coroutines.CoroutineContext context, Runnable block) {
         s.j(block, l_2.g, false);
+    }
+
+    @Override
+    public java.util.concurrent.Executor getExecutor() {
+        return s;
+    }
+
+    @Override
+    public void close() {
+        s.close();
     }
 }

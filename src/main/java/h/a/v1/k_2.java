@@ -1,6 +1,6 @@
 package h.a.v1;
 
-import h.a.b0;
+import kotlinx.coroutines.DebugStringsKt;
 
 /**
  * Wraps a Runnable as a task and notifies its context once it has run.
@@ -28,7 +28,7 @@ public final class k_2 extends h_2 {
     @Override
     public String toString() {
         // Shows the runnable, then the time n, then the context o.
-        return new StringBuilder("Task[").append(b0.a(p)).append('@').append(b0.b(p))
+        return new StringBuilder("Task[").append(DebugStringsKt.getClassSimpleName(p)).append('@').append(DebugStringsKt.getHexAddress(p))
                 .append(", ").append(n).append(", ")
                 .append(o).append(']').toString();
     }

@@ -574,7 +574,7 @@ public class magiHomeFragment extends Fragment {
                     public void onClick(View view) {
                         if (magiMagicMyApplication.isNetworkAvailable(activity)) {
                             FileUtils.count=1;
-                            magiMagicMyApplication.categoryPath = tempPath;
+                            magiMagicMyApplication.appTag = tempPath;
                             app.appName = FileUtils.defaultCategory;
                             app.title = o.getVideoUrl();
                             app.shareText = o.getZipUrl();
