@@ -135,6 +135,7 @@ public class LyricalVideoTest {
     public void explore2() throws Exception {
         Application app = TestSupport.setUpDevice();
         AnimMath.init();
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(ds -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0));
         File mp3 = new File(AnimMath.appFolder + "/mp3/sunrise_melody.mp3");
         mp3.getParentFile().mkdirs();
         java.nio.file.Files.copy(new File("stubs/server/data/lyrical/mp3/sunrise_melody.mp3").toPath(), mp3.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
@@ -176,5 +177,16 @@ public class LyricalVideoTest {
         System.out.println("frames " + new File(AnimMath.framesFolderPath).list().length + " in " + (System.currentTimeMillis() - t0));
         Intent svc = org.robolectric.Shadows.shadowOf(app).getNextStartedService();
         System.out.println("service " + svc + " " + (svc == null ? null : svc.getExtras()));
+        org.robolectric.android.controller.ServiceController<com.video.lyricalvideo.magilyricalvideo.magiService.MagiBackgroundService> svcc = org.robolectric.Robolectric.buildService(com.video.lyricalvideo.magilyricalvideo.magiService.MagiBackgroundService.class, svc).create().startCommand(0, 1);
+        android.app.NotificationManager nm = (android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        System.out.println("notes " + org.robolectric.Shadows.shadowOf(nm).getAllNotifications() + " channels " + org.robolectric.Shadows.shadowOf(nm).getNotificationChannels());
+        System.out.println("fg " + org.robolectric.Shadows.shadowOf(svcc.get()).getLastForegroundNotification());
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
+        Intent[] share = new Intent[1];
+        TestSupport.waitFor(() -> { org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250)); return (share[0] = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity()) != null && share[0].getComponent().getClassName().contains("Share"); }, 120000);
+        System.out.println("share " + share[0] + " " + (share[0] == null ? null : share[0].getExtras()));
+        java.io.File out = new java.io.File(AnimMath.outputDirectory).listFiles()[0];
+        Process pr = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration:stream=codec_type", "-of", "csv=p=0", out.getPath()).redirectErrorStream(true).start();
+        System.out.println("probe " + out + " " + new String(pr.getInputStream().readAllBytes()));
     }
 }

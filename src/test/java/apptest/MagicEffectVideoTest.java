@@ -34,18 +34,19 @@ public class MagicEffectVideoTest {
         return a;
     }
 
-    static void register(java.io.File f) throws Exception {
+    static void register(String path) throws Exception {
+        java.io.File f = new java.io.File(path);
         Process p = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration",
                 "-of", "csv=p=0", f.getPath()).start();
         String out = new String(p.getInputStream().readAllBytes()).trim();
         p.waitFor();
         String ms = String.valueOf((long) (Double.parseDouble(out) * 1000));
         for (org.robolectric.shadows.util.DataSource ds : new org.robolectric.shadows.util.DataSource[] {
-                org.robolectric.shadows.util.DataSource.toDataSource(f.getPath()),
-                org.robolectric.shadows.util.DataSource.toDataSource(RuntimeEnvironment.getApplication(), android.net.Uri.parse(f.getPath()))}) {
+                org.robolectric.shadows.util.DataSource.toDataSource(path),
+                org.robolectric.shadows.util.DataSource.toDataSource(RuntimeEnvironment.getApplication(), android.net.Uri.parse(path))}) {
             org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(ds, 9, ms);
         }
-        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(f.getPath()),
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(path),
                 new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(Integer.parseInt(ms), 0));
     }
 
@@ -101,10 +102,11 @@ public class MagicEffectVideoTest {
         l.recyclerView.getChildAt(0).findViewById(R.id.layout_item).performClick();
         TestSupport.waitFor(() -> new java.io.File(song).length() == 12452, 5000);
         TestSupport.waitFor(() -> false, 300);
-        register(new java.io.File(song));
+        register(song);
         TestSupport.layOut(l);
         TestSupport.dump(l);
         l.recyclerView.getChildAt(0).findViewById(R.id.layout_item).performClick();
+        System.out.println("toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " pos " + app.music.list.MusicAdapter.playingPosition + " sel " + app.ui.listeners.SelectionState.selectedCount + " dur " + l.adapter.getDuration(song));
         Intent ti = TestSupport.nextStarted(l);
         magic.video.maker.magicvideomaker.magiTrimMusicActicity tr = TestSupport.start(ti);
         TestSupport.dump(tr);

@@ -168,6 +168,10 @@ public class StatusSaverTest {
         TestSupport.layOut(m);
         System.out.println("DBG tree " + FakeExternalStorageDocuments.treeOf(statuses) + " perms " + m.getContentResolver().getPersistedUriPermissions() + " st " + m.whatsappFragment.statuses.size());
         for (androidx.documentfile.provider.DocumentFile d : androidx.documentfile.provider.DocumentFile.fromTreeUri(m, FakeExternalStorageDocuments.treeOf(statuses)).listFiles()) System.out.println("DBG " + d.getUri() + " " + d.getName() + " " + d.isFile());
+        Uri t = FakeExternalStorageDocuments.treeOf(statuses);
+        Uri ch = android.provider.DocumentsContract.buildChildDocumentsUriUsingTree(t, android.provider.DocumentsContract.getTreeDocumentId(t));
+        System.out.println("DBG ch " + ch);
+        try (Cursor cc = m.getContentResolver().query(ch, new String[]{"document_id"}, null, null, null)) { System.out.println("DBG n " + (cc == null ? -1 : cc.getCount())); } catch (Throwable e) { e.printStackTrace(System.out); }
         RecyclerView list = m.whatsappFragment.recyclerView;
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals(View.GONE, m.whatsappFragment.noMediaLayout.getVisibility());

@@ -39,6 +39,7 @@ public class TemplatePreviewTest {
 
     @Test
     public void browseMvbitCategoryPreviewAndShare() throws Exception {
+        TestSupport.setUpDevice();
         Activity drawer = steps.toDrawer();
         drawer.findViewById(R.id.rlMabit).performClick();
         Activity main = steps.next(drawer);
@@ -102,6 +103,7 @@ public class TemplatePreviewTest {
 
     @Test
     public void homeCategoryStripListsItsTemplatesForTheStatusMaker() throws Exception {
+        TestSupport.setUpDevice();
         Activity drawer = steps.toDrawer();
         RecyclerView strip = TemplateSteps.list(drawer, R.id.rvCategory, 5);
         TemplateSteps.tap(drawer, strip, 0, 0); // "Birthday" (sorted by cate_sequance)

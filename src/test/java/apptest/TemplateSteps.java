@@ -20,9 +20,9 @@ import org.robolectric.shadows.ShadowActivity;
 final class TemplateSteps {
     private final Map<Activity, ActivityController<? extends Activity>> screens = new HashMap<>();
 
-    /** Launcher → splash → drawer with its home lists loaded. */
+    /** Launcher → splash → drawer with its home lists loaded (after TestSupport.setUpDevice()). */
     Activity toDrawer() throws Exception {
-        Application app = TestSupport.setUpDevice();
+        Application app = org.robolectric.RuntimeEnvironment.getApplication();
         Activity splash = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         Intent[] next = new Intent[1];
         assertTrue(TestSupport.waitFor(() -> (next[0] = TestSupport.nextStarted(splash)) != null, 45000));

@@ -55,8 +55,8 @@ public final class AnimMath {
 
     /** The chosen song file. */
     public static String audioPath;
-    /** Execution id of the running render, null when none runs. */
-    public static Long renderSession;
+    /** Execution id of the render FFmpeg runs for the save screen, 0 while none runs (never null: FFmpeg is always loaded). */
+    public static Long renderSession = 0L;
 
     public static MediaPlayer mediaPlayer;
     public static ProgressDialog progressDialog;
@@ -122,7 +122,7 @@ public final class AnimMath {
     public static void stopRender() {
         if (renderSession != null) {
             FFmpeg.cancel(renderSession);
-            renderSession = null;
+            renderSession = 0L;
         }
     }
 
