@@ -132,7 +132,8 @@ public class PhotoTemplateVideoTest {
         assertEquals("No More Photos Select", ShadowToast.getTextOfLatestToast());
         assertEquals("2", ((TextView) picker.findViewById(R.id.txtTotal)).getText());
         picker.findViewById(R.id.imgDone).performClick();
-        assertTrue(picker.isFinishing());
+        steps.back(picker, maker);
+        assertEquals(2, maker.photoPaths.size());
     }
 
     static double duration(File f) throws Exception {

@@ -120,6 +120,8 @@ public class StatusSaverTest {
         assertEquals(Intent.ACTION_ATTACH_DATA, setAs.getAction());
         assertEquals(Uri.fromFile(img), setAs.getData());
         show.findViewById(R.id.fabRepost).performClick();
+        Intent chooser = TestSupport.nextStarted(show);
+        assertEquals("com.whatsapp", chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getPackage());
         Intent repost = TestSupport.nextStarted(show);
         assertEquals(Intent.ACTION_SEND, repost.getAction());
         assertEquals("com.whatsapp", repost.getPackage());
@@ -166,12 +168,6 @@ public class StatusSaverTest {
         assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, pick.getAction());
         shadowOf(m).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(FakeExternalStorageDocuments.treeOf(statuses)));
         TestSupport.layOut(m);
-        System.out.println("DBG tree " + FakeExternalStorageDocuments.treeOf(statuses) + " perms " + m.getContentResolver().getPersistedUriPermissions() + " st " + m.whatsappFragment.statuses.size());
-        for (androidx.documentfile.provider.DocumentFile d : androidx.documentfile.provider.DocumentFile.fromTreeUri(m, FakeExternalStorageDocuments.treeOf(statuses)).listFiles()) System.out.println("DBG " + d.getUri() + " " + d.getName() + " " + d.isFile());
-        Uri t = FakeExternalStorageDocuments.treeOf(statuses);
-        Uri ch = android.provider.DocumentsContract.buildChildDocumentsUriUsingTree(t, android.provider.DocumentsContract.getTreeDocumentId(t));
-        System.out.println("DBG ch " + ch);
-        try (Cursor cc = m.getContentResolver().query(ch, new String[]{"document_id"}, null, null, null)) { System.out.println("DBG n " + (cc == null ? -1 : cc.getCount())); } catch (Throwable e) { e.printStackTrace(System.out); }
         RecyclerView list = m.whatsappFragment.recyclerView;
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals(View.GONE, m.whatsappFragment.noMediaLayout.getVisibility());

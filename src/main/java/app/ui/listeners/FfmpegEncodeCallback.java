@@ -8,6 +8,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.arthenica.mobileffmpeg.Config;
+import com.arthenica.mobileffmpeg.FFmpeg;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -59,8 +60,10 @@ public class FfmpegEncodeCallback implements ExecuteCallback {
                 if (returnCode == 0) {
                     encoder.isEncoding = true;
                     Log.d("BackGround FFMPEG ", "onFinish");
-                    // Earlier stages do nothing here; finishing only happens on the final command.
-                    if (stage == list.size()) {
+                    // Earlier stages start the next command; finishing only happens on the final one.
+                    if (stage < list.size()) {
+                        FFmpeg.executeAsync((String[]) list.get(stage), new FfmpegEncodeCallback(encoder, stage + 1, list, inputPath, finalPath, outputPath));
+                    } else if (stage == list.size()) {
                         PlaybackFlags.active = false;
                         AnimMath.hideProgress();
                         magiAppUtil.prepareFolders();
