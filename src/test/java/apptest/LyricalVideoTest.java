@@ -1,192 +1,310 @@
 package apptest;
 
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import app.render.AnimMath;
-import app.ui.textstyle.TextViewBuilder;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.provider.MediaStore;
 import android.view.View;
-import androidx.fragment.app.DialogFragment;
+import android.widget.EditText;
+import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+import app.model4.Image;
+import app.render.AnimMath;
+import app.sticker.model.text.LabelSticker;
+import app.ui.music.AudioPlayerDialog;
+import app.ui.textstyle.TextViewBuilder;
+import com.video.lyricalvideo.magilyricalvideo.magiActivity.MagiImagePickerActivity;
+import com.video.lyricalvideo.magilyricalvideo.magiActivity.MagiLanguageActivity;
+import com.video.lyricalvideo.magilyricalvideo.magiActivity.MagiPhotoEditorActivity;
+import com.video.lyricalvideo.magilyricalvideo.magiActivity.MagiSelectSongsActivity;
+import com.video.lyricalvideo.magilyricalvideo.magiActivity.MagiSwapAndEditActivity;
+import com.video.lyricalvideo.magilyricalvideo.magiActivity.MagiVideoEditActivity;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import magic.video.maker.magicvideomaker.R;
+import magic.video.maker.magicvideomaker.magiHomeFragment;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
+/** J6 first half and J7: song, 8 photos, reorder, edit, crop, on to the lyrical editor. */
 @RunWith(RobolectricTestRunner.class)
 public class LyricalVideoTest {
-    static File[] addPhotos(Application app, int n) throws Exception {
+    private Application app;
+    private final int[] colors = new int[9];
+
+    @Before
+    public void setUp() throws Exception {
+        app = TestSupport.setUpDevice();
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        magiHomeFragment.selectedLanguageId = 1;
         File dir = new File(app.getExternalFilesDir(null), "DCIM/Camera");
         dir.mkdirs();
-        File[] files = new File[n];
-        for (int i = 0; i < n; i++) {
-            files[i] = new File(dir, "photo" + i + ".jpg");
-            Bitmap b = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-            b.eraseColor(Color.rgb(30 * i, 200 - 20 * i, 90));
-            try (FileOutputStream out = new FileOutputStream(files[i])) {
-                b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        for (int i = 0; i < 9; i++) {
+            colors[i] = Color.rgb(30 * i, 240 - 30 * i, 60 + 20 * i);
+            File f = new File(dir, "photo" + i + ".jpg");
+            Bitmap b = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
+            b.eraseColor(colors[i]);
+            try (FileOutputStream out = new FileOutputStream(f)) {
+                b.compress(Bitmap.CompressFormat.JPEG, 100, out);
             }
-            files[i].setLastModified(1_700_000_000_000L - i * 60_000L);
-            FakeMediaStore.add(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, files[i], "image/jpeg", 0);
+            f.setLastModified(1_700_000_000_000L - i * 60_000L); // newest first: photo0 .. photo8
+            FakeMediaStore.add(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, f, "image/jpeg", 0);
         }
-        return files;
     }
 
-    @Test
-    public void explore() throws Exception {
-        Application app = TestSupport.setUpDevice();
-        File[] photos = addPhotos(app, 8);
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> ActivityController<T> launch(Intent intent) throws Exception {
+        ActivityController<T> c = Robolectric.buildActivity(
+                (Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+        TestSupport.waitFor(() -> false, 200);
+        TestSupport.layOut(c.get());
+        return c;
+    }
+
+    private static boolean near(int a, int b) {
+        return Math.abs(Color.red(a) - Color.red(b)) < 12 && Math.abs(Color.green(a) - Color.green(b)) < 12
+                && Math.abs(Color.blue(a) - Color.blue(b)) < 12;
+    }
+
+    private static int centre(String path) {
+        Bitmap b = BitmapFactory.decodeFile(path);
+        return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+    }
+
+    /** Drawer home → rlLyrical → the song screen with its lists loaded. */
+    private ActivityController<FragmentActivity> openSongs() throws Exception {
         Activity splash = TestSupport.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         Intent[] next = new Intent[1];
-        TestSupport.waitFor(() -> (next[0] = TestSupport.nextStarted(splash)) != null, 45000);
+        assertTrue(TestSupport.waitFor(() -> (next[0] = TestSupport.nextStarted(splash)) != null, 45000));
         Activity drawer = TestSupport.start(next[0]);
-        TestSupport.waitFor(() -> false, 1000);
         drawer.findViewById(R.id.rlLyrical).performClick();
         Intent songs = TestSupport.nextStarted(drawer);
-        assertNotNull(songs);
-        FragmentActivity s = (FragmentActivity) TestSupport.start(songs);
-        TestSupport.waitFor(() -> s.findViewById(R.id.music) != null, 5000);
-        TestSupport.layOut(s);
-        s.findViewById(R.id.music).performClick();
+        assertEquals(MagiSelectSongsActivity.class.getName(), songs.getComponent().getClassName());
+        ActivityController<FragmentActivity> c = launch(songs);
+        FragmentActivity s = c.get();
+        assertTrue(TestSupport.waitFor(() -> {
+            TestSupport.layOut(s);
+            RecyclerView langs = s.findViewById(R.id.rvLanguages);
+            return langs.getChildCount() == 2 && s.findViewById(R.id.tv_lyrics_name) != null;
+        }, 10000));
+        return c;
+    }
+
+    private static void tapPhoto(Activity picker, int position) {
+        RecyclerView grid = picker.findViewById(R.id.rv_fr_image);
+        grid.scrollToPosition(position);
+        TestSupport.layOut(picker);
+        grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.thumbnail).performClick();
+    }
+
+    /** Picker: first album, then the given number of photos in grid order. */
+    private MagiImagePickerActivity pick(Activity picker, int n) {
+        picker.findViewById(R.id.thumbnail).performClick();
         TestSupport.waitFor(() -> false, 200);
-        TestSupport.layOut(s);
-        s.findViewById(R.id.imgdownload).performClick();
-        TestSupport.waitFor(() -> false, 500);
-        DialogFragment d = (DialogFragment) s.getSupportFragmentManager().findFragmentByTag("");
-        assertNotNull(d);
-        TestSupport.waitFor(() -> ((app.ui.music.AudioPlayerDialog) d).prepared, 10000);
-        System.out.println("audio " + AnimMath.audioPath + " " + new File(AnimMath.audioPath).length());
-        d.getDialog().findViewById(R.id.btn_create).performClick();
-        TestSupport.waitFor(() -> false, 300);
-        Intent picker = TestSupport.nextStarted(s);
-        System.out.println("picker " + picker);
-        Activity p = TestSupport.start(picker);
-        TestSupport.waitFor(() -> false, 1000);
-        TestSupport.layOut(p);
-        p.findViewById(R.id.thumbnail).performClick();
-        TestSupport.waitFor(() -> false, 300);
-        TestSupport.layOut(p);
-        androidx.recyclerview.widget.RecyclerView grid = p.findViewById(R.id.rv_fr_image);
-        System.out.println("grid " + grid + " " + (grid == null ? 0 : grid.getChildCount()));
-        for (int i = 0; i < 8; i++) grid.getChildAt(i).findViewById(R.id.thumbnail).performClick();
-        TestSupport.waitFor(() -> false, 300);
-        p.findViewById(R.id.iv_next).performClick();
-        Intent swap = TestSupport.nextStarted(p);
-        System.out.println("swap " + swap);
-        org.robolectric.android.controller.ActivityController<Activity> wc = org.robolectric.Robolectric.buildActivity((Class<Activity>) Class.forName(swap.getComponent().getClassName()), swap).setup();
-        FragmentActivity w = (FragmentActivity) wc.get();
-        TestSupport.waitFor(() -> false, 300);
-        TestSupport.layOut(w);
-        androidx.recyclerview.widget.RecyclerView rv = w.findViewById(R.id.rv_image);
-        rv.getChildAt(1).findViewById(R.id.editing).performClick();
-        Intent ed = TestSupport.nextStarted(w);
-        wc.pause().stop();
-        FragmentActivity e = (FragmentActivity) TestSupport.start(ed);
-        TestSupport.layOut(e);
-        e.findViewById(R.id.iv_filter).performClick();
-        TestSupport.waitFor(() -> false, 300);
-        TestSupport.layOut(e);
-        androidx.recyclerview.widget.RecyclerView fl = e.findViewById(R.id.recyclerView_filter);
-        System.out.println("filters " + fl.getChildCount());
-        fl.getChildAt(2).performClick();
-        e.findViewById(R.id.iv_addtext).performClick();
-        TestSupport.waitFor(() -> false, 300);
-        android.app.Dialog td = ((com.video.lyricalvideo.magilyricalvideo.magiActivity.MagiPhotoEditorActivity) e).textDialog;
-        ((android.widget.EditText) td.findViewById(R.id.ed_add_text)).setText("Hello");
-        td.findViewById(R.id.iv_done_text).performClick();
-        TestSupport.waitFor(() -> false, 300);
-        TestSupport.layOut(e);
-        TestSupport.dump(e);
-        e.getSupportFragmentManager().findFragmentByTag("TextSticker").getView().findViewById(R.id.iv_done_text).performClick();
-        TestSupport.waitFor(() -> false, 300);
-        TestSupport.layOut(e);
-        System.out.println("stickers " + ((com.video.lyricalvideo.magilyricalvideo.magiActivity.MagiPhotoEditorActivity) e).stickerView.stickers);
-        e.findViewById(R.id.iv_save).performClick();
-        TestSupport.waitFor(() -> false, 300);
-        System.out.println("swap " + com.video.lyricalvideo.magilyricalvideo.magiActivity.MagiSwapAndEditActivity.swapPath + " " + com.video.lyricalvideo.magilyricalvideo.magiActivity.MagiSwapAndEditActivity.swapPending + " finishing " + e.isFinishing());
-        e.onBackPressed();
-        wc.restart().resume();
-        TestSupport.waitFor(() -> false, 300);
-        TestSupport.layOut(w);
-        rv.getChildAt(2).findViewById(R.id.crop).performClick();
-        Intent cr = TestSupport.nextStarted(w);
-        wc.pause().stop();
-        Activity c = TestSupport.start(cr);
-        TestSupport.layOut(c);
-        c.findViewById(R.id.btnDone).performClick();
-        TestSupport.waitFor(() -> false, 300);
-        System.out.println("crop " + com.video.lyricalvideo.magilyricalvideo.magiActivity.MagiSwapAndEditActivity.cropPath + " finishing " + c.isFinishing());
-        wc.restart().resume();
-        TestSupport.waitFor(() -> false, 300);
-        for (Object im : ((com.video.lyricalvideo.magilyricalvideo.magiActivity.MagiSwapAndEditActivity) w).imageAdapter.items) System.out.println("item " + ((app.model4.Image) im).fontPath);
-        w.findViewById(R.id.iv_next).performClick();
-        TestSupport.waitFor(() -> TestSupport.nextStarted(w) != null, 20000);
+        for (int i = 0; i < n; i++) {
+            tapPhoto(picker, i);
+        }
+        return (MagiImagePickerActivity) picker;
     }
 
     @Test
-    public void explore2() throws Exception {
-        Application app = TestSupport.setUpDevice();
-        AnimMath.init();
-        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(ds -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0));
-        File mp3 = new File(AnimMath.appFolder + "/mp3/sunrise_melody.mp3");
-        mp3.getParentFile().mkdirs();
-        java.nio.file.Files.copy(new File("stubs/server/data/lyrical/mp3/sunrise_melody.mp3").toPath(), mp3.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-        AnimMath.audioPath = mp3.getAbsolutePath();
-        talvano.magimagicFragment.magiMagicHomeActivity.apiUrl = AnimMath.audioPath;
-        TextViewBuilder.sourceText = "Morning,light,on,my,face\nEvery,day,a,new,song\nSing,it,loud\nOpen,the,window\nBirds,are,calling\nSky,turns,gold\nWalk,with,me\nHold,the,sun";
-        talvano.magimagicFragment.magiMagicHomeActivity.statusText = "Sunrise Melody";
-        java.util.ArrayList<String> paths = new java.util.ArrayList<>();
+    public void songEightPhotosReorderEditCropThenLyricalEditor() throws Exception {
+        FragmentActivity songs = openSongs().get();
+        // language strip: English → its only category Party → "Party Beat"
+        RecyclerView langs = songs.findViewById(R.id.rvLanguages);
+        langs.getChildAt(1).performClick();
+        assertTrue(TestSupport.waitFor(() -> {
+            TestSupport.layOut(songs);
+            TextView name = songs.findViewById(R.id.tv_lyrics_name);
+            return name != null && name.getText().toString().equals("Party Beat");
+        }, 10000));
+        assertEquals(2, magiHomeFragment.selectedLanguageId);
+        assertEquals("Party", ((TextView) songs.findViewById(R.id.tv_category)).getText().toString());
+
+        songs.findViewById(R.id.music).performClick();
+        TestSupport.waitFor(() -> false, 100);
+        TestSupport.layOut(songs);
+        View use = songs.findViewById(R.id.imgdownload);
+        assertEquals(View.VISIBLE, use.getVisibility());
+        use.performClick();
+        TestSupport.waitFor(() -> false, 200);
+        AudioPlayerDialog player = (AudioPlayerDialog) songs.getSupportFragmentManager().findFragmentByTag("");
+        assertTrue(TestSupport.waitFor(() -> player.prepared, 15000));
+        File mp3 = new File(AnimMath.appFolder, "mp3/party_beat.mp3");
+        assertEquals(mp3.getAbsolutePath(), AnimMath.audioPath);
+        assertArrayEquals(Files.readAllBytes(new File("stubs/server/data/lyrical/mp3/party_beat.mp3").toPath()),
+                Files.readAllBytes(mp3.toPath()));
+        player.getDialog().findViewById(R.id.btn_create).performClick();
+        Intent pickerIntent = TestSupport.nextStarted(songs);
+        assertEquals(MagiImagePickerActivity.class.getName(), pickerIntent.getComponent().getClassName());
+        assertTrue(TextViewBuilder.sourceText.startsWith("Lights,up,the,night\nDance,with,me"));
+
+        MagiImagePickerActivity picker = pick(launch(pickerIntent).get(), 8);
+        assertEquals("Selected Images : 8", ((TextView) picker.findViewById(R.id.tv_count_selected_img)).getText().toString());
+        picker.findViewById(R.id.iv_next).performClick();
+        Intent swapIntent = TestSupport.nextStarted(picker);
+        assertEquals(MagiSwapAndEditActivity.class.getName(), swapIntent.getComponent().getClassName());
+
+        ActivityController<MagiSwapAndEditActivity> swapC = launch(swapIntent);
+        MagiSwapAndEditActivity swap = swapC.get();
+        List<Image> items = swap.imageAdapter.items;
+        RecyclerView row = swap.findViewById(R.id.rv_image);
+        // drag photo 0 onto photo 1: long press starts the drag, the helper's callback moves it
+        row.getChildAt(0).findViewById(R.id.thumbnail).performLongClick();
+        Field cb = ItemTouchHelper.class.getDeclaredField("mCallback");
+        cb.setAccessible(true);
+        ((ItemTouchHelper.Callback) cb.get(swap.itemTouchHelper)).onMove(row,
+                row.getChildViewHolder(row.getChildAt(0)), row.getChildViewHolder(row.getChildAt(1)));
+        assertTrue(items.get(0).fontPath.endsWith("photo1.jpg"));
+        assertTrue(items.get(1).fontPath.endsWith("photo0.jpg"));
+        TestSupport.waitFor(() -> false, 100);
+        TestSupport.layOut(swap);
+
+        // J7: edit slot 2 with a filter and a text
+        row.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.editing).performClick();
+        Intent editIntent = TestSupport.nextStarted(swap);
+        assertTrue(editIntent.getStringExtra("FilePath"), editIntent.getStringExtra("FilePath").endsWith("photo2.jpg"));
+        swapC.pause().stop();
+        MagiPhotoEditorActivity editor = (MagiPhotoEditorActivity) launch(editIntent).get();
+        editor.findViewById(R.id.iv_filter).performClick();
+        TestSupport.waitFor(() -> false, 100);
+        TestSupport.layOut(editor);
+        ((RecyclerView) editor.findViewById(R.id.recyclerView_filter)).getChildAt(2).performClick();
+        assertEquals(View.VISIBLE, editor.backgroundImage.getVisibility());
+        assertEquals(0.2f, editor.backgroundImage.getAlpha(), 0.001f);
+        editor.findViewById(R.id.iv_addtext).performClick();
+        Dialog textDialog = editor.textDialog;
+        ((EditText) textDialog.findViewById(R.id.ed_add_text)).setText("Hello");
+        textDialog.findViewById(R.id.iv_done_text).performClick();
+        TestSupport.waitFor(() -> false, 100);
+        editor.getSupportFragmentManager().findFragmentByTag("TextSticker").getView()
+                .findViewById(R.id.iv_done_text).performClick();
+        TestSupport.waitFor(() -> false, 100);
+        assertEquals(1, editor.stickerView.stickers.size());
+        assertEquals("Hello", ((LabelSticker) editor.stickerView.stickers.get(0)).text);
+        TestSupport.layOut(editor);
+        editor.findViewById(R.id.iv_save).performClick();
+        assertTrue(MagiSwapAndEditActivity.swapPending);
+        File edited = new File(MagiSwapAndEditActivity.swapPath);
+        assertEquals(AnimMath.outputDirectory, edited.getParent());
+        assertNotNull(BitmapFactory.decodeFile(edited.getPath()));
+        editor.onBackPressed();
+        assertTrue(editor.isFinishing());
+        swapC.restart().resume();
+        TestSupport.waitFor(() -> false, 100);
+        assertEquals(edited.getAbsolutePath(), items.get(2).fontPath);
+        assertFalse(MagiSwapAndEditActivity.swapPending);
+
+        // crop slot 3
+        TestSupport.layOut(swap);
+        row.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.crop).performClick();
+        Intent cropIntent = TestSupport.nextStarted(swap);
+        assertTrue(cropIntent.getStringExtra("FilePath").endsWith("photo3.jpg"));
+        swapC.pause().stop();
+        Activity crop = launch(cropIntent).get();
+        crop.findViewById(R.id.btnDone).performClick();
+        assertTrue(crop.isFinishing());
+        String cropped = MagiSwapAndEditActivity.cropPath;
+        assertTrue(new File(cropped).isFile());
+        swapC.restart().resume();
+        TestSupport.waitFor(() -> false, 100);
+        assertEquals(cropped, items.get(3).fontPath);
+
+        swap.findViewById(R.id.iv_next).performClick();
+        Intent[] edit = new Intent[1];
+        assertTrue(TestSupport.waitFor(() -> (edit[0] = TestSupport.nextStarted(swap)) != null, 30000));
+        assertEquals(MagiVideoEditActivity.class.getName(), edit[0].getComponent().getClassName());
+        ArrayList<String> paths = edit[0].getStringArrayListExtra("patharray");
+        assertEquals(8, paths.size());
+        int[] expected = {colors[1], colors[0], 0, 0, colors[4], colors[5], colors[6], colors[7]};
         for (int i = 0; i < 8; i++) {
-            File f = new File(AnimMath.tempFolderPath, i + ".jpg");
-            Bitmap b = Bitmap.createBitmap(72, 128, Bitmap.Config.ARGB_8888);
-            b.eraseColor(Color.rgb(30 * i, 200 - 20 * i, 90));
-            try (FileOutputStream out = new FileOutputStream(f)) { b.compress(Bitmap.CompressFormat.JPEG, 90, out); }
-            paths.add(f.getAbsolutePath());
+            assertEquals(new File(AnimMath.tempFolderPath, i + ".jpg").getAbsolutePath(), paths.get(i));
+            Bitmap frame = BitmapFactory.decodeFile(paths.get(i));
+            assertEquals(720, frame.getWidth());
+            assertEquals(1280, frame.getHeight());
+            if (expected[i] != 0) {
+                assertTrue("slot " + i, near(expected[i], centre(paths.get(i))));
+            }
         }
-        Intent edit = new Intent(app, com.video.lyricalvideo.magilyricalvideo.magiActivity.MagiVideoEditActivity.class).putExtra("patharray", paths);
-        FragmentActivity v = (FragmentActivity) TestSupport.start(edit);
-        TestSupport.waitFor(() -> false, 1000);
-        TestSupport.dump(v);
-        v.findViewById(R.id.lv_theme).performClick();
-        TestSupport.waitFor(() -> false, 300);
-        TestSupport.layOut(v);
-        androidx.recyclerview.widget.RecyclerView th = v.findViewById(R.id.rvThemes);
-        System.out.println("themes " + th.getChildCount());
-        th.getChildAt(2).performClick();
-        TestSupport.waitFor(() -> false, 300);
-        System.out.println("theme " + com.video.lyricalvideo.magilyricalvideo.magiActivity.MagiVideoEditActivity.themeId);
-        v.findViewById(R.id.iv_next).performClick();
-        Intent save = TestSupport.nextStarted(v);
-        System.out.println("save " + save);
-        org.robolectric.android.controller.ActivityController<com.video.lyricalvideo.magilyricalvideo.magiActivity.MagiSaveActivity> sc = org.robolectric.Robolectric.buildActivity(com.video.lyricalvideo.magilyricalvideo.magiActivity.MagiSaveActivity.class, save).setup();
-        Activity sa = sc.get();
-        TestSupport.layOut(sa);
-        android.app.Dialog nd = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        System.out.println("name " + ((android.widget.EditText) nd.findViewById(R.id.editText)).getText());
-        nd.findViewById(R.id.llDone).performClick();
-        long t0 = System.currentTimeMillis();
-        for (int k = 0; k < 430; k++) { org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); if (k % 20 == 0) TestSupport.layOut(sa); }
-        System.out.println("frames " + new File(AnimMath.framesFolderPath).list().length + " in " + (System.currentTimeMillis() - t0));
-        Intent svc = org.robolectric.Shadows.shadowOf(app).getNextStartedService();
-        System.out.println("service " + svc + " " + (svc == null ? null : svc.getExtras()));
-        org.robolectric.android.controller.ServiceController<com.video.lyricalvideo.magilyricalvideo.magiService.MagiBackgroundService> svcc = org.robolectric.Robolectric.buildService(com.video.lyricalvideo.magilyricalvideo.magiService.MagiBackgroundService.class, svc).create().startCommand(0, 1);
-        android.app.NotificationManager nm = (android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
-        System.out.println("notes " + org.robolectric.Shadows.shadowOf(nm).getAllNotifications() + " channels " + org.robolectric.Shadows.shadowOf(nm).getNotificationChannels());
-        System.out.println("fg " + org.robolectric.Shadows.shadowOf(svcc.get()).getLastForegroundNotification());
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
-        Intent[] share = new Intent[1];
-        TestSupport.waitFor(() -> { org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250)); return (share[0] = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity()) != null && share[0].getComponent().getClassName().contains("Share"); }, 120000);
-        System.out.println("share " + share[0] + " " + (share[0] == null ? null : share[0].getExtras()));
-        java.io.File out = new java.io.File(AnimMath.outputDirectory).listFiles()[0];
-        Process pr = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration:stream=codec_type", "-of", "csv=p=0", out.getPath()).redirectErrorStream(true).start();
-        System.out.println("probe " + out + " " + new String(pr.getInputStream().readAllBytes()));
+    }
+
+    @Test
+    public void pickerNeedsExactlyEightPhotos() throws Exception {
+        // the song screen starts the picker with a plain intent
+        MagiImagePickerActivity picker = pick(launch(new Intent(app, MagiImagePickerActivity.class)).get(), 7);
+        TextView count = picker.findViewById(R.id.tv_count_selected_img);
+        assertEquals("Selected Images : 7", count.getText().toString());
+        picker.findViewById(R.id.tv_next).performClick();
+        TestSupport.waitFor(() -> false, 100);
+        assertNull(TestSupport.nextStarted(picker));
+        android.app.DialogFragment dialog = (android.app.DialogFragment) picker.getFragmentManager().findFragmentByTag("");
+        assertNotNull(dialog);
+        assertEquals("Please Select Total 8 Images To make Lyrical Video ",
+                ((TextView) dialog.getDialog().findViewById(R.id.tv_discription)).getText().toString());
+        dialog.getDialog().findViewById(R.id.iv_button).performClick();
+        TestSupport.waitFor(() -> false, 100);
+        assertFalse(dialog.isAdded());
+
+        // an 8th photo is taken, a 9th is refused, a picked one can still be dropped
+        tapPhoto(picker, 7);
+        assertEquals("Selected Images : 8", count.getText().toString());
+        tapPhoto(picker, 8);
+        assertEquals("Select Only 8 Images", ShadowToast.getTextOfLatestToast());
+        assertEquals(8, MagiImagePickerActivity.selectedImages.size());
+        tapPhoto(picker, 0);
+        assertEquals("Selected Images : 7", count.getText().toString());
+        assertFalse(MagiImagePickerActivity.selectedImages.stream().anyMatch(im -> im.fontPath.endsWith("photo0.jpg")));
+    }
+
+    @Test
+    public void languageScreenReloadsTheSongCategories() throws Exception {
+        ActivityController<FragmentActivity> songsC = openSongs();
+        FragmentActivity songs = songsC.get();
+        assertEquals("Love", ((TextView) songs.findViewById(R.id.tv_category)).getText().toString());
+        songs.findViewById(R.id.iv_language).performClick();
+        Intent langIntent = TestSupport.nextStarted(songs);
+        assertEquals(MagiLanguageActivity.class.getName(), langIntent.getComponent().getClassName());
+        assertTrue(langIntent.getBooleanExtra("Changed", false));
+        songsC.pause().stop();
+        Activity lang = launch(langIntent).get();
+        android.widget.GridView grid = lang.findViewById(R.id.gridview);
+        assertTrue(TestSupport.waitFor(() -> {
+            TestSupport.layOut(lang);
+            return grid.getChildCount() == 2;
+        }, 10000));
+        grid.getChildAt(1).performClick();
+        assertTrue(lang.isFinishing());
+        assertNull(TestSupport.nextStarted(lang));
+        assertEquals(2, lang.getSharedPreferences("LanguageLMagic", 0).getInt(lang.getString(R.string.setlanguage), 0));
+        assertTrue(MagiSelectSongsActivity.needsReload);
+        songsC.restart().resume();
+        assertTrue(TestSupport.waitFor(() -> "Party".equals(
+                ((TextView) songs.findViewById(R.id.tv_category)).getText().toString()), 10000));
+        assertFalse(MagiSelectSongsActivity.needsReload);
     }
 }

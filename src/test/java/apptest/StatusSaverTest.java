@@ -2,6 +2,7 @@ package apptest;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import app.fragment.DeleteState;
 import app.fragment.DownloadFragment;
-import app.loader.StatusUtils;
 import app.whatsapp.DownloadsFragment;
 import app.whatsapp.ImageStatusFragment;
 import app.whatsapp.VideoStatusFragment;
@@ -45,6 +45,13 @@ import whatsapp11.ui.WhatsAppMain11Activity;
 /** J13, J14: the status saver lists the statuses, shows one, saves, shares and reposts it. */
 @RunWith(RobolectricTestRunner.class)
 public class StatusSaverTest {
+
+    /** The folder, emptied (the storage is shared by the whole run). */
+    static File fresh(File dir) {
+        dir.mkdirs();
+        for (File f : dir.listFiles()) f.delete();
+        return dir;
+    }
 
     /** A small picture or 1 s video made by ffmpeg. */
     static File media(File dir, String name) throws Exception {
@@ -90,7 +97,9 @@ public class StatusSaverTest {
         Activity drawer = MyCreationsTest.openDrawer();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         installWhatsApp();
-        File statuses = new File(Environment.getExternalStorageDirectory(), "WhatsApp/Media/.Statuses");
+        File statuses = fresh(new File(Environment.getExternalStorageDirectory(), "WhatsApp/Media/.Statuses"));
+        File saved = new File(fresh(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS),
+                "Magic Video Maker/WDownload")), "a.jpg");
         File img = media(statuses, "a.jpg");
         File vid = media(statuses, "v.mp4");
 
@@ -108,8 +117,6 @@ public class StatusSaverTest {
         tap(photos, 0);
         WhatsStatusShowImageActivity show = TestSupport.start(TestSupport.nextStarted(a));
         show.findViewById(R.id.fabDownload).performClick();
-        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS),
-                "Magic Video Maker/WDownload/a.jpg");
         assertArrayEquals(Files.readAllBytes(img.toPath()), Files.readAllBytes(saved.toPath()));
         try (Cursor c = a.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null,
                 "_data = ?", new String[] {saved.getPath()}, null)) {
@@ -145,6 +152,9 @@ public class StatusSaverTest {
         Intent play = TestSupport.nextStarted(showVideo);
         assertEquals(superVideoPlayerActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(vid.getPath(), play.getStringExtra("medium"));
+        superVideoPlayerActivity player = TestSupport.start(play);
+        assertFalse(player.isFinishing());
+        assertEquals(Uri.fromFile(vid), player.playerView.player.getCurrentMediaItem().playbackProperties.uri);
     }
 
     @Test
@@ -152,8 +162,9 @@ public class StatusSaverTest {
         Activity drawer = MyCreationsTest.openDrawer();
         FakeExternalStorageDocuments.install();
         installWhatsApp();
-        File statuses = new File(Environment.getExternalStorageDirectory(),
-                "Android/media/com.whatsapp/WhatsApp/Media/.Statuses");
+        File statuses = fresh(new File(Environment.getExternalStorageDirectory(),
+                "Android/media/com.whatsapp/WhatsApp/Media/.Statuses"));
+        File images = fresh(new File(Environment.getExternalStorageDirectory(), "Download/Magic Video Maker/Images"));
         File img = media(statuses, "a.jpg");
         media(statuses, "v.mp4");
         new File(statuses, ".nomedia").createNewFile();
@@ -180,8 +191,7 @@ public class StatusSaverTest {
         String uri = m.whatsappFragment.statuses.get(image).path;
 
         p.downloadButton.performClick();
-        File saved = new File(Environment.getExternalStorageDirectory(),
-                "Download/Magic Video Maker/Images/" + new File(uri).getName());
+        File saved = new File(images, new File(uri).getName());
         assertArrayEquals(Files.readAllBytes(img.toPath()), Files.readAllBytes(saved.toPath()));
         p.shareButton.performClick();
         Intent share = TestSupport.nextStarted(p);
@@ -214,8 +224,11 @@ public class StatusSaverTest {
         }
         assertNotNull(play);
         play.performClick();
-        assertEquals(VideoPlayerActivity.class.getName(), TestSupport.nextStarted(pv).getComponent().getClassName());
-        assertEquals(m.whatsappFragment.statuses.get(video).path, StatusUtils.currentVideoPath);
+        Intent play11 = TestSupport.nextStarted(pv);
+        assertEquals(VideoPlayerActivity.class.getName(), play11.getComponent().getClassName());
+        VideoPlayerActivity player11 = TestSupport.start(play11);
+        assertFalse(player11.isFinishing());
+        assertEquals(m.whatsappFragment.statuses.get(video).path, player11.videoPath);
     }
 
     @Test
@@ -223,10 +236,9 @@ public class StatusSaverTest {
         Activity drawer = MyCreationsTest.openDrawer();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         FakeExternalStorageDocuments.install();
-        new File(Environment.getExternalStorageDirectory(), "WhatsApp/Media/.Statuses").mkdirs();
-        File statuses11 = new File(Environment.getExternalStorageDirectory(),
-                "Android/media/com.whatsapp/WhatsApp/Media/.Statuses");
-        statuses11.mkdirs();
+        fresh(new File(Environment.getExternalStorageDirectory(), "WhatsApp/Media/.Statuses"));
+        File statuses11 = fresh(new File(Environment.getExternalStorageDirectory(),
+                "Android/media/com.whatsapp/WhatsApp/Media/.Statuses"));
 
         WhatsStatusSaverActivity a = TestSupport.start(new Intent(drawer, WhatsStatusSaverActivity.class));
         TestSupport.layOut(a);

@@ -2,6 +2,7 @@ package apptest;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import app.ui.input.FileUtils;
 import com.google.android.exoplayer2.Player;
 import java.io.File;
 import java.nio.file.Files;
@@ -18,7 +20,6 @@ import magic.video.maker.magicvideomaker.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import app.ui.input.FileUtils;
 import server.ContentServer;
 import talvano.magiMagicMyApplication;
 import talvano.magimagicactivity.magiMagicPreviewActivity;
@@ -58,11 +59,11 @@ public class TemplatePreviewTest {
         String url = "http://127.0.0.1:" + ContentServer.port() + "/mvbit/videos/rose_day.mp4";
         assertEquals(Uri.parse(url), preview.player.getCurrentMediaItem().playbackProperties.uri);
         assertEquals(Player.REPEAT_MODE_ONE, preview.player.getRepeatMode());
-        assertTrue(TestSupport.waitFor(() -> preview.player.getPlaybackState() == Player.STATE_READY, 10000));
+        assertTrue(TemplateSteps.await(() -> preview.player.getPlaybackState() == Player.STATE_READY, 10000));
 
         preview.findViewById(R.id.imgSharemagic).performClick();
         assertTrue(preview.downloadDialog.isShowing());
-        Intent chooser = waitForStarted(preview);
+        Intent chooser = TemplateSteps.started(preview, 10000);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
@@ -76,13 +77,7 @@ public class TemplatePreviewTest {
         // name and size (progress divisor) come from the tapped template's fields
         assertEquals("Rose Day", ((TextView) preview.downloadDialogView.findViewById(R.id.txtVideoName)).getText());
         assertEquals("100 %", preview.progressText.getText().toString());
-        assertTrue(!preview.downloadDialog.isShowing());
-    }
-
-    private static Intent waitForStarted(Activity a) {
-        Intent[] next = new Intent[1];
-        assertTrue(TestSupport.waitFor(() -> (next[0] = TestSupport.nextStarted(a)) != null, 10000));
-        return next[0];
+        assertFalse(preview.downloadDialog.isShowing());
     }
 
     @Test
@@ -95,9 +90,9 @@ public class TemplatePreviewTest {
         app.searchQuery = "Gone";
         magiMagicPreviewActivity preview = steps.start(new Intent(app, magiMagicPreviewActivity.class));
         preview.findViewById(R.id.imgSharemagic).performClick();
-        assertTrue(TestSupport.waitFor(() -> !preview.downloadDialog.isShowing(), 10000));
+        assertTrue(TemplateSteps.await(() -> !preview.downloadDialog.isShowing(), 10000));
         assertEquals(null, TestSupport.nextStarted(preview));
-        assertTrue(!new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
+        assertFalse(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
                 "MagicalVideo/gone.mp4").exists());
     }
 

@@ -34,7 +34,7 @@ public final class TestSupport {
         FakeMediaStore.install();
         // One shared storage for the run, as on a phone: the public folders lie in the external
         // storage directory (FileProvider's external-path), at a path the app's static folders keep.
-        if (storage == null) storage = java.nio.file.Files.createTempDirectory("sdcard");
+        if (storage == null) storage = RuntimeEnvironment.getTempDirectory().create("sdcard");
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(storage);
         org.robolectric.shadows.ShadowEnvironment.setExternalStoragePublicDirectory(storage);
         Application app = RuntimeEnvironment.getApplication();

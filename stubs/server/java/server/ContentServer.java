@@ -234,7 +234,8 @@ public final class ContentServer {
         }
     }
 
-    /** Effect list of data/Magi/effects.json (flat string objects); like and download counts live in memory. */
+    /** Effect list of data/Magi/effects.json (flat string objects); like and download counts live in memory.
+     * A data dir without that file gets its files served instead. */
     private static List<Map<String, String>> effects;
 
     private static synchronized List<Map<String, String>> effects() throws IOException {
@@ -257,6 +258,10 @@ public final class ContentServer {
 
     /** Get_Data_Magi.php: the effects in file order; Get_Data_Magi_Like.php: most liked first. */
     private static void effectList(HttpExchange ex, boolean mostLiked) throws IOException {
+        if (!new File(dataDir(), "Magi/effects.json").isFile()) {
+            serveFile(ex);
+            return;
+        }
         readBody(ex);
         StringBuilder sb = new StringBuilder("{\"success\":1,\"table_magic_slideshow\":[");
         synchronized (ContentServer.class) {
@@ -277,6 +282,10 @@ public final class ContentServer {
 
     /** Update_Like.php/<link>/<count> stores the count the app sends; Update_Downloads.php/<link> adds one. */
     private static void updateEffect(HttpExchange ex, String key) throws IOException {
+        if (!new File(dataDir(), "Magi/effects.json").isFile()) {
+            serveFile(ex);
+            return;
+        }
         readBody(ex);
         String[] p = ex.getRequestURI().getPath().split("/");
         int success = 0;

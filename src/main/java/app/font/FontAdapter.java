@@ -13,7 +13,7 @@ import java.util.Objects;
 
 import magic.video.maker.magicvideomaker.R;
 
-import talvano.magimagicFragment.magiMagicHomeActivity;
+import magic.video.maker.magicvideomaker.magiDrawerActivity;
 
 /**
  * Lists font asset names. The row at selectedPosition gets bg_rect_creation1 and every other row
@@ -130,7 +130,7 @@ public class FontAdapter extends RecyclerView.Adapter implements View.OnClickLis
         public void setFont(String s) {
             try {
                 fontName = s;
-                Typeface tf = Typeface.createFromAsset(magiMagicHomeActivity.currentActivity.getAssets(), "fonts/" + fontName);
+                Typeface tf = Typeface.createFromAsset(magiDrawerActivity.currentActivity.getAssets(), "fonts/" + fontName);
                 textView.setTypeface(tf);
             } catch (Exception e) {
                 e.printStackTrace();

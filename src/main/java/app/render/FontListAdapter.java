@@ -68,6 +68,9 @@ public class FontListAdapter extends RecyclerView.Adapter<FontListAdapter.FontVi
         @Override
         public void onClick(View v) {
             selectedFont = font;
+            if (listener != null) {
+                listener.onFontSelect(font);
+            }
             notifyDataSetChanged();
         }
     }
@@ -82,8 +85,9 @@ public class FontListAdapter extends RecyclerView.Adapter<FontListAdapter.FontVi
     }
 
     /**
-     * Told about font picks; it declares no callbacks.
+     * Told about font picks, with the file name under assets/fonts.
      */
     public interface FontSelectListener {
+        void onFontSelect(String font);
     }
 }

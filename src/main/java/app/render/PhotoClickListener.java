@@ -1,7 +1,8 @@
 package app.render;
 
 /**
- * Declares no methods, so implementing it adds no behaviour.
+ * Told when the photo is tapped while it is not being zoomed.
  */
 public interface PhotoClickListener {
+    void onPhotoClick();
 }

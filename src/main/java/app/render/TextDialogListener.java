@@ -1,7 +1,8 @@
 package app.render;
 
 /**
- * Listener of the text input dialog; it declares no callbacks.
+ * Listener of the text input dialog: gets the typed text when Done is tapped.
  */
 public interface TextDialogListener {
+    void onTextDone(String text);
 }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Dialog with one text field and a Done button that closes it.
+ * Dialog with one text field and a Done button that hands the text to the listener and closes it.
  */
 public class TextInputDialog extends Dialog {
 
@@ -41,6 +41,9 @@ public class TextInputDialog extends Dialog {
     public class DoneClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
+            if (listener != null) {
+                listener.onTextDone(editText.getText().toString());
+            }
             dismiss();
         }
     }

@@ -51,7 +51,12 @@ public class ImagePreviewView extends MojoView {
     public MojoViewListener mojoListener;
     public boolean selected = false;
     public Paint fillPaint;
-    public class NoOpPhotoListener implements PhotoClickListener {}
+    public class NoOpPhotoListener implements PhotoClickListener {
+        // a tap selects the slot through the template; an empty slot is passed on for picking
+        public void onPhotoClick() {
+            setMojoImageView(ImagePreviewView.this);
+        }
+    }
     public PhotoView photoView = new PhotoView(getContext());
     public PhotoClickListener photoClickListener = new NoOpPhotoListener();
     public int viewWidth;

@@ -30,6 +30,19 @@ public class PhotoView extends AppCompatImageView {
 
     public void setOnPhotoViewClickListener(PhotoClickListener listener) {
         this.photoClickListener = listener;
+        setOnClickListener(new TapListener());
+    }
+
+    /**
+     * Taps reach it only while zoom is off; the zoom attacher takes the touches otherwise.
+     */
+    public class TapListener implements OnClickListener {
+        @Override
+        public void onClick(android.view.View v) {
+            if (photoClickListener != null) {
+                photoClickListener.onPhotoClick();
+            }
+        }
     }
 
     @Override

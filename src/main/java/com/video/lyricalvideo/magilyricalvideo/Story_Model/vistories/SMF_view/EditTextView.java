@@ -224,6 +224,12 @@ public class EditTextView extends LinearLayout {
     }
 
     public class DialogTextListener implements TextDialogListener {
+        // the typed text replaces the selected item's text
+        public void onTextDone(String text) {
+            if (selectedTextView != null) {
+                selectedTextView.applyText(text, false);
+            }
+        }
     }
 
     public class DialogDismissListener implements DialogInterface.OnDismissListener {
@@ -284,7 +290,11 @@ public class EditTextView extends LinearLayout {
     }
 
     public class FontPickCallback implements FontListAdapter.FontSelectListener {
-
+        // the picked font is applied to the selected item
+        public void onFontSelect(String font) {
+            fontName = font;
+            selectedTextView.applyFontFace(font, false);
+        }
     }
 
     public class ActionClickListener  implements View.OnClickListener {
