@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -20,10 +22,13 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import app.render.AnimMath;
+import app.ui.music.FontPickerDialog;
 import app.ui.music.MusicPickerDialog;
 import app.ui.textstyle.TextViewBuilder;
 import com.google.android.material.tabs.TabLayout;
@@ -68,6 +73,9 @@ public class LyricalVideoSaveTest {
         MagiSelectSongsActivity.columnCount = 1;
         MagiSelectSongsActivity.pageLimit = 1;
         MagiSaveActivity.backgroundMode = false;
+        for (File old : new File(AnimMath.framesFolderPath).listFiles()) {
+            old.delete(); // a fresh device has no frames of an earlier render
+        }
         File mp3 = new File(AnimMath.appFolder, "mp3/party_beat.mp3");
         mp3.getParentFile().mkdirs();
         Files.copy(new File("stubs/server/data/lyrical/mp3/party_beat.mp3").toPath(), mp3.toPath(),
@@ -139,6 +147,10 @@ public class LyricalVideoSaveTest {
         assertTrue(new File(AnimMath.framesFolderPath, "Image-" + (frames.length - 1) + ".jpg").isFile());
         assertEquals("Process Running (2/2) ", MagiSaveActivity.titleText.getText().toString());
 
+        save.findViewById(R.id.btn_backprocess).performClick(); // "Run in Background" → home screen
+        Intent home = shadowOf(save).getNextStartedActivity();
+        assertEquals(Intent.ACTION_MAIN, home.getAction());
+        assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
         Intent start = shadowOf(app).getNextStartedService();
         assertEquals(MagiBackgroundService.class.getName(), start.getComponent().getClassName());
         File out = new File(AnimMath.outputDirectory, name + ".mp4");
@@ -204,7 +216,7 @@ public class LyricalVideoSaveTest {
         MusicPickerDialog picker = (MusicPickerDialog) edit.getSupportFragmentManager().findFragmentByTag("");
         assertTrue(TestSupport.waitFor(() -> picker.ready, 15_000));
         picker.getDialog().findViewById(R.id.btn_create).performClick();
-        TestSupport.waitFor(() -> false, 200);
+        advance(200); // the page cycle restarts with the new lyrics
         String sunrise = new File(AnimMath.appFolder, "mp3/sunrise_melody.mp3").getAbsolutePath();
         assertEquals(sunrise, magiMagicHomeActivity.apiUrl);
         assertTrue(TextViewBuilder.sourceText.startsWith("Morning,light,on,my,face\n"));
@@ -226,11 +238,44 @@ public class LyricalVideoSaveTest {
         assertEquals(Activity.RESULT_OK, shadowOf(lang).getResultCode());
         assertEquals("2", shadowOf(lang).getResultIntent().getStringExtra("catid"));
         shadowOf(edit).receiveResult(langIntent, Activity.RESULT_OK, shadowOf(lang).getResultIntent());
-        assertTrue(TestSupport.waitFor(() -> {
-            TestSupport.layOut(edit);
-            return tabs.getTabCount() == 1 && songs.getChildCount() == 1 && "Party Beat".equals(
-                    ((TextView) songs.getChildAt(0).findViewById(R.id.tv_lyrics_name)).getText().toString());
-        }, 10_000));
+        // the music panel was closed on leaving; its list holds the new language's songs
+        assertTrue(TestSupport.waitFor(() -> tabs.getTabCount() == 1 && edit.songs.size() == 1
+                && songs.getAdapter().getItemCount() == 1, 10_000));
+        assertEquals("Party Beat", edit.songs.get(0).songName);
         assertEquals("Party", tabs.getTabAt(0).getText().toString());
+    }
+
+    @Test
+    public void editorPanelsSetFontBackgroundAndDirection() {
+        MagiVideoEditActivity edit = editC.get();
+        edit.findViewById(R.id.lv_style).performClick();
+        TestSupport.waitFor(() -> false, 100);
+        FontPickerDialog fonts = (FontPickerDialog) edit.getSupportFragmentManager().findFragmentByTag("");
+        ListView list = fonts.getDialog().findViewById(R.id.listview);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        list.getChildAt(3).performClick();
+        assertSame(fonts.fonts.get(3), MagiVideoEditActivity.fontTypeface);
+        assertFalse(fonts.getDialog().isShowing());
+        advance(200); // the page cycle restarts with the new font
+        LinearLayout words = edit.findViewById(R.id.rlText);
+        assertSame(fonts.fonts.get(3), ((TextView) words.getChildAt(0)).getTypeface());
+
+        // background colour: the picked colour at half transparency, kept in the preferences
+        edit.findViewById(R.id.lv_color).performClick();
+        TestSupport.waitFor(() -> false, 100);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.waitFor(() -> false, 100);
+        assertTrue(edit.getSharedPreferences("ColorLMagic", 0).contains(edit.getString(R.string.setcolor)));
+        int picked = edit.getSharedPreferences("ColorLMagic", 0).getInt(edit.getString(R.string.setcolor), 0);
+        assertEquals((picked & 0xffffff) | 0x80000000, MagiVideoEditActivity.spanColor);
+
+        edit.findViewById(R.id.lv_position).performClick();
+        View directions = edit.findViewById(R.id.textDirection_adepter);
+        assertEquals(View.VISIBLE, directions.getVisibility());
+        edit.findViewById(R.id.lv_direction_top_left).performClick();
+        assertEquals(1, MagiVideoEditActivity.themeDirection);
+        assertEquals(View.GONE, directions.getVisibility());
     }
 }

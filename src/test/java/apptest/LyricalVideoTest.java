@@ -207,12 +207,23 @@ public class LyricalVideoTest {
         TestSupport.waitFor(() -> false, 100);
         assertEquals(1, editor.stickerView.stickers.size());
         assertEquals("Hello", ((LabelSticker) editor.stickerView.stickers.get(0)).text);
+        editor.findViewById(R.id.iv_emoji).performClick();
+        TestSupport.waitFor(() -> false, 100);
+        TestSupport.layOut(editor);
+        ((RecyclerView) editor.findViewById(R.id.rvSticker)).getChildAt(0).findViewById(R.id.imageView).performClick();
+        assertEquals(2, editor.stickerView.stickers.size());
+        editor.findViewById(R.id.iv_blur).performClick();
+        TestSupport.waitFor(() -> false, 100);
+        editor.blurFragment.getView().<android.widget.SeekBar>findViewById(R.id.sb_blur).setProgress(10);
+        assertEquals(View.VISIBLE, editor.blurBackground.getVisibility());
         TestSupport.layOut(editor);
         editor.findViewById(R.id.iv_save).performClick();
         assertTrue(MagiSwapAndEditActivity.swapPending);
         File edited = new File(MagiSwapAndEditActivity.swapPath);
         assertEquals(AnimMath.outputDirectory, edited.getParent());
-        assertNotNull(BitmapFactory.decodeFile(edited.getPath()));
+        Bitmap editedImage = BitmapFactory.decodeFile(edited.getPath());
+        assertEquals(editor.mirrorFrame.getWidth(), editedImage.getWidth()); // the edited frame, not the photo
+        assertEquals(editor.mirrorFrame.getHeight(), editedImage.getHeight());
         editor.onBackPressed();
         assertTrue(editor.isFinishing());
         swapC.restart().resume();

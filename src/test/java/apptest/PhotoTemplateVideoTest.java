@@ -17,7 +17,9 @@ import magic.video.maker.magicvideomaker.magiDrawerActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
+import server.ContentServer;
 import org.robolectric.shadows.ShadowToast;
 import talvano.magimagicactivity.magiMagicActivityShare;
 import talvano.magimagicactivity.magiMagicMakerActivity;
@@ -29,6 +31,8 @@ public class PhotoTemplateVideoTest {
 
     /** Drawer → MVBit home → first trending template ("Love Heart", 2 photos) → create → maker. */
     magiMagicMakerActivity toMaker() throws Exception {
+        // the device's MediaPlayer knows the template's 1 s background clip the maker measures
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         Activity drawer = steps.toDrawer();
         drawer.findViewById(R.id.rlMabit).performClick();
         Activity main = steps.next(drawer);
@@ -52,6 +56,9 @@ public class PhotoTemplateVideoTest {
         TemplateSteps.addPhotos(3);
         magiMagicMakerActivity maker = toMaker();
         assertEquals("This requires 2 images", ((TextView) maker.findViewById(R.id.txtTotals)).getText());
+        // the maker previews the template's video
+        assertEquals(Uri.parse("http://127.0.0.1:" + ContentServer.port() + "/mvbit/videos/love_heart.mp4"),
+                maker.player.getCurrentMediaItem().playbackProperties.uri);
         Activity picker = openPicker(maker);
         steps.crop(picker, 0, false);
         steps.crop(picker, 2, true);

@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
-import org.robolectric.shadows.util.DataSource;
 import talvano.magimagicactivity.MagicStatusMakerMVActivity;
 import talvano.magimagicactivity.magiMagicActivityShare;
 
@@ -37,6 +36,8 @@ public class StatusTemplateVideoTest {
     /** Drawer home → first trending template ("Happy Birthday Cake") → create → status maker with its 2 photos picked. */
     MagicStatusMakerMVActivity toMakerWithPhotos() throws Exception {
         FileUtils.blank = ""; // a fresh process: no song picked yet
+        // the device's MediaPlayer knows the media it is given (the maker measures the template's 1 s clip)
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new MediaInfo(1000, 0));
         TemplateSteps.addPhotos(2);
         Activity drawer = steps.toDrawer();
         TemplateSteps.tap(drawer, TemplateSteps.list(drawer, R.id.rvTrending, 6), 0, R.id.imgThumb);
@@ -99,7 +100,6 @@ public class StatusTemplateVideoTest {
         ListView list = songs.findViewById(R.id.listMusiclibGL);
         TestSupport.layOut(songs);
         assertEquals("tune", ((TextView) list.getChildAt(0).findViewById(R.id.tvTitleGL)).getText());
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getPath()), new MediaInfo(6000, 0));
         list.getChildAt(0).findViewById(R.id.ivPlayGL).performClick(); // previews it
         assertTrue(AnimMath.mediaPlayer.isPlaying());
         list.getChildAt(0).performClick(); // picks it

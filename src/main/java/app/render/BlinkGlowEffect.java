@@ -25,7 +25,8 @@ public abstract class BlinkGlowEffect {
     public Path clipPath = new Path();
     public int width;
     public int height;
-    // static overlays keep this and so never end
+    // effects without timing (plain and gradient overlays) never set it: they stay for the whole
+    // video, as they do in the preview
     public int duration = Integer.MAX_VALUE;
     public int startDelay;
 
