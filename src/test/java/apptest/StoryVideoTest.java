@@ -116,14 +116,23 @@ public class StoryVideoTest {
         return FakeMediaStore.add(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, f, "image/jpeg", 0);
     }
 
-    /** Launcher → drawer → home "story" → the story screen; template previews then animate endlessly. */
-    static Story_Activity openStory() throws Exception {
+    /**
+     * Launcher → drawer → home "story" (or My Creations' "create now" of the Grid tab) → the story
+     * screen; template previews then animate endlessly, so frames only come with the clock.
+     */
+    static Story_Activity openStory(boolean fromMyCreations) throws Exception {
         TestSupport.setUpDevice();
         registerEncoder();
-        Activity drawer = TestSupport.launch();
+        Activity from = TestSupport.launch();
         ShadowChoreographer.setPaused(true);
-        drawer.findViewById(R.id.rlstory).performClick();
-        Story_Activity story = TestSupport.start(TestSupport.nextStarted(drawer));
+        if (fromMyCreations) {
+            from.findViewById(R.id.llMyCreation).performClick();
+            from = TestSupport.start(TestSupport.nextStarted(from));
+            from.findViewById(R.id.txtCreateNowGrid).performClick();
+        } else {
+            from.findViewById(R.id.rlstory).performClick();
+        }
+        Story_Activity story = TestSupport.start(TestSupport.nextStarted(from));
         TestSupport.layOut(story);
         tick(300);
         return story;
@@ -169,7 +178,7 @@ public class StoryVideoTest {
 
     @Test
     public void storyVideoFromTemplate() throws Exception {
-        Story_Activity story = openStory();
+        Story_Activity story = openStory(false);
         // the carousel and the category strip show template.json
         JSONObject json = new JSONObject(AssetUtils.readAsset(story, "template/template.json"));
         List<String> expected = new ArrayList<>();
@@ -282,7 +291,7 @@ public class StoryVideoTest {
 
     @Test
     public void saveWithAnEmptySlotAsksForAllImages() throws Exception {
-        Story_Activity story = openStory();
+        Story_Activity story = openStory(true);
         CreateVideoStoryActivity edit = openFirstTemplate(story);
         fill(edit, slots().get(0), photo("only.jpg", 0xff00ff00));
         String[] before = new File(StorageConstants.videoDirectory).list();
@@ -297,7 +306,7 @@ public class StoryVideoTest {
 
     @Test
     public void onlineSongFromTheStoryMusicFeed() throws Exception {
-        Story_Activity story = openStory();
+        Story_Activity story = openStory(false);
         CreateVideoStoryActivity edit = openFirstTemplate(story);
         File target = new File(magiDrawerActivity.coverGridPath + "/mp3/happy_tune.mp3");
         target.delete();
