@@ -25,7 +25,6 @@ import app.render.StorageConstants;
 import app.render.TemplateItem;
 import app.story.imagepreview.ImagePreviewView;
 import app.story.text.TextSelectView;
-import app.template.story.CategoryAdapter;
 import com.google.android.material.tabs.TabLayout;
 import com.video.lyricalvideo.magilyricalvideo.Story_Model.Story_Activity;
 import com.video.lyricalvideo.magilyricalvideo.Story_Model.vistories.SMF_p004ui.SMF_activity.CreateVideoStoryActivity;
@@ -287,6 +286,12 @@ public class StoryVideoTest {
         assertEquals(24, tracks.get(1).samples.size()); // 256 ms samples up to the video's 6 s
         assertEquals(300 * 5400 + 24 * 4096, video.length());
         assertTrue(edit.isFinishing());
+        // the share screen plays it and records it in the media store
+        TestSupport.start(share);
+        try (android.database.Cursor c = edit.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                null, "_data = ?", new String[] {video.getPath()}, null)) {
+            assertEquals(1, c.getCount());
+        }
     }
 
     @Test
