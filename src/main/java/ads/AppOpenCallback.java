@@ -24,7 +24,7 @@ public class AppOpenCallback extends FullScreenContentCallback {
      */
     @Override
     public void onAdShowedFullScreenContent() {
-        // Set while the ad is on screen and cleared again only in a(), not on show failure.
+        // Set while the ad is on screen and cleared again only in onAdDismissedFullScreenContent(), not on show failure.
         HR_AppOpenManager.isShowingAd = true;
     }
 

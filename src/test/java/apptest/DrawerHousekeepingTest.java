@@ -98,9 +98,7 @@ public class DrawerHousekeepingTest {
         }
         File video = new File(ext, "MagiclyParticleVideo/old_clip.mp4");
         video.getParentFile().mkdirs();
-        Process p = new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i",
-                "testsrc=size=32x32:rate=5:duration=1", "-pix_fmt", "yuv420p", video.getPath()).start();
-        assertEquals(0, p.waitFor());
+        TestSupport.ffmpeg("-f", "lavfi", "-i", "testsrc=size=32x32:rate=5:duration=1", "-pix_fmt", "yuv420p", video.getPath());
         byte[] bytes = Files.readAllBytes(video.toPath());
         File note = new File(video.getParentFile(), "notes.txt");
         Files.write(note.toPath(), new byte[] {1});

@@ -1,7 +1,6 @@
 package apptest;
 
-import static apptest.MagicEffectVideoTest.ffprobe;
-import static apptest.MagicEffectVideoTest.probe;
+import static apptest.TestSupport.ffprobe;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -96,7 +95,7 @@ public class EffectSongTrimTest {
         String trimmed = shadowOf(l).getResultIntent().getStringExtra("new_music");
         assertEquals(new File(magiAppUtil.getMusicTrimTempPath()).getCanonicalFile(), new File(trimmed).getCanonicalFile().getParentFile());
         assertTrue(trimmed.endsWith("new_trim_audio.aac"));
-        assertEquals(2.0, probe(trimmed, "format=duration"), 0.1);
+        assertEquals(2.0, TestSupport.duration(trimmed), 0.1);
 
         // back in the editor the preview plays the song ...
         MagicEffectVideoTest.returnTo(m, request[0], l);

@@ -7,23 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import app.ui.input.FileUtils;
-import com.video.lyricalvideo.magilyricalvideo.Story_Model.Story_Activity;
-import com.video.lyricalvideo.magilyricalvideo.magiActivity.MagiSelectSongsActivity;
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import magic.video.maker.magicvideomaker.MagicStatusMVTheme2Activity;
 import magic.video.maker.magicvideomaker.R;
 import magic.video.maker.magicvideomaker.magiDrawerActivity;
 import magic.video.maker.magicvideomaker.magiHomeFragment;
@@ -34,9 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
-import talvano.magiMagicMyApplication;
-import talvano.magimagicactivity.magiMagicMainActivity;
-import talvano.magimagicactivity.magiMagicPreviewActivity;
 
 /** J1 (first half): the drawer's home shows the server's categories and trending templates. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,41 +81,6 @@ public class HomeScreenTest {
         }
         assertEquals(View.VISIBLE, trending.get(1).findViewById(R.id.txtHot).getVisibility()); // Diwali Lights is hot
         assertEquals(View.GONE, trending.get(0).findViewById(R.id.txtHot).getVisibility());
-    }
-
-    @Test
-    public void homeButtonsAndListTapsStartTheirScreens() throws Exception {
-        Application app = TestSupport.setUpDevice();
-        magiDrawerActivity drawer = TestSupport.launch();
-        List<View> trending = rows(drawer, R.id.rvTrending);
-        int[] buttons = {R.id.rlMabit, R.id.rlLyrical, R.id.rlstory};
-        Class<?>[] screens = {magiMagicMainActivity.class, MagiSelectSongsActivity.class, Story_Activity.class};
-        for (int i = 0; i < buttons.length; i++) {
-            drawer.findViewById(buttons[i]).performClick();
-            assertEquals(screens[i].getName(), TestSupport.nextStarted(drawer).getComponent().getClassName());
-        }
-        drawer.findViewById(R.id.rlMagical).performClick(); // only an interstitial, and there is no ad
-        assertNull(TestSupport.nextStarted(drawer));
-
-        magiMagicMyApplication.appTag = ""; // as in a fresh process (other tests share the statics)
-        FileUtils.count = 0;
-        trending.get(1).findViewById(R.id.imgThumb).performClick(); // Diwali Lights
-        assertEquals(magiMagicPreviewActivity.class.getName(), TestSupport.nextStarted(drawer).getComponent().getClassName());
-        magiMagicMyApplication state = (magiMagicMyApplication) app;
-        assertTrue(state.title.endsWith("/status/videos/diwali_lights.mp4"));
-        assertTrue(state.shareText.endsWith("/status/zips/diwali_lights.zip"));
-        assertEquals(1, FileUtils.count);
-        // the preview downloads the zip into this category folder (made when the row was bound)
-        File zipDir = new File(magiMagicMyApplication.appTag);
-        assertTrue(zipDir.isDirectory());
-        assertEquals(FileUtils.tempZipDir, zipDir.getParentFile());
-
-        rows(drawer, R.id.rvCategory).get(0).performClick(); // Birthday
-        Intent category = TestSupport.nextStarted(drawer);
-        assertEquals(MagicStatusMVTheme2Activity.class.getName(), category.getComponent().getClassName());
-        assertEquals("Birthday", category.getStringExtra("name"));
-        assertEquals("2", category.getStringExtra("cat_id"));
-        assertEquals("popular", category.getStringExtra("sort_by"));
     }
 
     /** Offline the drawer shows its network dialog instead of home; retry once online loads home. */

@@ -174,12 +174,9 @@ public class LyricalVideoSaveTest {
         assertEquals(out.getAbsolutePath(), share[0].getStringExtra(Intent.EXTRA_TEXT));
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(out.getAbsolutePath()));
         assertTrue(shadowOf(svc.get()).isStoppedBySelf());
-        Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "stream=codec_type:format=duration",
-                "-of", "default=nw=1", out.getPath()).redirectErrorStream(true).start();
-        String info = new String(probe.getInputStream().readAllBytes());
-        assertTrue(info, info.contains("codec_type=video") && info.contains("codec_type=audio"));
-        double seconds = Double.parseDouble(info.replaceAll("(?s).*duration=([0-9.]+).*", "$1"));
-        assertTrue(info, seconds > 0);
+        String streams = TestSupport.ffprobe(out.getPath(), "stream=codec_type");
+        assertTrue(streams, streams.contains("video") && streams.contains("audio"));
+        assertTrue(TestSupport.duration(out.getPath()) > 0);
     }
 
     @Test

@@ -3,11 +3,9 @@ package apptest;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -98,10 +96,7 @@ public class LyricalVideoTest {
 
     /** Drawer home → rlLyrical → the song screen with its lists loaded. */
     private ActivityController<FragmentActivity> openSongs() throws Exception {
-        Activity splash = TestSupport.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        Intent[] next = new Intent[1];
-        assertTrue(TestSupport.waitFor(() -> (next[0] = TestSupport.nextStarted(splash)) != null, 45000));
-        Activity drawer = TestSupport.start(next[0]);
+        Activity drawer = TestSupport.launch();
         drawer.findViewById(R.id.rlLyrical).performClick();
         Intent songs = TestSupport.nextStarted(drawer);
         assertEquals(MagiSelectSongsActivity.class.getName(), songs.getComponent().getClassName());

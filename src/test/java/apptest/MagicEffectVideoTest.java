@@ -20,7 +20,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -32,7 +31,6 @@ import app.music.list.SlideItem;
 import app.ui.listeners.SelectionState;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -76,10 +74,7 @@ public class MagicEffectVideoTest {
         }
         Intent catalogue;
         if (fromLauncher) {
-            Activity splash = TestSupport.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-            Intent[] next = new Intent[1];
-            assertTrue(TestSupport.waitFor(() -> (next[0] = TestSupport.nextStarted(splash)) != null, 45000));
-            Activity drawer = TestSupport.start(next[0]);
+            Activity drawer = TestSupport.launch();
             drawer.findViewById(R.id.llMyCreation).performClick();
             Activity creations = TestSupport.start(TestSupport.nextStarted(drawer));
             creations.findViewById(R.id.txtCreateNowMagi).performClick();
@@ -201,33 +196,12 @@ public class MagicEffectVideoTest {
 
     /** Lets Robolectric's media framework know a real file's duration, as the device would read it. */
     static void register(String path) throws Exception {
-        int ms = (int) (probe(path, "format=duration") * 1000);
+        int ms = (int) (TestSupport.duration(path) * 1000);
         for (DataSource ds : new DataSource[] {DataSource.toDataSource(path),
                 DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(path))}) {
             ShadowMediaMetadataRetriever.addMetadata(ds, 9, String.valueOf(ms));
         }
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(ms, 0));
-    }
-
-    /** ffprobe's values of the entries, one stream or format a line; streams "v" or "a" picks one kind. */
-    static String ffprobe(String path, String entries, String... streams) throws Exception {
-        List<String> cmd = new ArrayList<>(List.of("ffprobe", "-v", "error", "-show_entries", entries, "-of", "csv=p=0"));
-        for (String s : streams) cmd.addAll(List.of("-select_streams", s));
-        cmd.add(path);
-        Process p = new ProcessBuilder(cmd).start();
-        String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8).trim();
-        assertEquals(0, p.waitFor());
-        return out;
-    }
-
-    static double probe(String path, String entries) throws Exception {
-        return Double.parseDouble(ffprobe(path, entries));
-    }
-
-    static void ffmpeg(String... args) throws Exception {
-        List<String> cmd = new ArrayList<>(List.of("ffmpeg", "-y", "-loglevel", "error"));
-        cmd.addAll(List.of(args));
-        assertEquals(0, new ProcessBuilder(cmd).redirectErrorStream(true).start().waitFor());
     }
 
     /** Runs posted work and advances the clock (the encoder drains its result queue every 250 ms). */
@@ -243,7 +217,7 @@ public class MagicEffectVideoTest {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC);
         dir.mkdirs();
         File mp3 = new File(dir, name);
-        ffmpeg("-f", "lavfi", "-i", "sine=frequency=660:duration=" + seconds, "-ac", "2", "-ar", "44100", "-b:a", "64k", mp3.getPath());
+        TestSupport.ffmpeg("-f", "lavfi", "-i", "sine=frequency=660:duration=" + seconds, "-ac", "2", "-ar", "44100", "-b:a", "64k", mp3.getPath());
         register(mp3.getAbsolutePath());
         FakeMediaStore.add(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, mp3, "audio/mpeg", seconds * 1000L);
         return mp3;
@@ -327,7 +301,7 @@ public class MagicEffectVideoTest {
         for (int i = 0; i < 2; i++) {
             assertEquals(SelectionState.bitmaps.get(i), ((BitmapDrawable) m.photoViews.get(i).getDrawable()).getBitmap());
         }
-        assertEquals("video\naudio", ffprobe(m.outputPath, "stream=codec_type"));
+        assertEquals("video\naudio", TestSupport.ffprobe(m.outputPath, "stream=codec_type"));
 
         // tapping a chosen photo crops it to the template's photo frame (200x150)
         TestSupport.layOut(m);
@@ -340,7 +314,7 @@ public class MagicEffectVideoTest {
         returnTo(m, crop, c);
         String cropped = SelectionState.names.get(0);
         assertTrue(cropped.startsWith(c.getCacheDir().getPath()));
-        String size = ffprobe(cropped, "stream=width,height");
+        String size = TestSupport.ffprobe(cropped, "stream=width,height");
         String[] wh = size.split(",");
         assertEquals(200 / 150.0, Integer.parseInt(wh[0]) / (double) Integer.parseInt(wh[1]), 0.05);
     }
@@ -357,7 +331,7 @@ public class MagicEffectVideoTest {
 
         // the song, trimmed to the effect's 2 s, replaces the effect's sound in the preview
         String trimmed = useDeviceSong(m, "my_song.mp3");
-        assertEquals(2.0, probe(trimmed, "format=duration"), 0.1);
+        assertEquals(2.0, TestSupport.duration(trimmed), 0.1);
         assertTrue(TestSupport.waitFor(() -> m.outputPath.endsWith("new_audio.mp4"), 10000));
         assertEquals("my_song.mp3", m.musicNameText.getText().toString());
 
@@ -370,10 +344,10 @@ public class MagicEffectVideoTest {
         assertTrue("encoded", TestSupport.waitFor(() -> e.videoPath.endsWith("tempvideo.mp4"), 60000));
         File video = new File(e.videoPath);
         assertEquals(new File(magiAppUtil.getMagicEffectDir()).getCanonicalFile(), video.getCanonicalFile().getParentFile());
-        assertEquals("240,320", ffprobe(video.getPath(), "stream=width,height", "v"));
-        assertEquals("video\naudio", ffprobe(video.getPath(), "stream=codec_type"));
-        assertEquals("2", ffprobe(video.getPath(), "stream=channels", "a")); // the device song's stereo
-        assertEquals(2.0, probe(video.getPath(), "format=duration"), 0.3);
+        assertEquals("240,320", TestSupport.ffprobe(video.getPath(), "stream=width,height", "v"));
+        assertEquals("video\naudio", TestSupport.ffprobe(video.getPath(), "stream=codec_type"));
+        assertEquals("2", TestSupport.ffprobe(video.getPath(), "stream=channels", "a")); // the device song's stereo
+        assertEquals(2.0, TestSupport.duration(video.getPath()), 0.3);
         try (Cursor row = e.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null,
                 "_data=?", new String[] {video.getAbsolutePath()}, null)) {
             assertEquals(1, row.getCount());
@@ -402,9 +376,7 @@ public class MagicEffectVideoTest {
         // delete → confirm removes the file and closes the screen
         e.imgDelete.performClick();
         FrameLayout dialog = ShadowDialog.getLatestDialog().findViewById(R.id.layout_root_dialog);
-        View ok = dialog.getChildAt(3);
-        ok.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        ok.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        TestSupport.touch(dialog.getChildAt(3));
         assertFalse(video.exists());
         assertTrue(e.isFinishing());
     }
@@ -451,7 +423,7 @@ public class MagicEffectVideoTest {
         magiMainActivity m = openEditor(a, "Magic Hearts");
         // an intro clip in the effects folder is put after the rendered effect
         String intro = magiAppUtil.getSourceEffectDir() + "/intro_h.mp4";
-        ffmpeg("-f", "lavfi", "-i", "testsrc=s=240x320:r=30:d=1", "-f", "lavfi", "-i", "sine=f=880:d=1",
+        TestSupport.ffmpeg("-f", "lavfi", "-i", "testsrc=s=240x320:r=30:d=1", "-f", "lavfi", "-i", "sine=f=880:d=1",
                 "-c:v", "libx264", "-pix_fmt", "yuv420p", "-c:a", "aac", "-ac", "1", "-ar", "22050", "-shortest", intro);
         photos(2);
         pickPhotos(m, 2);
@@ -460,8 +432,8 @@ public class MagicEffectVideoTest {
         m.startButton.performClick();
         magiSaveActivityMediaEncoder e = TestSupport.start(TestSupport.nextStarted(m));
         assertTrue("joined", waitTicking(() -> e.videoPath.endsWith("final.mp4"), 60000));
-        assertEquals(3.0, probe(e.videoPath, "format=duration"), 0.4);
-        assertEquals("video\naudio", ffprobe(e.videoPath, "stream=codec_type"));
+        assertEquals(3.0, TestSupport.duration(e.videoPath), 0.4);
+        assertEquals("video\naudio", TestSupport.ffprobe(e.videoPath, "stream=codec_type"));
         assertFalse(new File(e.tempVideoPath).exists());
     }
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
 import android.provider.MediaStore;
@@ -42,20 +41,15 @@ public class MyCreationsTest {
 
     /** Launcher → splash → the drawer it opens. */
     static Activity openDrawer() throws Exception {
-        Application app = TestSupport.setUpDevice();
-        Activity splash = TestSupport.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        Intent[] next = new Intent[1];
-        assertTrue("drawer opened", TestSupport.waitFor(() -> (next[0] = TestSupport.nextStarted(splash)) != null, 45000));
-        return TestSupport.start(next[0]);
+        TestSupport.setUpDevice();
+        return TestSupport.launch();
     }
 
     /** A 1 s mp4 in the folder, dated `time`, in the media store as the share screen records it. */
     static File video(String dir, String name, long time) throws Exception {
         if (sample == null) {
             sample = File.createTempFile("creation", ".mp4");
-            Process p = new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i",
-                    "testsrc=size=64x64:rate=10:duration=1", "-pix_fmt", "yuv420p", sample.getPath()).start();
-            assertEquals(0, p.waitFor());
+            TestSupport.ffmpeg("-f", "lavfi", "-i", "testsrc=size=64x64:rate=10:duration=1", "-pix_fmt", "yuv420p", sample.getPath());
         }
         File f = new File(dir, name);
         f.getParentFile().mkdirs();

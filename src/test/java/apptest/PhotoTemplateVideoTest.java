@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.widget.TextView;
 import java.io.File;
-import java.util.concurrent.TimeUnit;
 import magic.video.maker.magicvideomaker.R;
 import magic.video.maker.magicvideomaker.magiDrawerActivity;
 import org.junit.Test;
@@ -80,7 +79,7 @@ public class PhotoTemplateVideoTest {
         assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), "MVBit"),
                 mp4.getParentFile());
         assertTrue(mp4.getName(), mp4.getName().matches("video_\\d{4}_[A-Z][a-z]{2}_\\d\\d_\\d\\d_\\d\\d_\\d\\d\\.mp4"));
-        assertEquals(2.0, duration(mp4), 0.2); // two photos of 1 s
+        assertEquals(2.0, TestSupport.duration(path), 0.2); // two photos of 1 s
 
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(path));
 
@@ -117,12 +116,5 @@ public class PhotoTemplateVideoTest {
         picker.findViewById(R.id.imgDone).performClick();
         steps.back(picker, maker);
         assertEquals(2, maker.photoPaths.size());
-    }
-
-    static double duration(File f) throws Exception {
-        Process p = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration",
-                "-of", "csv=p=0", f.getPath()).start();
-        p.waitFor(30, TimeUnit.SECONDS);
-        return Double.parseDouble(new String(p.getInputStream().readAllBytes()).trim());
     }
 }

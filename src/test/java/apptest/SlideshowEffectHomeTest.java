@@ -9,8 +9,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -55,12 +53,6 @@ public class SlideshowEffectHomeTest {
         return null;
     }
 
-    static void tap(View v) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-    }
-
     /** Bottom bar icon i: 0 home, 1 my videos, 2 rate, 3 settings. */
     static View barIcon(magiListDesignSlideshowActivity a, int i) {
         return ((ViewGroup) a.bottomMenuLayout.getChildAt(i)).getChildAt(0);
@@ -103,16 +95,11 @@ public class SlideshowEffectHomeTest {
         ((View) withText(list, "#Snow Fall").getParent().getParent()).performClick();
         assertEquals("snow_fall", TestSupport.nextStarted(a).getStringExtra("source_link"));
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
-    }
 
-    @Test
-    public void noThanksClosesTheDialog() throws Exception {
-        magiListDesignSlideshowActivity a = open();
-        RecyclerView list = (RecyclerView) a.listContainer.getChildAt(0);
+        // "no thanks" only closes the dialog
         ((View) withText(list, "#Magic Hearts").getParent().getParent()).performClick();
-        ViewGroup dialogRoot = a.dialog.findViewById(R.id.layoutRoot);
         android.app.Dialog dialog = a.dialog;
-        dialogRoot.getChildAt(3).performClick();
+        ((ViewGroup) dialog.findViewById(R.id.layoutRoot)).getChildAt(3).performClick();
         assertFalse(dialog.isShowing());
         assertNull(a.dialog);
     }
@@ -153,11 +140,9 @@ public class SlideshowEffectHomeTest {
     public void myVideosOpensASavedVideo() throws Exception {
         magiListDesignSlideshowActivity a = open();
         File mp4 = new File(magiAppUtil.getMagicEffectDir(), "effect_test.mp4");
-        Process p = new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i",
-                "testsrc=size=64x64:rate=10:duration=1", "-pix_fmt", "yuv420p", mp4.getPath()).start();
-        assertEquals(0, p.waitFor());
+        TestSupport.ffmpeg("-f", "lavfi", "-i", "testsrc=size=64x64:rate=10:duration=1", "-pix_fmt", "yuv420p", mp4.getPath());
 
-        tap(barIcon(a, 1));
+        TestSupport.touch(barIcon(a, 1));
         Intent mine = TestSupport.nextStarted(a);
         assertEquals(magiMyVideoActivity2.class.getName(), mine.getComponent().getClassName());
         magiMyVideoActivity2 m = TestSupport.start(mine);
@@ -177,7 +162,7 @@ public class SlideshowEffectHomeTest {
     @Test
     public void rateAndSettings() throws Exception {
         magiListDesignSlideshowActivity a = open();
-        tap(barIcon(a, 2));
+        TestSupport.touch(barIcon(a, 2));
         Intent rate = TestSupport.nextStarted(a);
         assertEquals(magiAllProductsActivity.class.getName(), rate.getComponent().getClassName());
         Activity products = TestSupport.start(rate);
@@ -185,7 +170,7 @@ public class SlideshowEffectHomeTest {
         assertEquals("https://play.google.com/store/apps/details?id=" + a.getPackageName(),
                 TestSupport.nextStarted(products).getDataString());
 
-        tap(barIcon(a, 3));
+        TestSupport.touch(barIcon(a, 3));
         assertEquals(View.VISIBLE, a.settingsLayout.getVisibility());
         assertEquals(View.INVISIBLE, a.listContainer.getVisibility());
         ((View) withText(a.settingsLayout, "PRIVACY POLICY").getParent()).performClick();
@@ -196,7 +181,7 @@ public class SlideshowEffectHomeTest {
         assertEquals("https://play.google.com/store/apps/details?id=" + a.getPackageName(),
                 TestSupport.nextStarted(a).getDataString());
 
-        tap(barIcon(a, 0));
+        TestSupport.touch(barIcon(a, 0));
         assertEquals(View.VISIBLE, a.listContainer.getVisibility());
         assertEquals(View.GONE, a.settingsLayout.getVisibility());
     }

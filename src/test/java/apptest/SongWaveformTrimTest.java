@@ -12,8 +12,6 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.ListView;
 import java.io.File;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import magic.video.maker.magicvideomaker.libmagi.magiAppUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,10 +30,7 @@ public class SongWaveformTrimTest {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC);
         dir.mkdirs();
         File song = new File(dir, name);
-        Process p = new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i",
-                "sine=frequency=440:duration=" + seconds, "-ar", "44100", "-b:a", "64k", song.getPath())
-                .redirectErrorStream(true).start();
-        assertEquals(0, p.waitFor());
+        TestSupport.ffmpeg("-f", "lavfi", "-i", "sine=frequency=440:duration=" + seconds, "-ar", "44100", "-b:a", "64k", song.getPath());
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getAbsolutePath()),
                 new ShadowMediaPlayer.MediaInfo(seconds * 1000, 0));
         FakeMediaStore.add(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, song, mime, seconds * 1000L);
@@ -66,16 +61,6 @@ public class SongWaveformTrimTest {
         return out[0];
     }
 
-    static double duration(File f) throws Exception {
-        Process p = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration",
-                "-of", "csv=p=0", f.getPath()).start();
-        try (InputStream in = p.getInputStream()) {
-            String out = new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
-            p.waitFor();
-            return Double.parseDouble(out);
-        }
-    }
-
     @Test
     public void pickSongTrimRange() throws Exception {
         TestSupport.setUpDevice();
@@ -89,7 +74,7 @@ public class SongWaveformTrimTest {
 
         File out = trim(a, "1.50", "4.50", "waveform_song_");
         assertTrue(out.getName().endsWith(".mp3"));
-        assertEquals(3.0, duration(out), 0.1);
+        assertEquals(3.0, TestSupport.duration(out.getPath()), 0.1);
     }
 
     @Test
@@ -100,7 +85,7 @@ public class SongWaveformTrimTest {
         assertTrue("waveform loaded", TestSupport.waitFor(() -> a.waveformView.isInitialized() && a.ready, 10000));
         File out = trim(a, "0.50", "2.50", "phone_song_");
         assertTrue(out.getName().endsWith(".aac"));
-        assertEquals(2.0, duration(out), 0.1);
+        assertEquals(2.0, TestSupport.duration(out.getPath()), 0.1);
 
         // no parser for the extension: the error alert, whose button closes the picker
         makeSong("other_song.ogg", 2, "audio/ogg");

@@ -58,9 +58,7 @@ public class StatusSaverTest {
         dir.mkdirs();
         File f = new File(dir, name);
         String src = name.endsWith(".mp4") ? "testsrc=size=64x64:rate=10:duration=1" : "color=red:size=32x32";
-        Process p = new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", src,
-                "-frames:v", name.endsWith(".mp4") ? "10" : "1", "-pix_fmt", "yuv420p", f.getPath()).start();
-        assertEquals(0, p.waitFor());
+        TestSupport.ffmpeg("-f", "lavfi", "-i", src, "-frames:v", name.endsWith(".mp4") ? "10" : "1", "-pix_fmt", "yuv420p", f.getPath());
         return f;
     }
 

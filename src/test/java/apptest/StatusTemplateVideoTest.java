@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.render.AnimMath;
 import app.ui.input.FileUtils;
 import java.io.File;
-import java.util.concurrent.TimeUnit;
 import magic.video.maker.magicvideomaker.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,7 +75,7 @@ public class StatusTemplateVideoTest {
         TestSupport.setUpDevice();
         File song = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC), "tune.mp3");
         song.getParentFile().mkdirs();
-        ffmpeg("-f", "lavfi", "-i", "sine=frequency=330:duration=6", song.getPath());
+        TestSupport.ffmpeg("-f", "lavfi", "-i", "sine=frequency=330:duration=6", song.getPath());
         FakeMediaStore.add(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, song, "audio/mpeg", 6000);
         MagicStatusMakerMVActivity maker = toMakerWithPhotos();
 
@@ -129,22 +128,9 @@ public class StatusTemplateVideoTest {
         assertEquals("audio 3.0", probeAudio(out[0]));
     }
 
-    static void ffmpeg(String... args) throws Exception {
-        String[] cmd = new String[args.length + 4];
-        cmd[0] = "ffmpeg";
-        cmd[1] = "-y";
-        cmd[2] = "-loglevel";
-        cmd[3] = "error";
-        System.arraycopy(args, 0, cmd, 4, args.length);
-        assertEquals(0, new ProcessBuilder(cmd).inheritIO().start().waitFor());
-    }
-
     /** "audio <seconds, one decimal>" of the file's audio stream. */
     static String probeAudio(File f) throws Exception {
-        Process p = new ProcessBuilder("ffprobe", "-v", "error", "-select_streams", "a", "-show_entries",
-                "stream=codec_type,duration", "-of", "csv=p=0", f.getPath()).start();
-        p.waitFor(30, TimeUnit.SECONDS);
-        String[] s = new String(p.getInputStream().readAllBytes()).trim().split(",");
+        String[] s = TestSupport.ffprobe(f.getPath(), "stream=codec_type,duration", "a").split(",");
         return s[0] + " " + Math.round(Double.parseDouble(s[1]) * 10) / 10.0;
     }
 }

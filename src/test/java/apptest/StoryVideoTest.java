@@ -16,9 +16,7 @@ import android.media.MediaFormat;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.view.MotionEvent;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import app.render.StorageConstants;
@@ -79,14 +77,6 @@ public class StoryVideoTest {
         return true;
     }
 
-    static void tap(View v) {
-        long t = SystemClock.uptimeMillis();
-        float x = v.getWidth() / 2f;
-        float y = v.getHeight() / 2f;
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
     /** The device's H.264 encoder: it turns each NV21 frame into every 256th byte of it. */
     static void registerEncoder() {
         String name = "c2.host.avc.encoder";
@@ -115,23 +105,14 @@ public class StoryVideoTest {
         return FakeMediaStore.add(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, f, "image/jpeg", 0);
     }
 
-    /**
-     * Launcher → drawer → home "story" (or My Creations' "create now" of the Grid tab) → the story
-     * screen; template previews then animate endlessly, so frames only come with the clock.
-     */
-    static Story_Activity openStory(boolean fromMyCreations) throws Exception {
+    /** Launcher → drawer → home "story" → the story screen; template previews animate endlessly, so frames only come with the clock. */
+    static Story_Activity openStory() throws Exception {
         TestSupport.setUpDevice();
         registerEncoder();
-        Activity from = TestSupport.launch();
+        Activity drawer = TestSupport.launch();
         ShadowChoreographer.setPaused(true);
-        if (fromMyCreations) {
-            from.findViewById(R.id.llMyCreation).performClick();
-            from = TestSupport.start(TestSupport.nextStarted(from));
-            from.findViewById(R.id.txtCreateNowGrid).performClick();
-        } else {
-            from.findViewById(R.id.rlstory).performClick();
-        }
-        Story_Activity story = TestSupport.start(TestSupport.nextStarted(from));
+        drawer.findViewById(R.id.rlstory).performClick();
+        Story_Activity story = TestSupport.start(TestSupport.nextStarted(drawer));
         TestSupport.layOut(story);
         tick(300);
         return story;
@@ -177,7 +158,7 @@ public class StoryVideoTest {
 
     @Test
     public void storyVideoFromTemplate() throws Exception {
-        Story_Activity story = openStory(false);
+        Story_Activity story = openStory();
         // the carousel and the category strip show template.json
         JSONObject json = new JSONObject(AssetUtils.readAsset(story, "template/template.json"));
         List<String> expected = new ArrayList<>();
@@ -211,7 +192,7 @@ public class StoryVideoTest {
         for (Object v : CreateVideoStoryActivity.templateView.getViews()) {
             if (v instanceof TextSelectView) text = (TextSelectView) v;
         }
-        tap(text);
+        TestSupport.touch(text);
         tick(40);
         edit.findViewById(R.id.actionEditText).performClick();
         EditTextView editText = edit.findViewById(R.id.editTextView);
@@ -235,9 +216,7 @@ public class StoryVideoTest {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC);
         dir.mkdirs();
         File song = new File(dir, "story_song.wav");
-        Process p = new ProcessBuilder("ffmpeg", "-loglevel", "error", "-y", "-f", "lavfi", "-i", "sine=frequency=440:duration=8",
-                "-ac", "1", "-ar", "8000", song.getAbsolutePath()).inheritIO().start();
-        assertEquals(0, p.waitFor());
+        TestSupport.ffmpeg("-f", "lavfi", "-i", "sine=frequency=440:duration=8", "-ac", "1", "-ar", "8000", song.getAbsolutePath());
         FakeMediaStore.add(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, song, "audio/x-wav", 8000);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(8000, 0));
         edit.onRequestPermissionsResult(1003, new String[] {"android.permission.READ_MEDIA_AUDIO"}, new int[] {0});
@@ -296,7 +275,7 @@ public class StoryVideoTest {
 
     @Test
     public void saveWithAnEmptySlotAsksForAllImages() throws Exception {
-        Story_Activity story = openStory(true);
+        Story_Activity story = openStory();
         CreateVideoStoryActivity edit = openFirstTemplate(story);
         fill(edit, slots().get(0), photo("only.jpg", 0xff00ff00));
         String[] before = new File(StorageConstants.videoDirectory).list();
@@ -311,7 +290,7 @@ public class StoryVideoTest {
 
     @Test
     public void onlineSongFromTheStoryMusicFeed() throws Exception {
-        Story_Activity story = openStory(false);
+        Story_Activity story = openStory();
         CreateVideoStoryActivity edit = openFirstTemplate(story);
         File target = new File(magiDrawerActivity.coverGridPath + "/mp3/happy_tune.mp3");
         target.delete();

@@ -82,6 +82,38 @@ public final class TestSupport {
         return start(next[0]);
     }
 
+    /** Runs the host's ffmpeg (test media) and fails on an error. */
+    public static void ffmpeg(String... args) throws Exception {
+        java.util.List<String> cmd = new java.util.ArrayList<>(java.util.List.of("ffmpeg", "-y", "-loglevel", "error"));
+        cmd.addAll(java.util.List.of(args));
+        if (new ProcessBuilder(cmd).redirectErrorStream(true).start().waitFor() != 0) throw new AssertionError(cmd);
+    }
+
+    /** ffprobe's values of the entries (csv, one stream or format a line); streams "v" or "a" picks one kind. */
+    public static String ffprobe(String path, String entries, String... streams) throws Exception {
+        java.util.List<String> cmd = new java.util.ArrayList<>(
+                java.util.List.of("ffprobe", "-v", "error", "-show_entries", entries, "-of", "csv=p=0"));
+        for (String s : streams) cmd.addAll(java.util.List.of("-select_streams", s));
+        cmd.add(path);
+        Process p = new ProcessBuilder(cmd).start();
+        String out = new String(p.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).trim();
+        if (p.waitFor() != 0) throw new AssertionError(cmd);
+        return out;
+    }
+
+    /** The media file's duration in seconds. */
+    public static double duration(String path) throws Exception {
+        return Double.parseDouble(ffprobe(path, "format=duration"));
+    }
+
+    /** A finger's tap on the view's centre (for views that act on touches, not clicks). */
+    public static void touch(View v) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     /** Lays the window out at a phone size so lists create their rows. */
     public static void layOut(Activity a) {
         View root = a.getWindow().getDecorView();

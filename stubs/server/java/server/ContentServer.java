@@ -1,19 +1,7 @@
 // Stand-in for the app's content server (the hosts behind the native URL getters of stubs/native/native-lib.c)
 // and for the Firebase Remote Config server: a JDK HTTP server on loopback serving files from stubs/server/data.
-//
-// Mapping of a request to a file (first that exists), <path> being the URL-decoded request path:
-//   data/<path>@<query>   when the request has a query string (GET) or a form body (POST), e.g. data/x.php@style=1
-//   data/<path>
-//   data/<path>.json      (the usual form: /status/templates/24 -> data/status/templates/24.json)
-//   data/<path>/index.json
-// The method is otherwise ignored. Text files (.json, .txt) have "{{BASE}}" replaced by this server's base URL
-// (http://<Host header>), so data files can link thumbnails, videos and zips on the server itself.
-// Content-Length is always sent; "Range: bytes=a-b" is answered with 206. Unknown paths get 404.
-// Dynamic endpoints (counters and the like): add a route(prefix, handler) line in the static block below;
-// routes are tried before the files, longest prefix first.
+// Request-to-file mapping, {{BASE}} links, byte ranges and the dynamic routes: see stubs/server/README.md.
 // Start: java stubs/server/java/server/ContentServer.java [port]   (default: port of $CONTENT_SERVER_URL or 18089)
-// From tests: ContentServer.start(port) / ContentServer.stop(). Data dir: -Dcontent.data=<dir>, else
-// $CONTENT_SERVER_DATA, else stubs/server/data below the working directory.
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -91,23 +79,12 @@ public final class ContentServer {
         server = s;
     }
 
-    public static synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
-            server = null;
-        }
-    }
-
     public static synchronized int port() {
         return server == null ? -1 : server.getAddress().getPort();
     }
 
     public static File dataDir() {
-        String dir = System.getProperty("content.data");
-        if (dir == null || dir.isEmpty()) {
-            dir = System.getenv("CONTENT_SERVER_DATA");
-        }
-        return new File(dir == null || dir.isEmpty() ? "stubs/server/data" : dir).getAbsoluteFile();
+        return new File("stubs/server/data").getAbsoluteFile();
     }
 
     private static void handle(HttpExchange ex) throws IOException {
@@ -234,8 +211,7 @@ public final class ContentServer {
         }
     }
 
-    /** Effect list of data/Magi/effects.json (flat string objects); like and download counts live in memory.
-     * A data dir without that file gets its files served instead. */
+    /** Effect list of data/Magi/effects.json (flat string objects); like and download counts live in memory. */
     private static List<Map<String, String>> effects;
 
     private static synchronized List<Map<String, String>> effects() throws IOException {
@@ -258,10 +234,6 @@ public final class ContentServer {
 
     /** Get_Data_Magi.php: the effects in file order; Get_Data_Magi_Like.php: most liked first. */
     private static void effectList(HttpExchange ex, boolean mostLiked) throws IOException {
-        if (!new File(dataDir(), "Magi/effects.json").isFile()) {
-            serveFile(ex);
-            return;
-        }
         readBody(ex);
         StringBuilder sb = new StringBuilder("{\"success\":1,\"table_magic_slideshow\":[");
         synchronized (ContentServer.class) {
@@ -282,10 +254,6 @@ public final class ContentServer {
 
     /** Update_Like.php/<link>/<count> stores the count the app sends; Update_Downloads.php/<link> adds one. */
     private static void updateEffect(HttpExchange ex, String key) throws IOException {
-        if (!new File(dataDir(), "Magi/effects.json").isFile()) {
-            serveFile(ex);
-            return;
-        }
         readBody(ex);
         String[] p = ex.getRequestURI().getPath().split("/");
         int success = 0;

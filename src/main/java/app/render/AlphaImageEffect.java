@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 
 /**
  * Fades the view from 0 up to alpha. It runs either from an animator via start() or from an
- * explicit time via update().
+ * explicit time via applyFrame().
  */
 public class AlphaImageEffect extends AnimationController {
 

@@ -8,7 +8,7 @@ import android.view.animation.Interpolator;
 
 /**
  * Scales an outer view and an inner view in opposite directions while clipping the outer one to a
- * rectangle, either frame by frame through animateFrame or in real time through startAnimations.
+ * rectangle, either frame by frame through applyFrame or in real time through start.
  */
 public class ClipScaleEffect extends AnimationController {
 
@@ -45,7 +45,7 @@ public class ClipScaleEffect extends AnimationController {
             clipHeight = view.getHeight();
         }
 
-        // createClipPath must have run first, otherwise clipPath is null here and this throws.
+        // init must have run first, otherwise clipPath is null here and this throws.
         clipPath.reset();
         clipPath.addRoundRect(new RectF(0, 0, clipWidth, clipHeight), 0, 0, Path.Direction.CW);
         view.invalidate();
@@ -74,7 +74,7 @@ public class ClipScaleEffect extends AnimationController {
         }
 
         // The inner scale runs linearly from frame 0 with no delay and stops updating after
-        // innerDuration, leaving the last value set.
+        // secondaryDuration, leaving the last value set.
         if (frame <= secondaryDuration) {
             float progress = frame / (secondaryDuration * 1f);
             float scaleVal = innerScaleStart - (innerScaleStart - innerScaleEnd) * progress;
@@ -92,7 +92,7 @@ public class ClipScaleEffect extends AnimationController {
 
     @Override
     public void start() {
-        // The real-time path uses a sixth-power ease, steeper than the cubic one in animateFrame,
+        // The real-time path uses a sixth-power ease, steeper than the cubic one in applyFrame,
         // so the two paths do not produce identical curves.
         scaleAnimator = ValueAnimator.ofFloat(outerScaleStart, outerScaleEnd);
         scaleAnimator.addUpdateListener(new OuterScaleListener());

@@ -98,7 +98,7 @@ public class DirectionalClipEffect extends AnimationController {
             // the same frame as the running animator. Example: t = 0.5 shows 87.5% of size.
             clipTo((float) (1.0 - Math.pow(1.0f - Math.min((float) elapsed / mainDuration, 1.0f), 3.0)) * size, direction);
         }
-        // Scale goes linearly from startScale to endScale over scaleDuration, then stays as it is.
+        // Scale goes linearly from startScale to endScale over secondaryDuration, then stays as it is.
         if (time <= secondaryDuration) {
             float f = startScale - (startScale - endScale) * ((float) time / secondaryDuration);
             photoView.setScaleX(f);
@@ -168,7 +168,7 @@ public class DirectionalClipEffect extends AnimationController {
 
     @Override
     public void draw(Canvas canvas) {
-        // Draw calls before createPath() skip the clip.
+        // Draw calls before init() skip the clip.
         if (clipPath != null)
             canvas.clipPath(clipPath);
 

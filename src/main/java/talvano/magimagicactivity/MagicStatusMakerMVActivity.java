@@ -994,7 +994,7 @@ public class MagicStatusMakerMVActivity extends BaseActivity {
             }else{
                 commands.add("-i"); commands.add(getWorkFolder(this) + getString(R.string.watermark_images));
             }
-            // The extra blank input is added only when blankPath is set. It also selects section
+            // The extra blank input is added only when blank is set. It also selects section
             // "i" over "r", adds "o", and drops the audio copy.
             if(!FileUtils.blank.equals("")) { commands.add("-i");  commands.add(FileUtils.blank); }
 

@@ -23,26 +23,9 @@ import okhttp3.Response;
 
 public class ANRequest<T extends ANRequest> {
     private final String url;
-    private final Object tag;
-    private final Priority priority;
-    private Call call;
 
     public ANRequest(GetRequestBuilder builder) {
         this.url = builder.url;
-        this.tag = builder.tag;
-        this.priority = builder.priority;
-    }
-
-    public String getUrl() {
-        return url;
-    }
-
-    public Object getTag() {
-        return tag;
-    }
-
-    public Priority getPriority() {
-        return priority;
     }
 
     public void getAsJSONObject(final JSONObjectRequestListener listener) {
@@ -85,12 +68,6 @@ public class ANRequest<T extends ANRequest> {
         });
     }
 
-    public void cancel(boolean forceCancel) {
-        if (call != null) {
-            call.cancel();
-        }
-    }
-
     private interface BodyHandler {
         Runnable parse(String body) throws JSONException;
 
@@ -98,17 +75,12 @@ public class ANRequest<T extends ANRequest> {
     }
 
     private void execute(final BodyHandler handler) {
-        Request.Builder request = new Request.Builder().url(url).get();
-        if (tag != null) {
-            request.tag(tag);
-        }
-        call = AndroidNetworking.getClient().newCall(request.build());
-        call.enqueue(new Callback() {
+        Request request = new Request.Builder().url(url).get().build();
+        AndroidNetworking.getClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call c, IOException e) {
                 ANError error = new ANError(e);
-                error.setErrorCode(0);
-                error.setErrorDetail(c.isCanceled() ? ANError.REQUEST_CANCELLED_ERROR : ANError.CONNECTION_ERROR);
+                error.setErrorDetail(ANError.CONNECTION_ERROR);
                 deliverError(handler, error);
             }
 
@@ -118,8 +90,6 @@ public class ANRequest<T extends ANRequest> {
                     String body = response.body() != null ? response.body().string() : "";
                     if (response.code() >= 400) {
                         ANError error = new ANError();
-                        error.setErrorBody(body);
-                        error.setErrorCode(response.code());
                         error.setErrorDetail(ANError.RESPONSE_FROM_SERVER_ERROR);
                         deliverError(handler, error);
                         return;
@@ -147,20 +117,18 @@ public class ANRequest<T extends ANRequest> {
 
     public static class GetRequestBuilder<T extends GetRequestBuilder> {
         private final String url;
-        private Object tag;
-        private Priority priority = Priority.MEDIUM;
 
         public GetRequestBuilder(String url) {
             this.url = url;
         }
 
+        /** Tags only serve cancelling requests, which no caller does. */
         public T setTag(Object tag) {
-            this.tag = tag;
             return (T) this;
         }
 
+        /** OkHttp has no request priorities. */
         public T setPriority(Priority priority) {
-            this.priority = priority;
             return (T) this;
         }
 

@@ -9,8 +9,6 @@ public class Config {
     public static final int RETURN_CODE_CANCEL = 255;
 
     private static volatile StatisticsCallback statisticsCallback;
-    private static volatile Statistics lastReceivedStatistics = new Statistics();
-    private static volatile int lastReturnCode = 0;
     private static volatile String lastCommandOutput = "";
 
     private Config() {
@@ -20,20 +18,8 @@ public class Config {
         statisticsCallback = callback;
     }
 
-    public static Statistics getLastReceivedStatistics() {
-        return lastReceivedStatistics;
-    }
-
+    /** Nothing to reset: no statistics are kept, each progress block goes straight to the callback. */
     public static void resetStatistics() {
-        lastReceivedStatistics = new Statistics();
-    }
-
-    public static int getLastReturnCode() {
-        return lastReturnCode;
-    }
-
-    public static String getLastCommandOutput() {
-        return lastCommandOutput;
     }
 
     /** Writes the output of the last run to the log at the given priority, in 4000-char pieces. */
@@ -45,7 +31,6 @@ public class Config {
     }
 
     static void statistics(Statistics statistics) {
-        lastReceivedStatistics = statistics;
         StatisticsCallback callback = statisticsCallback;
         if (callback != null) {
             try {
@@ -56,8 +41,7 @@ public class Config {
         }
     }
 
-    static void setLastRun(int returnCode, String output) {
-        lastReturnCode = returnCode;
+    static void setLastCommandOutput(String output) {
         lastCommandOutput = output;
     }
 }

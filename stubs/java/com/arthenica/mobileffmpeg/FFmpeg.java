@@ -31,10 +31,6 @@ public class FFmpeg {
         return run(executionIdCounter.incrementAndGet(), arguments);
     }
 
-    public static int execute(String command) {
-        return execute(parseArguments(command));
-    }
-
     /** Runs in the background; the callback is delivered on the main thread. */
     public static long executeAsync(final String[] arguments, final ExecuteCallback executeCallback) {
         final long executionId = executionIdCounter.incrementAndGet();
@@ -55,10 +51,6 @@ public class FFmpeg {
         }, "ffmpeg-" + executionId);
         thread.start();
         return executionId;
-    }
-
-    public static long executeAsync(String command, ExecuteCallback executeCallback) {
-        return executeAsync(parseArguments(command), executeCallback);
     }
 
     /** Stops the run with this id; it then reports RETURN_CODE_CANCEL. */
@@ -96,7 +88,7 @@ public class FFmpeg {
             Process process = builder.start();
             running.put(executionId, process);
             Thread errReader = drain(process.getErrorStream(), output);
-            readProgress(executionId, process.getInputStream());
+            readProgress(process.getInputStream());
             returnCode = process.waitFor();
             errReader.join();
             if (cancelled.remove(executionId) != null) {
@@ -114,7 +106,7 @@ public class FFmpeg {
             running.remove(executionId);
         }
         synchronized (output) {
-            Config.setLastRun(returnCode, output.toString());
+            Config.setLastCommandOutput(output.toString());
         }
         return returnCode;
     }
@@ -139,7 +131,7 @@ public class FFmpeg {
         return t;
     }
 
-    private static void readProgress(long executionId, InputStream in) throws IOException {
+    private static void readProgress(InputStream in) throws IOException {
         BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8));
         Map<String, String> block = new HashMap<>();
         String line;
@@ -154,27 +146,13 @@ public class FFmpeg {
                 block.put(key, value);
                 continue;
             }
-            String q = null;
-            for (Map.Entry<String, String> e : block.entrySet()) {
-                if (e.getKey().startsWith("stream_") && e.getKey().endsWith("_q")) {
-                    q = e.getValue();
-                    break;
-                }
-            }
             long outTimeUs = (long) number(block.containsKey("out_time_us") ? block.get("out_time_us") : block.get("out_time_ms"));
-            Config.statistics(new Statistics(executionId,
-                    (int) number(block.get("frame")),
-                    (float) number(block.get("fps")),
-                    (float) number(q),
-                    (long) number(block.get("total_size")),
-                    (int) (outTimeUs / 1000),
-                    number(block.get("bitrate")),
-                    number(block.get("speed"))));
+            Config.statistics(new Statistics((int) number(block.get("frame")), (int) (outTimeUs / 1000)));
             block.clear();
         }
     }
 
-    /** Leading number of an ffmpeg progress value ("31.4kbits/s", "53.3x", "N/A" → 0). */
+    /** Leading number of an ffmpeg progress value ("N/A" → 0). */
     private static double number(String value) {
         if (value == null) {
             return 0;
@@ -188,33 +166,5 @@ public class FFmpeg {
         } catch (NumberFormatException e) {
             return 0;
         }
-    }
-
-    /** Splits a command line on spaces; single or double quotes keep spaces inside one argument. */
-    static String[] parseArguments(String command) {
-        List<String> arguments = new ArrayList<>();
-        StringBuilder current = new StringBuilder();
-        boolean single = false;
-        boolean dbl = false;
-        for (int i = 0; i < command.length(); i++) {
-            char c = command.charAt(i);
-            boolean escaped = i > 0 && command.charAt(i - 1) == '\\';
-            if (c == ' ' && !single && !dbl) {
-                if (current.length() > 0) {
-                    arguments.add(current.toString());
-                    current.setLength(0);
-                }
-            } else if (c == '\'' && !escaped && !dbl) {
-                single = !single;
-            } else if (c == '"' && !escaped && !single) {
-                dbl = !dbl;
-            } else {
-                current.append(c);
-            }
-        }
-        if (current.length() > 0) {
-            arguments.add(current.toString());
-        }
-        return arguments.toArray(new String[0]);
     }
 }

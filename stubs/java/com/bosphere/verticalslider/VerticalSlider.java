@@ -13,15 +13,9 @@ public class VerticalSlider extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float progress;
     private OnSliderProgressChangeListener listener;
-    private int trackColor = Color.LTGRAY;
-    private int progressColor = Color.WHITE;
 
     public interface OnSliderProgressChangeListener {
         void onSliderProgressChanged(float progress);
-    }
-
-    public VerticalSlider(Context context) {
-        this(context, null);
     }
 
     public VerticalSlider(Context context, AttributeSet attrs) {
@@ -32,30 +26,12 @@ public class VerticalSlider extends View {
         this.listener = listener;
     }
 
-    public float getProgress() {
-        return progress;
-    }
-
-    public void setProgress(float value) {
-        setProgress(value, false);
-    }
-
     public void setProgress(float value, boolean notifyListener) {
         progress = Math.max(0f, Math.min(1f, value));
         invalidate();
         if (notifyListener && listener != null) {
             listener.onSliderProgressChanged(progress);
         }
-    }
-
-    public void setTrackColor(int color) {
-        trackColor = color;
-        invalidate();
-    }
-
-    public void setProgressColor(int color) {
-        progressColor = color;
-        invalidate();
     }
 
     private float thumbRadius() {
@@ -73,9 +49,9 @@ public class VerticalSlider extends View {
         }
         float y = bottom - (bottom - top) * progress;
         paint.setStrokeWidth(Math.max(2f, radius / 2));
-        paint.setColor(trackColor);
+        paint.setColor(Color.LTGRAY);
         canvas.drawLine(cx, top, cx, y, paint);
-        paint.setColor(progressColor);
+        paint.setColor(Color.WHITE);
         canvas.drawLine(cx, y, cx, bottom, paint);
         canvas.drawCircle(cx, y, radius, paint);
     }

@@ -5,14 +5,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 
 public final class AudienceNetworkAds {
-    private static boolean initialized;
-
     public static void initialize(Context context) {
-        initialized = true;
-    }
-
-    public static boolean isInitialized(Context context) {
-        return initialized;
     }
 
     /** True when running in the SDK's own ":adnw" process. */

@@ -16,19 +16,9 @@ import com.yarolegovich.discretescrollview.transform.DiscreteScrollItemTransform
 public class DiscreteScrollView extends RecyclerView {
 
     private DiscreteScrollItemTransformer itemTransformer;
-    private int itemTransitionTimeMillis = 150;
-    private boolean slideOnFling;
-
-    public DiscreteScrollView(Context context) {
-        this(context, null);
-    }
 
     public DiscreteScrollView(Context context, @Nullable AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public DiscreteScrollView(Context context, @Nullable AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         super.setLayoutManager(new LinearLayoutManager(context, HORIZONTAL, false));
         new PagerSnapHelper().attachToRecyclerView(this);
         addOnScrollListener(new TransformScrollListener());
@@ -45,14 +35,12 @@ public class DiscreteScrollView extends RecyclerView {
         applyItemTransformation();
     }
 
-    /** Kept for the library's smooth scroll speed; snapping here uses the platform's. */
+    /** Ignored: snapping here scrolls at the platform's speed. */
     public void setItemTransitionTimeMillis(int millis) {
-        this.itemTransitionTimeMillis = millis;
     }
 
-    /** Kept for the library's fling mode; a fling here always moves to the next snapped item. */
+    /** Ignored: a fling here always moves to the next snapped item. */
     public void setSlideOnFling(boolean result) {
-        this.slideOnFling = result;
     }
 
     public void setOffscreenItems(int items) {

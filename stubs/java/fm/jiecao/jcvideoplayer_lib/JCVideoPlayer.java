@@ -29,11 +29,6 @@ public class JCVideoPlayer extends FrameLayout {
     public int currentState = -1;
     public int currentScreen = -1;
     public String url = "";
-    public Object[] objects = null;
-
-    public JCVideoPlayer(Context context) {
-        super(context);
-    }
 
     public JCVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -46,7 +41,6 @@ public class JCVideoPlayer extends FrameLayout {
         }
         this.url = url;
         this.currentScreen = screen;
-        this.objects = objects;
         this.currentState = CURRENT_STATE_NORMAL;
         return true;
     }
@@ -84,17 +78,11 @@ public class JCVideoPlayer extends FrameLayout {
     public void onStatePlaying() {
         Log.i(TAG, "onStatePlaying  [" + hashCode() + "] ");
         currentState = CURRENT_STATE_PLAYING;
-        startProgressTimer();
     }
 
     public void onStatePause() {
         Log.i(TAG, "onStatePause  [" + hashCode() + "] ");
         currentState = CURRENT_STATE_PAUSE;
-        startProgressTimer();
-    }
-
-    /** The stand-in draws no progress bar, so there is no progress to follow. */
-    public void startProgressTimer() {
     }
 
     /** Releases the shared player if this view holds it and full screen was not just left. */

@@ -11,17 +11,8 @@ import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 public class magiMagicJCVideoPlayerStandard extends JCVideoPlayer {
     public ImageView thumbImageView;
 
-    public magiMagicJCVideoPlayerStandard(Context context) {
-        super(context);
-        init(context);
-    }
-
     public magiMagicJCVideoPlayerStandard(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    private void init(Context context) {
         thumbImageView = new ImageView(context);
         thumbImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         addView(thumbImageView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,

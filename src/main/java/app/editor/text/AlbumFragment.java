@@ -117,7 +117,7 @@ public class AlbumFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Needs the host activity; d0 uses mContext, so this must run first.
+        // Needs the host activity; onCreateView uses mContext, so this must run first.
         mContext = getActivity().getBaseContext();
     }
 

@@ -20,7 +20,7 @@ import magic.video.maker.magicvideomaker.R;
 import java.util.ArrayList;
 
 /**
- * Grid of picked images; setImages may only run after d0 creates the adapter.
+ * Grid of picked images; setImages may only run after onCreateView creates the adapter.
  */
 public class GalleryFragment extends Fragment {
 

@@ -81,7 +81,7 @@ public class TextFragment extends Fragment implements View.OnClickListener, Font
 
     /**
      * Clears the dismissing flag, then commits a back-stack record that hides this fragment in
-     * the manager of the hosting activity; the context must be that activity, as set in a0.
+     * the manager of the hosting activity; the context must be that activity, as set in onCreate.
      */
     public void removeSelf() {
         this.dismissing = false;

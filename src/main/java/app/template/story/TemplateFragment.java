@@ -73,12 +73,12 @@ public class TemplateFragment extends Fragment implements DiscreteScrollView.OnI
                 selected = index;
             }
         }
-        // Only a real change redraws the strip and scrolls it, which avoids a rebind on every
+        // Only a real change redraws the strip, which avoids a rebind on every
         // carousel step inside one category.
         if (selected != categoryAdapter.selectedPosition) {
             categoryAdapter.selectedPosition = selected;
             categoryAdapter.notifyDataSetChanged();
-            this.categoryRecycler.scrollToPosition(selected);
+            this.categoryRecycler.findViewHolderForLayoutPosition(selected);
         }
         handler.removeCallbacks(snapRunnable);
     }

@@ -140,7 +140,7 @@ public interface FontPickListener {
                             Dialog pickerDialog = FontPickerDialog.this.dialog;
                             Typeface typeface = FontPickerDialog.this.fonts.get(i);
                             // The listener must be a MagiVideoEditActivity; the chosen font is
-                            // passed through a static field before applySelectedFont reads it.
+                            // passed through a static field before refreshPager reads it.
                             MagiVideoEditActivity activity = (MagiVideoEditActivity) fontPickListener;
                             Objects.requireNonNull(activity);
                             MagiVideoEditActivity.fontTypeface = typeface;

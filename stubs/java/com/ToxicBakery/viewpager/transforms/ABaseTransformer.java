@@ -17,10 +17,6 @@ public abstract class ABaseTransformer implements ViewPager.PageTransformer {
         onPostTransform(page, clamped);
     }
 
-    protected boolean hideOffscreenPages() {
-        return true;
-    }
-
     protected boolean isPagingEnabled() {
         return false;
     }
@@ -36,13 +32,8 @@ public abstract class ABaseTransformer implements ViewPager.PageTransformer {
         page.setPivotY(0f);
         page.setTranslationY(0f);
         page.setTranslationX(isPagingEnabled() ? 0f : -width * position);
-        if (hideOffscreenPages()) {
-            page.setAlpha(position <= -1f || position >= 1f ? 0f : 1f);
-            page.setEnabled(false);
-        } else {
-            page.setEnabled(true);
-            page.setAlpha(1f);
-        }
+        page.setAlpha(position <= -1f || position >= 1f ? 0f : 1f);
+        page.setEnabled(false);
     }
 
     protected void onPostTransform(View page, float position) {

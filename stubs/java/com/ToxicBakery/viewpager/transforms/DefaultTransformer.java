@@ -12,6 +12,5 @@ public class DefaultTransformer extends ABaseTransformer {
 
     @Override
     protected void onTransform(View page, float position) {
-
     }
 }

@@ -6,7 +6,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
-import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -51,11 +50,7 @@ public class CrystalRangeSeekbar extends View {
     private final float density;
 
     public CrystalRangeSeekbar(Context context) {
-        this(context, null);
-    }
-
-    public CrystalRangeSeekbar(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         density = context.getResources().getDisplayMetrics().density;
     }
 

@@ -18,10 +18,6 @@ public class FirebaseInstanceId {
         this.app = app;
     }
 
-    public static FirebaseInstanceId getInstance() {
-        return getInstance(FirebaseApp.getInstance());
-    }
-
     public static synchronized FirebaseInstanceId getInstance(FirebaseApp app) {
         if (instance == null || instance.app != app) {
             instance = new FirebaseInstanceId(app);
@@ -43,11 +39,6 @@ public class FirebaseInstanceId {
         final String id = getId();
         final String token = id + ":" + app.getApplicationContext().getPackageName();
         return Tasks.forResult((InstanceIdResult) new InstanceIdResult() {
-            @Override
-            public String getId() {
-                return id;
-            }
-
             @Override
             public String getToken() {
                 return token;

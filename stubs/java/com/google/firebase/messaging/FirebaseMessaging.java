@@ -30,19 +30,6 @@ public class FirebaseMessaging {
     }
 
     public Task<Void> subscribeToTopic(String topic) {
-        return changeTopic(topic, true);
-    }
-
-    public Task<Void> unsubscribeFromTopic(String topic) {
-        return changeTopic(topic, false);
-    }
-
-    /** Topics this install is subscribed to. */
-    public Set<String> getSubscribedTopics() {
-        return new HashSet<>(prefs().getStringSet("topics", new HashSet<String>()));
-    }
-
-    private Task<Void> changeTopic(String topic, boolean subscribe) {
         if (topic != null && topic.startsWith("/topics/")) {
             topic = topic.substring("/topics/".length());
         }
@@ -50,13 +37,14 @@ public class FirebaseMessaging {
             return Tasks.forException(new IllegalArgumentException("Invalid topic name: " + topic));
         }
         Set<String> topics = getSubscribedTopics();
-        if (subscribe) {
-            topics.add(topic);
-        } else {
-            topics.remove(topic);
-        }
+        topics.add(topic);
         prefs().edit().putStringSet("topics", topics).apply();
         return Tasks.forResult(null);
+    }
+
+    /** Topics this install is subscribed to (not in the SDK; lets tests see the subscription). */
+    public Set<String> getSubscribedTopics() {
+        return new HashSet<>(prefs().getStringSet("topics", new HashSet<String>()));
     }
 
     private SharedPreferences prefs() {

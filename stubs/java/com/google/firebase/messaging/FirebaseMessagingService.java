@@ -1,5 +1,5 @@
 // Stand-in for Firebase com.google.firebase.messaging.FirebaseMessagingService: an FCM RECEIVE intent started on
-// the service is handed to onMessageReceived, a token refresh intent to onNewToken.
+// the service is handed to onMessageReceived.
 package com.google.firebase.messaging;
 
 import android.app.Service;
@@ -8,7 +8,6 @@ import android.os.IBinder;
 
 public class FirebaseMessagingService extends Service {
     public static final String ACTION_RECEIVE = "com.google.android.c2dm.intent.RECEIVE";
-    public static final String ACTION_NEW_TOKEN = "com.google.firebase.messaging.NEW_TOKEN";
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -17,23 +16,13 @@ public class FirebaseMessagingService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (intent != null) {
-            if (ACTION_RECEIVE.equals(intent.getAction())) {
-                onMessageReceived(new RemoteMessage(intent.getExtras()));
-            } else if (ACTION_NEW_TOKEN.equals(intent.getAction())) {
-                onNewToken(intent.getStringExtra("token"));
-            }
+        if (intent != null && ACTION_RECEIVE.equals(intent.getAction())) {
+            onMessageReceived(new RemoteMessage(intent.getExtras()));
         }
         stopSelf(startId);
         return START_NOT_STICKY;
     }
 
     public void onMessageReceived(RemoteMessage remoteMessage) {
-    }
-
-    public void onNewToken(String token) {
-    }
-
-    public void onDeletedMessages() {
     }
 }

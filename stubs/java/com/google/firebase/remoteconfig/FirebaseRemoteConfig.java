@@ -1,9 +1,9 @@
-// Stand-in for Firebase com.google.firebase.remoteconfig.FirebaseRemoteConfig. Values are the in-app defaults
-// (setDefaultsAsync) overlaid by the last activated fetch. The "Firebase server" is the content server stand-in:
-// fetch() GETs a flat JSON object {key: value} from $CONTENT_SERVER_URL/firebase/remoteconfig; without it the
-// fetch task fails and the defaults stay in force.
+// Stand-in for Firebase com.google.firebase.remoteconfig.FirebaseRemoteConfig. Values are those of the last activated
+// fetch ("" / 0 before one). The "Firebase server" is the content server stand-in: a fetch GETs a flat JSON object
+// {key: value} from $CONTENT_SERVER_URL/firebase/remoteconfig; without it the fetch task fails.
 package com.google.firebase.remoteconfig;
 
+import com.google.android.gms.tasks.SuccessContinuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
@@ -24,7 +24,6 @@ public class FirebaseRemoteConfig {
     public static final long DEFAULT_MINIMUM_FETCH_INTERVAL_IN_SECONDS = 43200L;
     public static final String DEFAULT_VALUE_FOR_STRING = "";
     public static final long DEFAULT_VALUE_FOR_LONG = 0L;
-    public static final boolean DEFAULT_VALUE_FOR_BOOLEAN = false;
 
     private static FirebaseRemoteConfig instance;
 
@@ -33,7 +32,6 @@ public class FirebaseRemoteConfig {
         t.setDaemon(true);
         return t;
     });
-    private final Map<String, String> defaults = new HashMap<>();
     private Map<String, String> active = new HashMap<>();
     private Map<String, String> fetched;
     private long lastFetchMillis;
@@ -56,24 +54,6 @@ public class FirebaseRemoteConfig {
         });
     }
 
-    public Task<Void> setDefaultsAsync(final Map<String, Object> values) {
-        return Tasks.call(executor, new Callable<Void>() {
-            @Override
-            public Void call() {
-                synchronized (FirebaseRemoteConfig.this) {
-                    for (Map.Entry<String, Object> e : values.entrySet()) {
-                        defaults.put(e.getKey(), String.valueOf(e.getValue()));
-                    }
-                }
-                return null;
-            }
-        });
-    }
-
-    public Task<Void> fetch() {
-        return fetch(settings.getMinimumFetchIntervalInSeconds());
-    }
-
     public Task<Void> fetch(final long minimumFetchIntervalInSeconds) {
         return Tasks.call(executor, new Callable<Void>() {
             @Override
@@ -91,34 +71,17 @@ public class FirebaseRemoteConfig {
         });
     }
 
-    public Task<Boolean> activate() {
-        return Tasks.call(executor, new Callable<Boolean>() {
+    /** A fetch (honouring the settings' minimum interval), then activation; true when the values changed. */
+    public Task<Boolean> fetchAndActivate() {
+        return fetch(settings.getMinimumFetchIntervalInSeconds()).onSuccessTask(executor, new SuccessContinuation<Void, Boolean>() {
             @Override
-            public Boolean call() {
+            public Task<Boolean> then(Void unused) {
                 synchronized (FirebaseRemoteConfig.this) {
                     if (fetched == null || fetched.equals(active)) {
-                        return false;
+                        return Tasks.forResult(false);
                     }
                     active = fetched;
-                    return true;
-                }
-            }
-        });
-    }
-
-    public Task<Boolean> fetchAndActivate() {
-        return Tasks.call(executor, new Callable<Boolean>() {
-            @Override
-            public Boolean call() throws Exception {
-                Map<String, String> values = download();
-                synchronized (FirebaseRemoteConfig.this) {
-                    fetched = values;
-                    lastFetchMillis = System.currentTimeMillis();
-                    if (values.equals(active)) {
-                        return false;
-                    }
-                    active = values;
-                    return true;
+                    return Tasks.forResult(true);
                 }
             }
         });
@@ -126,9 +89,6 @@ public class FirebaseRemoteConfig {
 
     public synchronized String getString(String key) {
         String v = active.get(key);
-        if (v == null) {
-            v = defaults.get(key);
-        }
         return v == null ? DEFAULT_VALUE_FOR_STRING : v;
     }
 
@@ -138,11 +98,6 @@ public class FirebaseRemoteConfig {
         } catch (NumberFormatException e) {
             return DEFAULT_VALUE_FOR_LONG;
         }
-    }
-
-    public boolean getBoolean(String key) {
-        String v = getString(key).trim().toLowerCase();
-        return v.equals("true") || v.equals("1") || v.equals("yes") || v.equals("on");
     }
 
     private Map<String, String> download() throws Exception {

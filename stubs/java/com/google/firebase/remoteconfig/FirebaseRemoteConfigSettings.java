@@ -30,11 +30,6 @@ public class FirebaseRemoteConfigSettings {
             return this;
         }
 
-        public Builder setFetchTimeoutInSeconds(long seconds) {
-            this.fetchTimeoutInSeconds = seconds;
-            return this;
-        }
-
         public FirebaseRemoteConfigSettings build() {
             return new FirebaseRemoteConfigSettings(this);
         }

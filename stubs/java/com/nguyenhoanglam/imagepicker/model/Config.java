@@ -12,23 +12,16 @@ public class Config implements Parcelable {
     public static final String EXTRA_IMAGES = "ImagePickerImages";
 
     private String toolbarColor;
-    private String statusBarColor;
     private String toolbarTextColor;
-    private String toolbarIconColor;
     private String backgroundColor;
     private boolean isCameraOnly;
     private boolean isMultipleMode;
-    private boolean isFolderMode;
-    private boolean isShowCamera;
     private int maxSize;
     private String doneTitle;
-    private String folderTitle;
     private String imageTitle;
     private String limitMessage;
-    private SavePath savePath;
     private boolean isAlwaysShowDoneButton;
     private boolean isKeepScreenOn;
-    private int requestCode;
     private ArrayList<Image> selectedImages;
 
     public Config() {
@@ -36,23 +29,15 @@ public class Config implements Parcelable {
 
     protected Config(Parcel in) {
         toolbarColor = in.readString();
-        statusBarColor = in.readString();
         toolbarTextColor = in.readString();
-        toolbarIconColor = in.readString();
         backgroundColor = in.readString();
-        isCameraOnly = in.readByte() != 0;
         isMultipleMode = in.readByte() != 0;
-        isFolderMode = in.readByte() != 0;
-        isShowCamera = in.readByte() != 0;
         maxSize = in.readInt();
         doneTitle = in.readString();
-        folderTitle = in.readString();
         imageTitle = in.readString();
         limitMessage = in.readString();
-        savePath = in.readParcelable(SavePath.class.getClassLoader());
         isAlwaysShowDoneButton = in.readByte() != 0;
         isKeepScreenOn = in.readByte() != 0;
-        requestCode = in.readInt();
         selectedImages = in.createTypedArrayList(Image.CREATOR);
     }
 
@@ -64,20 +49,12 @@ public class Config implements Parcelable {
         this.toolbarColor = toolbarColor;
     }
 
-    public void setStatusBarColor(String statusBarColor) {
-        this.statusBarColor = statusBarColor;
-    }
-
     public String getToolbarTextColor() {
         return toolbarTextColor;
     }
 
     public void setToolbarTextColor(String toolbarTextColor) {
         this.toolbarTextColor = toolbarTextColor;
-    }
-
-    public void setToolbarIconColor(String toolbarIconColor) {
-        this.toolbarIconColor = toolbarIconColor;
     }
 
     public String getBackgroundColor() {
@@ -104,14 +81,6 @@ public class Config implements Parcelable {
         isMultipleMode = multipleMode;
     }
 
-    public void setFolderMode(boolean folderMode) {
-        isFolderMode = folderMode;
-    }
-
-    public void setShowCamera(boolean showCamera) {
-        isShowCamera = showCamera;
-    }
-
     public int getMaxSize() {
         return maxSize;
     }
@@ -126,10 +95,6 @@ public class Config implements Parcelable {
 
     public void setDoneTitle(String doneTitle) {
         this.doneTitle = doneTitle;
-    }
-
-    public void setFolderTitle(String folderTitle) {
-        this.folderTitle = folderTitle;
     }
 
     public String getImageTitle() {
@@ -148,8 +113,8 @@ public class Config implements Parcelable {
         this.limitMessage = limitMessage;
     }
 
-    public void setSavePath(SavePath savePath) {
-        this.savePath = savePath;
+    public boolean isAlwaysShowDoneButton() {
+        return isAlwaysShowDoneButton;
     }
 
     public void setAlwaysShowDoneButton(boolean alwaysShowDoneButton) {
@@ -164,16 +129,35 @@ public class Config implements Parcelable {
         isKeepScreenOn = keepScreenOn;
     }
 
-    public void setRequestCode(int requestCode) {
-        this.requestCode = requestCode;
-    }
-
     public ArrayList<Image> getSelectedImages() {
         return selectedImages;
     }
 
     public void setSelectedImages(ArrayList<Image> selectedImages) {
         this.selectedImages = selectedImages;
+    }
+
+    // Options for parts this picker has no view for (folders, camera button, status bar, toolbar icons, save path)
+    // and the request code (the caller starts the picker itself): accepted and ignored.
+    public void setStatusBarColor(String statusBarColor) {
+    }
+
+    public void setToolbarIconColor(String toolbarIconColor) {
+    }
+
+    public void setFolderMode(boolean folderMode) {
+    }
+
+    public void setShowCamera(boolean showCamera) {
+    }
+
+    public void setFolderTitle(String folderTitle) {
+    }
+
+    public void setSavePath(SavePath savePath) {
+    }
+
+    public void setRequestCode(int requestCode) {
     }
 
     @Override
@@ -184,23 +168,15 @@ public class Config implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(toolbarColor);
-        dest.writeString(statusBarColor);
         dest.writeString(toolbarTextColor);
-        dest.writeString(toolbarIconColor);
         dest.writeString(backgroundColor);
-        dest.writeByte((byte) (isCameraOnly ? 1 : 0));
         dest.writeByte((byte) (isMultipleMode ? 1 : 0));
-        dest.writeByte((byte) (isFolderMode ? 1 : 0));
-        dest.writeByte((byte) (isShowCamera ? 1 : 0));
         dest.writeInt(maxSize);
         dest.writeString(doneTitle);
-        dest.writeString(folderTitle);
         dest.writeString(imageTitle);
         dest.writeString(limitMessage);
-        dest.writeParcelable(savePath, flags);
         dest.writeByte((byte) (isAlwaysShowDoneButton ? 1 : 0));
         dest.writeByte((byte) (isKeepScreenOn ? 1 : 0));
-        dest.writeInt(requestCode);
         dest.writeTypedList(selectedImages);
     }
 

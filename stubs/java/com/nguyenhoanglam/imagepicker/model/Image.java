@@ -1,4 +1,4 @@
-// Stand-in for ImagePicker's com.nguyenhoanglam.imagepicker.model.Image (1.3.x): one picked picture (MediaStore id, name, file path).
+// Stand-in for ImagePicker's com.nguyenhoanglam.imagepicker.model.Image (1.3.x): one picked picture (name, file path).
 package com.nguyenhoanglam.imagepicker.model;
 
 import android.os.Parcel;
@@ -6,18 +6,15 @@ import android.os.Parcelable;
 
 public class Image implements Parcelable {
 
-    private final long id;
     private final String name;
     private final String path;
 
-    public Image(long id, String name, String path) {
-        this.id = id;
+    public Image(String name, String path) {
         this.name = name;
         this.path = path;
     }
 
     protected Image(Parcel in) {
-        this.id = in.readLong();
         this.name = in.readString();
         this.path = in.readString();
     }
@@ -37,7 +34,6 @@ public class Image implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeLong(id);
         dest.writeString(name);
         dest.writeString(path);
     }

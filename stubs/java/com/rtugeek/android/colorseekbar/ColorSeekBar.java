@@ -30,10 +30,6 @@ public class ColorSeekBar extends View {
         void onColorChangeListener(int colorBarPosition, int alphaBarPosition, int color);
     }
 
-    public ColorSeekBar(Context context) {
-        this(context, null);
-    }
-
     public ColorSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         thumbHeight = dp(20);
@@ -100,14 +96,6 @@ public class ColorSeekBar extends View {
             return Color.argb(255 - alphaBarPosition, Color.red(color), Color.green(color), Color.blue(color));
         }
         return color;
-    }
-
-    public int getColorBarPosition() {
-        return colorBarPosition;
-    }
-
-    public int getAlphaBarPosition() {
-        return alphaBarPosition;
     }
 
     private int pickColor(int position) {

@@ -2,7 +2,6 @@
 package com.theartofdev.edmodo.cropper;
 
 import android.content.Intent;
-import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -38,23 +37,18 @@ public final class CropImage {
             }
         };
 
-        public ActivityResult(Uri originalUri, Uri uri, Exception error, Rect cropRect) {
-            super(originalUri, uri, error, cropRect);
+        public ActivityResult(Uri uri, Exception error) {
+            super(uri, error);
         }
 
         protected ActivityResult(Parcel in) {
-            super((Uri) in.readParcelable(Uri.class.getClassLoader()),
-                    (Uri) in.readParcelable(Uri.class.getClassLoader()),
-                    (Exception) in.readSerializable(),
-                    (Rect) in.readParcelable(Rect.class.getClassLoader()));
+            super((Uri) in.readParcelable(Uri.class.getClassLoader()), (Exception) in.readSerializable());
         }
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
-            dest.writeParcelable(getOriginalUri(), flags);
             dest.writeParcelable(getUri(), flags);
             dest.writeSerializable(getError());
-            dest.writeParcelable(getCropRect(), flags);
         }
 
         @Override

@@ -1,8 +1,6 @@
 // Stand-in for Android-Image-Cropper's com.theartofdev.edmodo.cropper.CropImageOptions: the options the crop screen reads.
 package com.theartofdev.edmodo.cropper;
 
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -23,29 +21,17 @@ public class CropImageOptions implements Parcelable {
     public boolean fixAspectRatio;
     public int aspectRatioX;
     public int aspectRatioY;
-    public Uri outputUri;
-    public Bitmap.CompressFormat outputCompressFormat;
-    public int outputCompressQuality;
-    public CharSequence activityTitle;
 
     public CropImageOptions() {
         fixAspectRatio = false;
         aspectRatioX = 1;
         aspectRatioY = 1;
-        outputUri = Uri.EMPTY;
-        outputCompressFormat = Bitmap.CompressFormat.JPEG;
-        outputCompressQuality = 90;
-        activityTitle = "";
     }
 
     protected CropImageOptions(Parcel in) {
         fixAspectRatio = in.readByte() != 0;
         aspectRatioX = in.readInt();
         aspectRatioY = in.readInt();
-        outputUri = in.readParcelable(Uri.class.getClassLoader());
-        outputCompressFormat = Bitmap.CompressFormat.valueOf(in.readString());
-        outputCompressQuality = in.readInt();
-        activityTitle = in.readString();
     }
 
     @Override
@@ -53,10 +39,6 @@ public class CropImageOptions implements Parcelable {
         dest.writeByte((byte) (fixAspectRatio ? 1 : 0));
         dest.writeInt(aspectRatioX);
         dest.writeInt(aspectRatioY);
-        dest.writeParcelable(outputUri, flags);
-        dest.writeString(outputCompressFormat.name());
-        dest.writeInt(outputCompressQuality);
-        dest.writeString(activityTitle == null ? "" : activityTitle.toString());
     }
 
     @Override
@@ -71,9 +53,6 @@ public class CropImageOptions implements Parcelable {
         }
         if (aspectRatioY <= 0) {
             throw new IllegalArgumentException("Cannot set aspect ratio value to a number less than or equal to 0.");
-        }
-        if (outputCompressQuality < 0 || outputCompressQuality > 100) {
-            throw new IllegalArgumentException("Cannot set output compress quality to a number less than 0 or greater than 100.");
         }
     }
 }

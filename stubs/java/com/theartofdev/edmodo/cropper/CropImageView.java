@@ -9,7 +9,6 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.net.Uri;
-import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -28,20 +27,11 @@ public class CropImageView extends View {
     private float lastY;
 
     public CropImageView(Context context) {
-        this(context, null);
-    }
-
-    public CropImageView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
     }
 
     public void setImageBitmap(Bitmap bitmap) {
         this.bitmap = bitmap;
-        resetCropRect();
-    }
-
-    public void setFixedAspectRatio(boolean fixAspectRatio) {
-        this.fixAspectRatio = fixAspectRatio;
         resetCropRect();
     }
 
@@ -154,26 +144,14 @@ public class CropImageView extends View {
         }
     }
 
-    /** Outcome of a crop. */
+    /** Outcome of a crop: the saved image, or the error. */
     public static class CropResult {
-        private final Uri originalUri;
         private final Uri uri;
         private final Exception error;
-        private final Rect cropRect;
 
-        CropResult(Uri originalUri, Uri uri, Exception error, Rect cropRect) {
-            this.originalUri = originalUri;
+        CropResult(Uri uri, Exception error) {
             this.uri = uri;
             this.error = error;
-            this.cropRect = cropRect;
-        }
-
-        public boolean isSuccessful() {
-            return error == null;
-        }
-
-        public Uri getOriginalUri() {
-            return originalUri;
         }
 
         public Uri getUri() {
@@ -182,10 +160,6 @@ public class CropImageView extends View {
 
         public Exception getError() {
             return error;
-        }
-
-        public Rect getCropRect() {
-            return cropRect;
         }
     }
 }

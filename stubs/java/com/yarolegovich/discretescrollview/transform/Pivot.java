@@ -52,7 +52,7 @@ public class Pivot {
     }
 
     public enum X {
-        LEFT(0), CENTER(PIVOT_CENTER), RIGHT(PIVOT_MAX);
+        CENTER(PIVOT_CENTER);
 
         private final int pivotPoint;
 
@@ -66,7 +66,7 @@ public class Pivot {
     }
 
     public enum Y {
-        TOP(0), CENTER(PIVOT_CENTER), BOTTOM(PIVOT_MAX);
+        CENTER(PIVOT_CENTER), BOTTOM(PIVOT_MAX);
 
         private final int pivotPoint;
 

@@ -2,7 +2,6 @@
 package com.github.ybq.android.spinkit;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ProgressBar;
@@ -11,7 +10,6 @@ import com.github.ybq.android.spinkit.sprite.Sprite;
 import com.github.ybq.android.spinkit.style.DoubleBounce;
 
 public class SpinKitView extends ProgressBar {
-    private int color = Color.WHITE;
     private Sprite sprite;
 
     public SpinKitView(Context context) {
@@ -19,11 +17,7 @@ public class SpinKitView extends ProgressBar {
     }
 
     public SpinKitView(Context context, AttributeSet attrs) {
-        this(context, attrs, android.R.attr.progressBarStyle);
-    }
-
-    public SpinKitView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs, android.R.attr.progressBarStyle);
         setIndeterminate(true);
         setIndeterminateDrawable(new DoubleBounce());
     }
@@ -31,9 +25,6 @@ public class SpinKitView extends ProgressBar {
     public void setIndeterminateDrawable(Sprite d) {
         super.setIndeterminateDrawable(d);
         sprite = d;
-        if (sprite.getColor() != color) {
-            sprite.setColor(color);
-        }
         onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
         if (getVisibility() == VISIBLE) {
             sprite.start();
@@ -48,14 +39,6 @@ public class SpinKitView extends ProgressBar {
         } else {
             super.setIndeterminateDrawable(d);
         }
-    }
-
-    public void setColor(int color) {
-        this.color = color;
-        if (sprite != null) {
-            sprite.setColor(color);
-        }
-        invalidate();
     }
 
     @Override

@@ -19,22 +19,16 @@ public class AdLoader {
         MobileAds.postFailure(adUnitId, adListener);
     }
 
-    public boolean isLoading() {
-        return false;
-    }
-
     public static class Builder {
         final String adUnitId;
-        NativeAd.OnNativeAdLoadedListener nativeAdLoadedListener;
         AdListener adListener;
-        NativeAdOptions nativeAdOptions;
 
         public Builder(Context context, String adUnitId) {
             this.adUnitId = adUnitId;
         }
 
+        /** No ad is ever loaded, so the listener is never called. */
         public Builder forNativeAd(NativeAd.OnNativeAdLoadedListener listener) {
-            this.nativeAdLoadedListener = listener;
             return this;
         }
 
@@ -44,7 +38,6 @@ public class AdLoader {
         }
 
         public Builder withNativeAdOptions(NativeAdOptions options) {
-            this.nativeAdOptions = options;
             return this;
         }
 

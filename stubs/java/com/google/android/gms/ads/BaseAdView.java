@@ -6,31 +6,18 @@ import android.widget.FrameLayout;
 
 public abstract class BaseAdView extends FrameLayout {
     private String adUnitId;
-    private AdSize adSize;
     private AdListener adListener;
 
     protected BaseAdView(Context context) {
         super(context);
     }
 
-    public String getAdUnitId() {
-        return adUnitId;
-    }
-
     public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
     }
 
-    public AdSize getAdSize() {
-        return adSize;
-    }
-
+    /** Nothing is ever shown, so the view keeps the size its layout gives it. */
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
-    }
-
-    public AdListener getAdListener() {
-        return adListener;
     }
 
     public void setAdListener(AdListener adListener) {
@@ -39,8 +26,5 @@ public abstract class BaseAdView extends FrameLayout {
 
     public void loadAd(AdRequest adRequest) {
         MobileAds.postFailure(adUnitId, adListener);
-    }
-
-    public void destroy() {
     }
 }

@@ -2423,7 +2423,7 @@ public class MagiVideoEditActivity extends BaseActivity implements View.OnClickL
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             SongViewHolder holder = (SongViewHolder) viewHolder;
-            // Binding reads songs by position, so the count from a() has to match the current
+            // Binding reads songs by position, so the count from getItemCount() has to match the current
             // songs list.
             Log.e("kkkkkkk1234", CommandStringBuilder.builder("tabAdepterModelsmagic.get(position) ").append(songs.get(position).songName).toString());
             Log.e("kkkkkkk1234", "tabAdepterModelsmagic.getsongname " + songs.get(position).songName);

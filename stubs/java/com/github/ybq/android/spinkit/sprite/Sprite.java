@@ -13,20 +13,10 @@ import android.view.animation.LinearInterpolator;
 
 public abstract class Sprite extends Drawable implements ValueAnimator.AnimatorUpdateListener, Animatable {
     protected final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private int color = Color.WHITE;
     private int alpha = 255;
     private ValueAnimator animator;
     /** Animation position in [0, 1). */
     protected float fraction;
-
-    public int getColor() {
-        return color;
-    }
-
-    public void setColor(int color) {
-        this.color = color;
-        invalidateSelf();
-    }
 
     /** Length of one animation cycle in milliseconds. */
     protected long getDuration() {
@@ -38,8 +28,8 @@ public abstract class Sprite extends Drawable implements ValueAnimator.AnimatorU
 
     @Override
     public void draw(Canvas canvas) {
-        paint.setColor(color);
-        paint.setAlpha(alpha * Color.alpha(color) / 255);
+        paint.setColor(Color.WHITE);
+        paint.setAlpha(alpha);
         drawSelf(canvas, paint);
     }
 

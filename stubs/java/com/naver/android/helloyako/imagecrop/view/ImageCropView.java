@@ -18,10 +18,6 @@ public class ImageCropView extends ImageView {
     private int aspectRatioWidth = 1;
     private int aspectRatioHeight = 1;
 
-    public ImageCropView(Context context) {
-        super(context);
-    }
-
     public ImageCropView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

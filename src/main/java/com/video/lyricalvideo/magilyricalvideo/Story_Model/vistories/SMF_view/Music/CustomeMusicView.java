@@ -237,7 +237,7 @@ backButton.setOnClickListener(new HideMusicViewListener(this));
 
     /**
      * Binds the tracks of one category. Rows are not MusicViewHolder only if another view type is
-     * added, and those rows are skipped in q.
+     * added, and those rows are skipped in onBindViewHolder.
      */
     public class MusicCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
