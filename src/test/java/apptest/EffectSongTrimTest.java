@@ -2,11 +2,17 @@ package apptest;
 
 import static apptest.TestSupport.ffprobe;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ContentUris;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -63,6 +69,20 @@ public class EffectSongTrimTest {
         magiMainActivity m = editor[0];
         // local tab: the device's songs
         assertEquals(List.of("local_tune.mp3"), names(l));
+
+        // "Browse": the system's audio pick hands back the device song, and the trim screen takes it
+        l.browseLayout.performClick();
+        Intent pick = shadowOf(l).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, pick.getAction());
+        Uri row;
+        try (Cursor c = l.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[] {"_id"},
+                "_display_name = ?", new String[] {"local_tune.mp3"}, null)) {
+            assertTrue(c.moveToFirst());
+            row = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, c.getLong(0));
+        }
+        shadowOf(l).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(row));
+        magiTrimMusicActicity browsed = TestSupport.start(shadowOf(l).getNextStartedActivityForResult().intent);
+        assertFalse(browsed.isFinishing());
 
         // featured tab: the served list; a tap downloads the song to Documents/music_online
         l.cvFeatured.performClick();

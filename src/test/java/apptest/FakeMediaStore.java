@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
  * the "media" authority, so the app's queries, inserts and deletes run as they would on a phone.
  */
 public class FakeMediaStore extends ContentProvider {
-    private static final String COLUMNS = "_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT, _display_name TEXT,"
+    private static final String COLUMNS = "_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT UNIQUE, _display_name TEXT,"
             + " title TEXT, mime_type TEXT, _size INTEGER, date_added INTEGER, date_modified INTEGER,"
             + " datetaken INTEGER, bucket_id TEXT, bucket_display_name TEXT, duration INTEGER, artist TEXT,"
             + " album TEXT, album_id INTEGER, year INTEGER, is_music INTEGER DEFAULT 1, width INTEGER,"
@@ -99,8 +99,9 @@ public class FakeMediaStore extends ContentProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        long id = db.insert(table(uri), null, values);
-        return ContentUris.withAppendedId(uri, id);
+        // one row per path, as on a phone: a second insert of a path leaves the row there
+        long id = db.insertWithOnConflict(table(uri), null, values, SQLiteDatabase.CONFLICT_IGNORE);
+        return id < 0 ? null : ContentUris.withAppendedId(uri, id);
     }
 
     @Override

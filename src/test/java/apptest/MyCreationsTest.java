@@ -55,11 +55,7 @@ public class MyCreationsTest {
         f.getParentFile().mkdirs();
         Files.copy(sample.toPath(), f.toPath(), StandardCopyOption.REPLACE_EXISTING);
         f.setLastModified(time);
-        android.net.Uri row = FakeMediaStore.add(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, f, "video/mp4", 1000);
-        // the path as the maker wrote it (MagicEffect's folder string holds a double slash)
-        android.content.ContentValues v = new android.content.ContentValues();
-        v.put("_data", dir + "/" + name);
-        RuntimeEnvironment.getApplication().getContentResolver().update(row, v, null, null);
+        FakeMediaStore.add(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, f, "video/mp4", 1000);
         return f;
     }
 

@@ -53,6 +53,8 @@ public class TemplatePreviewTest {
         assertEquals("Love", ((TextView) theme.findViewById(R.id.txtCatName)).getText().toString());
         RecyclerView themes = TemplateSteps.list(theme, R.id.rvCatWise, 2);
         assertEquals("Love Heart;Rose Day;", texts(themes, R.id.txtName));
+        // the MVBit home below keeps its own trending grid
+        assertEquals(3, ((RecyclerView) main.findViewById(R.id.rvTrending)).getAdapter().getItemCount());
 
         TemplateSteps.tap(theme, themes, 1, R.id.imgThumb);
         magiMagicPreviewActivity preview = steps.next(theme);

@@ -540,9 +540,8 @@ public class magiMagicMyCreationActivity extends BaseActivity {
         for (int i = 0; i < files.length; i++) {
             Log.d("Files", "FileName:" + files[i].getName());
         }
-        // getMagicEffectDir is called again here rather than reusing magicEffectDir. Both values
-        // feed the same "contains" match on _data.
-        Cursor magiCursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "_id", "bucket_display_name", "duration", "title", "datetaken", "_display_name"}, "_data like '" + ("%" + magiAppUtil.getMagicEffectDir()) + "%'", null, "datetaken DESC");
+        // The folder's single-slash form (as the File gives it) is matched, as the media store keeps it.
+        Cursor magiCursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "_id", "bucket_display_name", "duration", "title", "datetaken", "_display_name"}, "_data like '" + ("%" + f.getPath()) + "%'", null, "datetaken DESC");
         if (magiCursor.moveToFirst()) {
 
             int durationColumn = magiCursor.getColumnIndex("duration");

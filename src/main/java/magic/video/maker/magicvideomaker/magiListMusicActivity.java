@@ -621,6 +621,7 @@ public class magiListMusicActivity extends BaseActivity {
                 String realPath = AppUtils.getPathFromUri(this, data.getData());
                 menuData = new Intent(this, magiTrimMusicActicity.class);
                 menuData.putExtra("link_music", realPath);
+                menuData.putExtra("name_music", new File(realPath).getName());
                 startActivityForResult(menuData, 16);
             } catch (Exception ex) {
             }
