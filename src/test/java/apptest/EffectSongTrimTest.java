@@ -94,7 +94,6 @@ public class EffectSongTrimTest {
         long served = new File(ContentServer.dataDir(), "Magi/music/happy_day.mp3").length();
         l.recyclerView.getChildAt(0).findViewById(R.id.layout_item).performClick();
         assertTrue(TestSupport.waitFor(() -> new File(song).length() == served, 5000));
-        MagicEffectVideoTest.register(song);
 
         // a second tap opens the trim sheet; the window is dragged to the song's start
         TestSupport.layOut(l);

@@ -52,7 +52,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import talvano.magimagicFragment.magiMagicHomeActivity;
 
@@ -68,7 +67,6 @@ public class LyricalVideoSaveTest {
     @Before
     public void setUp() throws Exception {
         app = TestSupport.setUpDevice();
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         AnimMath.init();
         MagiSelectSongsActivity.columnCount = 1;
         MagiSelectSongsActivity.pageLimit = 1;

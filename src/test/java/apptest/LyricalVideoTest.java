@@ -46,7 +46,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /** J6 first half and J7: song, 8 photos, reorder, edit, crop, on to the lyrical editor. */
@@ -58,7 +57,6 @@ public class LyricalVideoTest {
     @Before
     public void setUp() throws Exception {
         app = TestSupport.setUpDevice();
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         magiHomeFragment.selectedLanguageId = 1;
         File dir = new File(app.getExternalFilesDir(null), "DCIM/Camera");
         dir.mkdirs();

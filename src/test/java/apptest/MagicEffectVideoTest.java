@@ -54,10 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 /** J8: effect catalogue, likes, preview, template download, photos and a song into the effect, encode, share. */
 @RunWith(RobolectricTestRunner.class)
@@ -194,16 +191,6 @@ public class MagicEffectVideoTest {
         m.previewTexture.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 720, 720);
     }
 
-    /** Lets Robolectric's media framework know a real file's duration, as the device would read it. */
-    static void register(String path) throws Exception {
-        int ms = (int) (TestSupport.duration(path) * 1000);
-        for (DataSource ds : new DataSource[] {DataSource.toDataSource(path),
-                DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(path))}) {
-            ShadowMediaMetadataRetriever.addMetadata(ds, 9, String.valueOf(ms));
-        }
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(ms, 0));
-    }
-
     /** Runs posted work and advances the clock (the encoder drains its result queue every 250 ms). */
     static boolean waitTicking(BooleanSupplier condition, long ms) {
         return TestSupport.waitFor(() -> {
@@ -218,7 +205,6 @@ public class MagicEffectVideoTest {
         dir.mkdirs();
         File mp3 = new File(dir, name);
         TestSupport.ffmpeg("-f", "lavfi", "-i", "sine=frequency=660:duration=" + seconds, "-ac", "2", "-ar", "44100", "-b:a", "64k", mp3.getPath());
-        register(mp3.getAbsolutePath());
         FakeMediaStore.add(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, mp3, "audio/mpeg", seconds * 1000L);
         return mp3;
     }
@@ -348,6 +334,8 @@ public class MagicEffectVideoTest {
         assertEquals("video\naudio", TestSupport.ffprobe(video.getPath(), "stream=codec_type"));
         assertEquals("2", TestSupport.ffprobe(video.getPath(), "stream=channels", "a")); // the device song's stereo
         assertEquals(2.0, TestSupport.duration(video.getPath()), 0.3);
+        // the second photo turns in the lower half of the frames
+        TestSupport.assertColor(Color.rgb(40, 120, 160), TestSupport.pixel(video.getPath(), 1.0, 120, 225));
         try (Cursor row = e.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null,
                 "_data=?", new String[] {video.getAbsolutePath()}, null)) {
             assertEquals(1, row.getCount());

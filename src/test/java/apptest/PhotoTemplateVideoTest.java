@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.widget.TextView;
@@ -16,7 +17,6 @@ import magic.video.maker.magicvideomaker.magiDrawerActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import server.ContentServer;
 import org.robolectric.shadows.ShadowToast;
@@ -30,8 +30,6 @@ public class PhotoTemplateVideoTest {
 
     /** Drawer → MVBit home → first trending template ("Love Heart", 2 photos) → create → maker. */
     magiMagicMakerActivity toMaker() throws Exception {
-        // the device's MediaPlayer knows the template's 1 s background clip the maker measures
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         Activity drawer = steps.toDrawer();
         drawer.findViewById(R.id.rlMabit).performClick();
         Activity main = steps.next(drawer);
@@ -71,6 +69,8 @@ public class PhotoTemplateVideoTest {
             BitmapFactory.decodeFile((String) photo, o);
             assertEquals("180x320", o.outWidth + "x" + o.outHeight);
         }
+        // the whole-image crop holds the photo (the grid's third, newest first: the first added), centred on a blurred fill of it
+        TestSupport.assertColor(Color.rgb(0, 120, 200), BitmapFactory.decodeFile((String) maker.photoPaths.get(1)).getPixel(90, 160));
 
         maker.findViewById(R.id.imgCreateVideo).performClick();
         Intent toShare = TemplateSteps.started(maker, 60000);

@@ -14,8 +14,9 @@ import org.robolectric.annotation.Implements;
 
 /**
  * The device's MediaExtractor in the tests. It reads the files the host's muxer wrote ({@link
- * ShadowHostMediaMuxer}) and PCM WAV files; other content fails as a device fails on an unknown
- * container. As on Android 5+, a read sets the buffer's position and limit to the sample.
+ * ShadowHostMediaMuxer}), PCM WAV files, and songs the host's ffmpeg decodes (mp3, m4a …) as PCM;
+ * other content fails as a device fails on an unknown container. As on Android 5+, a read sets the
+ * buffer's position and limit to the sample.
  */
 @Implements(MediaExtractor.class)
 public class ShadowHostMediaExtractor {
@@ -40,7 +41,7 @@ public class ShadowHostMediaExtractor {
         } else if (data.length > 44 && new String(data, 0, 4).equals("RIFF") && new String(data, 8, 4).equals("WAVE")) {
             tracks.add(wavTrack());
         } else {
-            throw new IOException("Failed to instantiate extractor.");
+            tracks.add(decodedTrack(path));
         }
         next = new int[tracks.size()];
     }
@@ -62,7 +63,21 @@ public class ShadowHostMediaExtractor {
         return copy;
     }
 
-    /** One audio/raw track, cut into samples of WAV_SAMPLE_BYTES. */
+    /** A song in another container (mp3, m4a …): its first audio stream decoded by the host's ffmpeg to 16-bit PCM. */
+    private ShadowHostMediaMuxer.Track decodedTrack(String path) throws IOException {
+        try {
+            String[] format = TestSupport.ffprobe(path, "stream=sample_rate,channels", "a").split("\\R")[0].split(",");
+            Process p = new ProcessBuilder("ffmpeg", "-v", "error", "-i", path, "-map", "0:a:0", "-f", "s16le", "-acodec", "pcm_s16le", "-")
+                    .redirectError(ProcessBuilder.Redirect.DISCARD).start();
+            data = p.getInputStream().readAllBytes();
+            if (p.waitFor() != 0) throw new IOException("ffmpeg failed");
+            return pcmTrack(0, data.length, Integer.parseInt(format[1].trim()), Integer.parseInt(format[0].trim()), 16);
+        } catch (Exception | AssertionError e) {
+            throw new IOException("Failed to instantiate extractor.", e);
+        }
+    }
+
+    /** The WAV file's data chunk as one audio/raw track. */
     private ShadowHostMediaMuxer.Track wavTrack() {
         ByteBuffer b = ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN);
         int channels = 1;
@@ -82,7 +97,11 @@ public class ShadowHostMediaExtractor {
             pos += 8 + len;
         }
         int start = pos + 8;
-        int end = Math.min(data.length, start + b.getInt(pos + 4));
+        return pcmTrack(start, Math.min(data.length, start + b.getInt(pos + 4)), channels, rate, bits);
+    }
+
+    /** One audio/raw track over data[start, end), cut into samples of WAV_SAMPLE_BYTES. */
+    private ShadowHostMediaMuxer.Track pcmTrack(int start, int end, int channels, int rate, int bits) {
         int frameBytes = channels * bits / 8;
         MediaFormat f = MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_RAW, rate, channels);
         ShadowHostMediaMuxer.Track t = new ShadowHostMediaMuxer.Track(f);
@@ -107,7 +126,9 @@ public class ShadowHostMediaExtractor {
 
     @Implementation
     protected void selectTrack(int index) {
+        // a track selected again is read from its start
         selected = index;
+        next[index] = 0;
     }
 
     @Implementation

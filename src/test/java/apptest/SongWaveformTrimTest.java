@@ -17,22 +17,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 import talvano.magimagicactivity.magiMagicSongsListActivity;
 
 /** J19: the local song picker lists a device song, loads its waveform and a trim writes the chosen range. */
 @RunWith(RobolectricTestRunner.class)
 public class SongWaveformTrimTest {
 
-    /** A song made by ffmpeg, known to the media store and the player. */
+    /** A song made by ffmpeg, known to the media store. */
     static File makeSong(String name, int seconds, String mime) throws Exception {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC);
         dir.mkdirs();
         File song = new File(dir, name);
         TestSupport.ffmpeg("-f", "lavfi", "-i", "sine=frequency=440:duration=" + seconds, "-ar", "44100", "-b:a", "64k", song.getPath());
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getAbsolutePath()),
-                new ShadowMediaPlayer.MediaInfo(seconds * 1000, 0));
         FakeMediaStore.add(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, song, mime, seconds * 1000L);
         return song;
     }

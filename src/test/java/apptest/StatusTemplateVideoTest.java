@@ -22,8 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import talvano.magimagicactivity.MagicStatusMakerMVActivity;
 import talvano.magimagicactivity.magiMagicActivityShare;
 
@@ -35,8 +33,6 @@ public class StatusTemplateVideoTest {
     /** Drawer home → first trending template ("Happy Birthday Cake") → create → status maker with its 2 photos picked. */
     MagicStatusMakerMVActivity toMakerWithPhotos() throws Exception {
         FileUtils.blank = ""; // a fresh process: no song picked yet
-        // the device's MediaPlayer knows the media it is given (the maker measures the template's 1 s clip)
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new MediaInfo(1000, 0));
         TemplateSteps.addPhotos(2);
         Activity drawer = steps.toDrawer();
         TemplateSteps.tap(drawer, TemplateSteps.list(drawer, R.id.rvTrending, 6), 0, R.id.imgThumb);

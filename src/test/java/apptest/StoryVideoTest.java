@@ -51,9 +51,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaCodecList;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 /** J10: story ("CoverGrid") video from the bundled animated templates. */
 @RunWith(RobolectricTestRunner.class)
@@ -212,13 +210,12 @@ public class StoryVideoTest {
         colors.getChildAt(2).performClick();
         int color = edit.getResources().getIntArray(R.array.color_background)[2];
         assertEquals(color, ((android.graphics.drawable.ColorDrawable) CreateVideoStoryActivity.templateView.getBackground()).getColor());
-        // a song of the device through the local picker (request 1002, opened once audio access is granted)
+        // a 3 s mp3 of the device, shorter than the video, through the local picker (request 1002, opened once audio access is granted)
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC);
         dir.mkdirs();
-        File song = new File(dir, "story_song.wav");
-        TestSupport.ffmpeg("-f", "lavfi", "-i", "sine=frequency=440:duration=8", "-ac", "1", "-ar", "8000", song.getAbsolutePath());
-        FakeMediaStore.add(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, song, "audio/x-wav", 8000);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(8000, 0));
+        File song = new File(dir, "story_song.mp3");
+        TestSupport.ffmpeg("-f", "lavfi", "-i", "sine=frequency=440:duration=3", "-ac", "1", "-ar", "8000", song.getAbsolutePath());
+        FakeMediaStore.add(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, song, "audio/mpeg", 3000);
         edit.onRequestPermissionsResult(1003, new String[] {"android.permission.READ_MEDIA_AUDIO"}, new int[] {0});
         Intent pickSong = TestSupport.nextStarted(edit);
         Activity songs = Robolectric.buildActivity(app.ui.audio.SelectAudioActivity.class, pickSong).setup().get();
@@ -255,15 +252,16 @@ public class StoryVideoTest {
         assertTrue(video.getName(), video.getName().matches("CoverGrid_\\d+\\.mp4"));
         String base = video.getName().replace(".mp4", "");
         assertTrue(new File(magiDrawerActivity.documentsAppDir, ".thumb/" + base + ".jpeg").isFile());
-        // the muxer's file: the encoder's frames every 20 ms over the template's 4 s plus 2 s, and the song under them
+        // the muxer's file: the encoder's frames every 20 ms over the template's 4 s plus 2 s, and the song looped under them
         List<ShadowHostMediaMuxer.Track> tracks = ShadowHostMediaMuxer.FILES.get(ShadowHostMediaMuxer.key(video.getPath()));
         assertEquals(2, tracks.size());
         assertEquals("video/avc", tracks.get(0).format.getString(MediaFormat.KEY_MIME));
         assertEquals(300, tracks.get(0).samples.size());
         assertEquals(5_980_000, tracks.get(0).samples.get(299).timeUs);
         assertEquals("audio/raw", tracks.get(1).format.getString(MediaFormat.KEY_MIME));
-        assertEquals(24, tracks.get(1).samples.size()); // 256 ms samples up to the video's 6 s
-        assertEquals(300 * 5400 + 24 * 4096, video.length());
+        List<ShadowHostMediaMuxer.Sample> audio = tracks.get(1).samples;
+        long lastUs = audio.get(audio.size() - 1).timeUs;
+        assertTrue(String.valueOf(lastUs), lastUs > 3_000_000 && lastUs <= 6_000_000);
         assertTrue(edit.isFinishing());
         // the share screen plays it and records it in the media store
         TestSupport.start(share);
@@ -294,8 +292,6 @@ public class StoryVideoTest {
         CreateVideoStoryActivity edit = openFirstTemplate(story);
         File target = new File(magiDrawerActivity.coverGridPath + "/mp3/happy_tune.mp3");
         target.delete();
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(target.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(2000, 0));
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(edit, Uri.fromFile(target), null), new ShadowMediaPlayer.MediaInfo(2000, 0));
         magiDrawerActivity.storagePath = null;
         edit.findViewById(R.id.rl_editMusic).performClick();
         TabLayout tabs = edit.findViewById(R.id.tabs);

@@ -63,6 +63,8 @@ final class TemplateSteps {
 
     /** Taps a grid photo; if the crop screen opens, takes its crop tab or its whole image on a blurred fill. */
     void crop(Activity picker, int photo, boolean fullImage) throws Exception {
+        // a second per photo, as a user takes (the crop screen names its file by the second)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         tap(picker, list(picker, R.id.recycleFolderRight, 1), photo, R.id.mView1);
         Intent intent = TestSupport.nextStarted(picker);
         if (intent == null) return; // the picker refused it

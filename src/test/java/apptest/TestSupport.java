@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,7 +41,65 @@ public final class TestSupport {
         org.robolectric.shadows.ShadowEnvironment.setExternalStoragePublicDirectory(storage);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(USER_PERMISSIONS);
+        // the device's player knows each file's real length (the metadata reader: ShadowHostMediaMetadataRetriever)
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            String ms;
+            try {
+                ms = mediaInfo(DATA_SOURCE.get(source).toString(), MediaMetadataRetriever.METADATA_KEY_DURATION);
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+            return ms == null ? null : new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(Integer.parseInt(ms), 0);
+        });
         return app;
+    }
+
+    private static final java.lang.reflect.Field DATA_SOURCE;
+
+    static {
+        try {
+            DATA_SOURCE = org.robolectric.shadows.util.DataSource.class.getDeclaredField("dataSource");
+            DATA_SOURCE.setAccessible(true);
+        } catch (NoSuchFieldException e) {
+            throw new ExceptionInInitializerError(e);
+        }
+    }
+
+    /**
+     * What a device's media framework reads of a source (a path, or a file, content or http URI), read
+     * with ffprobe: the duration in ms, or a video's width or height; null when it is no such media.
+     */
+    static String mediaInfo(String source, int key) {
+        try {
+            Uri uri = Uri.parse(source);
+            String path = source;
+            if ("file".equals(uri.getScheme())) {
+                path = uri.getPath();
+            } else if ("content".equals(uri.getScheme())) {
+                java.io.File copy = java.io.File.createTempFile("media", null);
+                copy.deleteOnExit();
+                try (java.io.InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(uri)) {
+                    java.nio.file.Files.copy(in, copy.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                }
+                path = copy.getPath();
+            }
+            switch (key) {
+                case MediaMetadataRetriever.METADATA_KEY_DURATION:
+                    return String.valueOf(Math.round(duration(path) * 1000));
+                case MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH:
+                    return emptyToNull(ffprobe(path, "stream=width", "v"));
+                case MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT:
+                    return emptyToNull(ffprobe(path, "stream=height", "v"));
+                default:
+                    return null;
+            }
+        } catch (Exception | AssertionError e) {
+            return null;
+        }
+    }
+
+    private static String emptyToNull(String s) {
+        return s.isEmpty() ? null : s;
     }
 
     /** Runs the main looper (and so posted callbacks) until the condition holds. */
@@ -99,6 +159,25 @@ public final class TestSupport {
         String out = new String(p.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).trim();
         if (p.waitFor() != 0) throw new AssertionError(cmd);
         return out;
+    }
+
+    /** The colour at (x, y) of the video's frame at the given second, as the host's ffmpeg decodes it. */
+    public static int pixel(String video, double seconds, int x, int y) throws Exception {
+        Process p = new ProcessBuilder("ffmpeg", "-v", "error", "-ss", String.valueOf(seconds), "-i", video, "-frames:v", "1",
+                "-vf", "format=rgb24,crop=1:1:" + x + ":" + y, "-f", "rawvideo", "-").start();
+        byte[] rgb = p.getInputStream().readAllBytes();
+        if (p.waitFor() != 0 || rgb.length != 3) throw new AssertionError("no frame at " + seconds + " s in " + video);
+        return android.graphics.Color.rgb(rgb[0] & 0xff, rgb[1] & 0xff, rgb[2] & 0xff);
+    }
+
+    /** The colours match but for what lossy compression changes (a few steps a channel). */
+    public static void assertColor(int expected, int actual) {
+        int[] shifts = {16, 8, 0};
+        for (int shift : shifts) {
+            if (Math.abs((expected >> shift & 0xff) - (actual >> shift & 0xff)) > 12) {
+                throw new AssertionError(String.format("expected #%06x but was #%06x", expected & 0xffffff, actual & 0xffffff));
+            }
+        }
     }
 
     /** The media file's duration in seconds. */
