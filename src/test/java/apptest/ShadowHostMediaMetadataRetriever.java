@@ -8,8 +8,8 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 /**
- * The device's MediaMetadataRetriever in the tests: what is not registered with Robolectric's
- * shadow is read from the file itself ({@link TestSupport#mediaInfo}), as a device reads it.
+ * The device's MediaMetadataRetriever in the tests: the metadata is read from the media itself
+ * ({@link TestSupport#mediaInfo}), as a device reads it.
  */
 @Implements(MediaMetadataRetriever.class)
 public class ShadowHostMediaMetadataRetriever extends ShadowMediaMetadataRetriever {
@@ -32,7 +32,6 @@ public class ShadowHostMediaMetadataRetriever extends ShadowMediaMetadataRetriev
     @Implementation
     @Override
     protected String extractMetadata(int keyCode) {
-        String value = super.extractMetadata(keyCode);
-        return value != null || source == null ? value : TestSupport.mediaInfo(source, keyCode);
+        return source == null ? null : TestSupport.mediaInfo(source, keyCode);
     }
 }

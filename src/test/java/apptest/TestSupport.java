@@ -66,23 +66,13 @@ public final class TestSupport {
     }
 
     /**
-     * What a device's media framework reads of a source (a path, or a file, content or http URI), read
-     * with ffprobe: the duration in ms, or a video's width or height; null when it is no such media.
+     * What a device's media framework reads of a source (a path, or a file or http URI), read with
+     * ffprobe: the duration in ms, or a video's width or height; null when it is no such media.
      */
     static String mediaInfo(String source, int key) {
         try {
             Uri uri = Uri.parse(source);
-            String path = source;
-            if ("file".equals(uri.getScheme())) {
-                path = uri.getPath();
-            } else if ("content".equals(uri.getScheme())) {
-                java.io.File copy = java.io.File.createTempFile("media", null);
-                copy.deleteOnExit();
-                try (java.io.InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(uri)) {
-                    java.nio.file.Files.copy(in, copy.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-                }
-                path = copy.getPath();
-            }
+            String path = "file".equals(uri.getScheme()) ? uri.getPath() : source;
             switch (key) {
                 case MediaMetadataRetriever.METADATA_KEY_DURATION:
                     return String.valueOf(Math.round(duration(path) * 1000));
