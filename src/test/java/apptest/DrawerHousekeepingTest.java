@@ -103,7 +103,7 @@ public class DrawerHousekeepingTest {
         File note = new File(video.getParentFile(), "notes.txt");
         Files.write(note.toPath(), new byte[] {1});
         Uri files = MediaStore.Files.getContentUri("external");
-        FakeMediaStore.add(files, video, "video/mp4", 1000);
+        FakeMediaStore.add(files, video, "video/mp4");
         File documents = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS);
         File mvBit = new File(documents, "MVBit");
         mvBit.mkdirs(); // made by the app on an earlier start

@@ -31,22 +31,34 @@ public class FakeMediaStore extends ContentProvider {
     }
 
     /** Adds a row for an existing file, as the media scanner would. */
-    public static Uri add(Uri table, File file, String mime, long durationMs) {
+    public static Uri add(Uri table, File file, String mime) {
         ContentValues v = new ContentValues();
         v.put("_data", file.getAbsolutePath());
-        v.put("_display_name", file.getName());
-        String name = file.getName();
-        v.put("title", name.contains(".") ? name.substring(0, name.lastIndexOf('.')) : name);
         v.put("mime_type", mime);
-        v.put("_size", file.length());
-        long now = file.lastModified();
-        v.put("date_added", now / 1000);
-        v.put("date_modified", now / 1000);
-        v.put("datetaken", now);
-        v.put("bucket_id", String.valueOf(file.getParent().hashCode()));
-        v.put("bucket_display_name", file.getParentFile().getName());
-        v.put("duration", durationMs);
         return org.robolectric.RuntimeEnvironment.getApplication().getContentResolver().insert(table, v);
+    }
+
+    /** What the phone's media store reads from an inserted file that exists: the columns the caller left out. */
+    private static void fill(String table, ContentValues v) {
+        File file = new File(v.getAsString("_data"));
+        if (!file.isFile()) return;
+        String name = file.getName();
+        long now = file.lastModified();
+        ContentValues read = new ContentValues();
+        read.put("_display_name", name);
+        read.put("title", name.contains(".") ? name.substring(0, name.lastIndexOf('.')) : name);
+        read.put("_size", file.length());
+        read.put("date_added", now / 1000);
+        read.put("date_modified", now / 1000);
+        read.put("datetaken", now);
+        read.put("bucket_id", String.valueOf(file.getParent().hashCode()));
+        read.put("bucket_display_name", file.getParentFile().getName());
+        String duration = table.equals("images") ? null
+                : TestSupport.mediaInfo(file.getPath(), android.media.MediaMetadataRetriever.METADATA_KEY_DURATION);
+        if (duration != null) read.put("duration", Long.parseLong(duration));
+        for (String key : read.keySet()) {
+            if (!v.containsKey(key)) v.putObject(key, read.get(key));
+        }
     }
 
     /** The device's media scanner on the paths the app asked it to scan: rows of files now gone are dropped. */
@@ -99,6 +111,7 @@ public class FakeMediaStore extends ContentProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
+        if (values.containsKey("_data")) fill(table(uri), values);
         // one row per path, as on a phone: a second insert of a path leaves the row there
         long id = db.insertWithOnConflict(table(uri), null, values, SQLiteDatabase.CONFLICT_IGNORE);
         return id < 0 ? null : ContentUris.withAppendedId(uri, id);

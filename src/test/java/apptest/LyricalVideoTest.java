@@ -69,7 +69,7 @@ public class LyricalVideoTest {
                 b.compress(Bitmap.CompressFormat.JPEG, 100, out);
             }
             f.setLastModified(1_700_000_000_000L - i * 60_000L); // newest first: photo0 .. photo8
-            FakeMediaStore.add(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, f, "image/jpeg", 0);
+            FakeMediaStore.add(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, f, "image/jpeg");
         }
     }
 

@@ -159,7 +159,7 @@ public class MagicEffectVideoTest {
                 b.compress(Bitmap.CompressFormat.JPEG, 90, out);
             }
             f.setLastModified(1_700_000_000_000L - i * 60_000L);
-            FakeMediaStore.add(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, f, "image/jpeg", 0);
+            FakeMediaStore.add(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, f, "image/jpeg");
             files.add(f);
         }
         return files;
@@ -205,7 +205,7 @@ public class MagicEffectVideoTest {
         dir.mkdirs();
         File mp3 = new File(dir, name);
         TestSupport.ffmpeg("-f", "lavfi", "-i", "sine=frequency=660:duration=" + seconds, "-ac", "2", "-ar", "44100", "-b:a", "64k", mp3.getPath());
-        FakeMediaStore.add(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, mp3, "audio/mpeg", seconds * 1000L);
+        FakeMediaStore.add(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, mp3, "audio/mpeg");
         return mp3;
     }
 

@@ -46,7 +46,7 @@ public class MyCreationsTest {
     }
 
     /** A 1 s mp4 in the folder, dated `time`, in the media store as the share screen records it. */
-    static File video(String dir, String name, long time) throws Exception {
+    static File video(Activity activity, String dir, String name, long time) throws Exception {
         if (sample == null) {
             sample = File.createTempFile("creation", ".mp4");
             TestSupport.ffmpeg("-f", "lavfi", "-i", "testsrc=size=64x64:rate=10:duration=1", "-pix_fmt", "yuv420p", sample.getPath());
@@ -55,7 +55,7 @@ public class MyCreationsTest {
         f.getParentFile().mkdirs();
         Files.copy(sample.toPath(), f.toPath(), StandardCopyOption.REPLACE_EXISTING);
         f.setLastModified(time);
-        FakeMediaStore.add(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, f, "video/mp4", 1000);
+        FileUtils.insertVideoRecord(activity, f.getPath());
         return f;
     }
 
@@ -103,14 +103,16 @@ public class MyCreationsTest {
         Activity drawer = openDrawer();
         long now = System.currentTimeMillis();
         String boo = FileUtils.vidMasterDir.getPath();
-        File older = video(boo, "boo_old.mp4", now - 60000);
-        File newer = video(boo, "boo_new.mp4", now - 1000);
-        video(StorageConstants.dirPath, "grid_one.mp4", now);
-        File gone = video(boo, "boo_gone.mp4", now);
+        File older = video(drawer, boo, "boo_old.mp4", now - 60000);
+        File newer = video(drawer, boo, "boo_new.mp4", now - 1000);
+        video(drawer, StorageConstants.dirPath, "grid_one.mp4", now);
+        File gone = video(drawer, boo, "boo_gone.mp4", now);
         gone.delete();
 
         magiMagicMyCreationActivity a = openCreations(drawer);
         assertEquals("boo_new,boo_old", names(a, R.id.txtBooo, R.id.recyleViewBooo));
+        RecyclerView rv = a.findViewById(R.id.recyleViewBooo);
+        assertEquals("00:01", ((TextView) rv.getChildAt(0).findViewById(R.id.txtDuration)).getText().toString());
         assertEquals("", names(a, R.id.txtMagical, R.id.recyleViewMagical));
         assertEquals("", names(a, R.id.txtLyrical, R.id.recyleViewLyrical));
         assertEquals("", names(a, R.id.txtMagi, R.id.recyleViewMagi));
@@ -119,7 +121,6 @@ public class MyCreationsTest {
 
         // tap → share screen with the file
         names(a, R.id.txtBooo, R.id.recyleViewBooo);
-        RecyclerView rv = a.findViewById(R.id.recyleViewBooo);
         rv.getChildAt(0).findViewById(R.id.viewItems).performClick();
         Intent share = TestSupport.nextStarted(a);
         assertEquals(magiMagicActivityShare.class.getName(), share.getComponent().getClassName());
@@ -147,8 +148,8 @@ public class MyCreationsTest {
         int[][] tabs = {{R.id.txtMagical, R.id.recyleViewMagical}, {R.id.txtLyrical, R.id.recyleViewLyrical},
                 {R.id.txtMagi, R.id.recyleViewMagi}, {R.id.txtGrid, R.id.recyleViewGrid}};
         File[] files = new File[dirs.length];
-        for (int i = 0; i < dirs.length; i++) files[i] = video(dirs[i], "tab" + i + ".mp4", now - i * 1000);
-        video(FileUtils.cropDir.getPath(), "cropped.mp4", now);
+        for (int i = 0; i < dirs.length; i++) files[i] = video(drawer, dirs[i], "tab" + i + ".mp4", now - i * 1000);
+        video(drawer, FileUtils.cropDir.getPath(), "cropped.mp4", now);
 
         magiMagicMyCreationActivity a = openCreations(drawer);
         for (int i = 0; i < dirs.length; i++) {

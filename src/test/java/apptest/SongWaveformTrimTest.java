@@ -29,7 +29,7 @@ public class SongWaveformTrimTest {
         dir.mkdirs();
         File song = new File(dir, name);
         TestSupport.ffmpeg("-f", "lavfi", "-i", "sine=frequency=440:duration=" + seconds, "-ar", "44100", "-b:a", "64k", song.getPath());
-        FakeMediaStore.add(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, song, mime, seconds * 1000L);
+        FakeMediaStore.add(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, song, mime);
         return song;
     }
 

@@ -72,7 +72,7 @@ public class StatusTemplateVideoTest {
         File song = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC), "tune.mp3");
         song.getParentFile().mkdirs();
         TestSupport.ffmpeg("-f", "lavfi", "-i", "sine=frequency=330:duration=6", song.getPath());
-        FakeMediaStore.add(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, song, "audio/mpeg", 6000);
+        FakeMediaStore.add(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, song, "audio/mpeg");
         MagicStatusMakerMVActivity maker = toMakerWithPhotos();
 
         // the text tile: a name, a date from the date dialog, a counter

@@ -100,7 +100,7 @@ public class StoryVideoTest {
         try (FileOutputStream out = new FileOutputStream(f)) {
             b.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        return FakeMediaStore.add(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, f, "image/jpeg", 0);
+        return FakeMediaStore.add(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, f, "image/jpeg");
     }
 
     /** Launcher → drawer → home "story" → the story screen; template previews animate endlessly, so frames only come with the clock. */
@@ -210,12 +210,12 @@ public class StoryVideoTest {
         colors.getChildAt(2).performClick();
         int color = edit.getResources().getIntArray(R.array.color_background)[2];
         assertEquals(color, ((android.graphics.drawable.ColorDrawable) CreateVideoStoryActivity.templateView.getBackground()).getColor());
-        // a 3 s mp3 of the device, shorter than the video, through the local picker (request 1002, opened once audio access is granted)
+        // a 2 s mp3 of the device, under a third of the video, through the local picker (request 1002, opened once audio access is granted)
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC);
         dir.mkdirs();
         File song = new File(dir, "story_song.mp3");
-        TestSupport.ffmpeg("-f", "lavfi", "-i", "sine=frequency=440:duration=3", "-ac", "1", "-ar", "8000", song.getAbsolutePath());
-        FakeMediaStore.add(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, song, "audio/mpeg", 3000);
+        TestSupport.ffmpeg("-f", "lavfi", "-i", "sine=frequency=440:duration=2", "-ac", "1", "-ar", "8000", song.getAbsolutePath());
+        FakeMediaStore.add(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, song, "audio/mpeg");
         edit.onRequestPermissionsResult(1003, new String[] {"android.permission.READ_MEDIA_AUDIO"}, new int[] {0});
         Intent pickSong = TestSupport.nextStarted(edit);
         Activity songs = Robolectric.buildActivity(app.ui.audio.SelectAudioActivity.class, pickSong).setup().get();
@@ -261,7 +261,11 @@ public class StoryVideoTest {
         assertEquals("audio/raw", tracks.get(1).format.getString(MediaFormat.KEY_MIME));
         List<ShadowHostMediaMuxer.Sample> audio = tracks.get(1).samples;
         long lastUs = audio.get(audio.size() - 1).timeUs;
-        assertTrue(String.valueOf(lastUs), lastUs > 3_000_000 && lastUs <= 6_000_000);
+        // played three times, each pass going on where the last ended: no silence up to the video's last second
+        assertTrue(String.valueOf(lastUs), lastUs > 5_000_000 && lastUs <= 6_000_000);
+        for (int i = 1; i < audio.size(); i++) {
+            assertTrue(audio.get(i - 1).timeUs + " to " + audio.get(i).timeUs, audio.get(i).timeUs - audio.get(i - 1).timeUs < 500_000);
+        }
         assertTrue(edit.isFinishing());
         // the share screen plays it and records it in the media store
         TestSupport.start(share);

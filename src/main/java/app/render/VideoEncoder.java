@@ -287,7 +287,7 @@ public class VideoEncoder {
                             if (presentationTime123 >= durationUs) {
                                 break;
                             } else {
-                                currentUs += presentationTime123;
+                                currentUs = presentationTime123;
                                 audioExcatrator.selectTrack(0);
                             }
                             continue;
