@@ -272,6 +272,9 @@ public class StoryVideoTest {
         try (android.database.Cursor c = edit.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                 null, "_data = ?", new String[] {video.getPath()}, null)) {
             assertEquals(1, c.getCount());
+            c.moveToFirst();
+            long ms = c.getLong(c.getColumnIndexOrThrow("duration"));
+            assertTrue(String.valueOf(ms), ms > 5000 && ms <= 6100);
         }
     }
 

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -73,6 +74,26 @@ public final class TestSupport {
         try {
             Uri uri = Uri.parse(source);
             String path = "file".equals(uri.getScheme()) ? uri.getPath() : source;
+            List<ShadowHostMediaMuxer.Track> muxed = ShadowHostMediaMuxer.FILES.get(ShadowHostMediaMuxer.key(path));
+            if (muxed != null) {
+                // a file the host's muxer wrote: read from its tracks, as a phone reads its own muxer's MP4
+                long lastUs = 0;
+                android.media.MediaFormat video = null;
+                for (ShadowHostMediaMuxer.Track track : muxed) {
+                    for (ShadowHostMediaMuxer.Sample sample : track.samples) lastUs = Math.max(lastUs, sample.timeUs);
+                    if (track.format.getString(android.media.MediaFormat.KEY_MIME).startsWith("video/")) video = track.format;
+                }
+                switch (key) {
+                    case MediaMetadataRetriever.METADATA_KEY_DURATION:
+                        return String.valueOf(lastUs / 1000);
+                    case MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH:
+                        return video == null ? null : String.valueOf(video.getInteger(android.media.MediaFormat.KEY_WIDTH));
+                    case MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT:
+                        return video == null ? null : String.valueOf(video.getInteger(android.media.MediaFormat.KEY_HEIGHT));
+                    default:
+                        return null;
+                }
+            }
             switch (key) {
                 case MediaMetadataRetriever.METADATA_KEY_DURATION:
                     return String.valueOf(Math.round(duration(path) * 1000));
