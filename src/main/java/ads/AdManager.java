@@ -15,6 +15,8 @@ import android.view.Display;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import java.util.Collections;
+
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.MobileAds;
@@ -378,7 +380,7 @@ public class AdManager {
             AdLoader adLoader = builder1.build();
             // request with the test device registered
             AdRequest.Builder requestBuilder = new AdRequest.Builder();
-            requestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+            MobileAds.setRequestConfiguration(MobileAds.getRequestConfiguration().toBuilder().setTestDeviceIds(Collections.singletonList("B3EEABB8EE11C2BE770B684D95219ECB")).build());
             AdRequest adRequest = requestBuilder.build();
             adLoader.loadAd(adRequest);
 
@@ -427,7 +429,7 @@ public class AdManager {
             AdLoader adLoader = builder1.build();
             // request with the test device registered
             AdRequest.Builder requestBuilder = new AdRequest.Builder();
-            requestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+            MobileAds.setRequestConfiguration(MobileAds.getRequestConfiguration().toBuilder().setTestDeviceIds(Collections.singletonList("B3EEABB8EE11C2BE770B684D95219ECB")).build());
             AdRequest adRequest = requestBuilder.build();
             adLoader.loadAd(adRequest);
 
@@ -475,7 +477,7 @@ public class AdManager {
             AdLoader adLoader = builder1.build();
             // request with the test device registered
             AdRequest.Builder requestBuilder = new AdRequest.Builder();
-            requestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+            MobileAds.setRequestConfiguration(MobileAds.getRequestConfiguration().toBuilder().setTestDeviceIds(Collections.singletonList("B3EEABB8EE11C2BE770B684D95219ECB")).build());
             AdRequest adRequest = requestBuilder.build();
             adLoader.loadAd(adRequest);
 

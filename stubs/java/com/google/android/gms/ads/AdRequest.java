@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads com.google.android.gms.ads.AdRequest. There is no ad service to send a request to,
-// so its network extras and test devices go nowhere.
+// so its network extras go nowhere.
 package com.google.android.gms.ads;
 
 import android.os.Bundle;
@@ -10,10 +10,6 @@ public class AdRequest {
 
     public static class Builder {
         public Builder addNetworkExtrasBundle(Class<?> adapterClass, Bundle networkExtras) {
-            return this;
-        }
-
-        public Builder addTestDevice(String deviceId) {
             return this;
         }
 
