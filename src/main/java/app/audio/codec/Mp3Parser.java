@@ -110,7 +110,7 @@ public class Mp3Parser extends AudioParser {
 
 				// 128 * 144 * 1000 / 44100 = 417 bytes, plus 1 when the padding bit (bit 1 of byte
 				// 2) is set.
-				int frameSize = bitrate * 144 * 1000 / sampleRate;
+				int frameSize = bitrate * (found ? 144 : 72) * 1000 / sampleRate;
 				frameSize += (source[2] & 2) >> 1;
 
 				// get composite frame flags
@@ -166,6 +166,8 @@ public class Mp3Parser extends AudioParser {
 				sourceOffset = 0;
 			}
 
+			is.close();
+
 			// 0 when no frame was found, which avoids division by zero.
 			averageBitrate = frameCount > 0 ? (bitrateSum / frameCount) : 0;
 		} catch (FileNotFoundException e) {
@@ -219,8 +221,8 @@ public class Mp3Parser extends AudioParser {
 	}
 
 	public int getSamplesPerFrame() {
-		// MPEG-1 Layer III frames carry 1152 samples.
-		return 1152;
+		// MPEG-1 Layer III frames carry 1152 samples; MPEG-2 frames (rates below 32000 Hz) carry 576.
+		return sampleRate < 32000 ? 576 : 1152;
 	}
 
 	public int[] getFrameFlags() {
