@@ -119,7 +119,7 @@ public class Mp4Parser extends AudioParser {
 			e.printStackTrace();
 		}
 		bytesRead += 8;
-		byte b3 = (byte) ((atomType[0] & 0xFF) << 24 | (atomType[1] & 0xFF) << 16 | (atomType[2] & 0xFF) << 8
+		int b3 = ((atomType[0] & 0xFF) << 24 | (atomType[1] & 0xFF) << 16 | (atomType[2] & 0xFF) << 8
 				| (atomType[3] & 0xFF));
 		if (b3 > fileLength2) {
 			return;
