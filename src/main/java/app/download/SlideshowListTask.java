@@ -149,7 +149,8 @@ public class SlideshowListTask extends AsyncTask<String, String, String> {
                     String like_photo = items.get(i).get("like_photo");
                     String music = items.get(i).get("music");
 
-                    // every "color" placeholder is replaced by this design
+                    // the first "color" placeholder is replaced by this design
+                    boolean placed = false;
                     int j = 0;
                     while (j < gridItems.size()) {
                         if (gridItems.get(j).sourceLink.equals("color")) {
@@ -160,10 +161,14 @@ public class SlideshowListTask extends AsyncTask<String, String, String> {
                                 gridItems.add(j, new SlideItem("ad","ad"));
                             }
                             activity.updateAdapter();
+                            placed = true;
+                            break;
                         } else {
                             j++;
                         }
                     }
+
+                    if (placed) continue;
 
                     SlideItem item = new SlideItem(source, icon, lock, youtube, text_name, download_count, size_mb, like_photo, music);
                     gridItems.add(item);
