@@ -33,8 +33,7 @@ public class GalleryFragment extends Fragment {
 
     public void setImages(ArrayList<Image> images) {
         this.images = images;
-        // Notifies the adapter's observers that the data changed; the adapter still holds its own
-        // list reference.
+        adapter.images = images;
         adapter.notifyDataSetChanged();
     }
 
