@@ -197,8 +197,8 @@ public class SongListFragment extends Fragment {
     // Starts an asynchronous fetch for this tab's category. It does nothing until the loading
     // dialog has been created in the view setup, or while the base URL is null.
     public void loadSongs() {
-        // A new list is created so the response fills a fresh list. allSongs is never cleared, so
-        // each successful load adds to it again.
+        // A new list is created so the response fills a fresh list. allSongs is cleared when a
+        // load succeeds, so it holds only the latest response.
         this.songs = new ArrayList();
         try {
             if (this.progressDialog != null) {
@@ -230,6 +230,7 @@ public class SongListFragment extends Fragment {
                                         }
                                     }
                                     try {
+                                        SongListFragment.this.allSongs.clear();
                                         SongListFragment.this.allSongs.addAll(SongListFragment.this.songs);
                                         // The adapter is attached only after data arrives, so the
                                         // list stays empty until the first response.
