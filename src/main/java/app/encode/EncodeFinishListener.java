@@ -109,6 +109,15 @@ public class EncodeFinishListener implements ExecuteCallback {
                         file.delete();
                     }
                     Log.d("BackGround", String.format("Encode failed with rc=%d.", returnCode));
+                    MagiSaveActivity.backgroundMode = false;
+                    if (service.notificationBuilder != null) {
+                        MagiBackgroundService.notificationManager.cancel(500);
+                    }
+                    if (service.serviceIntent != null) {
+                        service.stopService(service.serviceIntent);
+                    }
+                    service.stopForeground(true);
+                    service.stopSelf();
                 }
                 return null;
             }
