@@ -52,7 +52,8 @@ public class DownloadClickListener implements View.OnClickListener {
             String targetPath = file2 + "/" + file.getName();
             File file3 = new File(targetPath);
             // The item is marked done only if the copy succeeded and the target exists.
-            if (MediaStoreUtils.copyFile(file.getAbsolutePath(), file3.getAbsolutePath()) && file3.exists()) {
+            boolean copied = MediaStoreUtils.copyFile(file.getAbsolutePath(), file3.getAbsolutePath()) && file3.exists();
+            if (copied) {
                 this.host.items.get(this.position).enabled = true;
                 this.host.notifyDataSetChanged();
                 // Both context branches are the same; only the type differs, with .mp4, .mkv, .wmv
@@ -97,8 +98,8 @@ public class DownloadClickListener implements View.OnClickListener {
                 adapter.notifyDataSetChanged();
             }
             context = this.host.context;
-            // This message shows whenever online, even if the copy failed.
-            message = "Download Successfully";
+            // The message reports whether the copy succeeded.
+            message = copied ? "Download Successfully" : "Download Failed";
         } else {
             context = this.host.context;
             message = context.getResources().getString(R.string.please_check_internet);
