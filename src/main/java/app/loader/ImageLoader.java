@@ -50,6 +50,9 @@ public class ImageLoader {
             // When the folder is missing, the list stays empty and no files are read.
             if (mediaStorageDir.isDirectory()) {
                 File[] listFiles = mediaStorageDir.listFiles();
+                if (listFiles == null) {
+                    return null;
+                }
                 // The sort fixes the display order the grid shows.
                 Arrays.sort(listFiles, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
                 for (File file : listFiles) {
