@@ -50,6 +50,9 @@ public class VideoLoader {
                 videoFiles = new ArrayList<>();
                 if (mediaStorageDir.isDirectory()) {
                     File[] listFiles = mediaStorageDir.listFiles();
+                    if (listFiles == null) {
+                        return null;
+                    }
                     Arrays.sort(listFiles, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
                     for (File file : listFiles) {
                         videoFiles.add(new MediaItem(file.getAbsolutePath()));
