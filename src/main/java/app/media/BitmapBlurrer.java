@@ -62,6 +62,11 @@ public class BitmapBlurrer {
         // Copy the Bitmap
         output.copyTo(blurredBitmap);
 
+        input.destroy();
+        output.destroy();
+        script.destroy();
+        rsContext.destroy();
+
         return blurredBitmap;
     }
 
