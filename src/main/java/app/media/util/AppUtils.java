@@ -443,10 +443,7 @@ public class AppUtils {
 
         stringBuilder = new StringBuilder();
 
-        try {
-
-
-            BufferedReader reader = new BufferedReader(new FileReader(file));
+        try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
             String line = null;
 
             while ((line = reader.readLine()) != null) {
