@@ -54,11 +54,14 @@ public class TrackInfo {
 		for (genreCursor.moveToFirst(); !genreCursor.isAfterLast(); genreCursor.moveToNext()) {
 			midToTitle.put(genreCursor.getString(0), genreCursor.getString(1));
 		}
+		genreCursor.close();
 		for (String mid : midToTitle.keySet()) {
 			// find the genre whose members contain this file
 			Cursor mCursorCursor = activity.getContentResolver().query(Uri.parse(contentUri.toString() + "/" + mid + "/" + "members"),
 					new String[]{MediaStore.Audio.Media.DATA}, MediaStore.Audio.Media.DATA + " LIKE ?", new String[]{filePath}, null);
-			if (mCursorCursor.getCount() != 0) {
+			boolean found = mCursorCursor.getCount() != 0;
+			mCursorCursor.close();
+			if (found) {
 				String mTitle = midToTitle.get(mid);
 				break;
 			}
@@ -72,6 +75,7 @@ public class TrackInfo {
 		if (c.getCount() == 0) {
 			title = fileNameWithoutExtension(filePath);
 			artist = "";
+			c.close();
 			return;
 		}
 		c.moveToFirst();
@@ -87,6 +91,7 @@ public class TrackInfo {
 		readString(c, MediaStore.Audio.Media.ALBUM);
 		readInt(c, MediaStore.Audio.Media.YEAR);
 		readInt(c, MediaStore.Audio.Media.DURATION);
+		c.close();
 	}
 
 	/**
