@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.FutureTarget;
 import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
@@ -70,6 +71,7 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHol
         public FrameLayout itemLayout;
         public FrameLayout frameView;
         public ImageView overlayView;
+        public FutureTarget<Bitmap> loadTarget;
 
         /**
          * Every size here scales from magiMyVideoActivity2.shorterSide, so it must be set before
@@ -206,6 +208,8 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHol
             // negative position.
             if (position >= 0 || position <= items.size() - 1) {
 
+                Glide.with(activity).clear(holder.loadTarget);
+                holder.loadTarget = null;
                 RequestOptions options = new RequestOptions();
                 RequestBuilder<Bitmap> request = Glide.with(activity).asBitmap();
                 request.load(items.get(position).sourceLink);
@@ -214,7 +218,7 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHol
                 // The listener added next is the only one left on this request.
                 // BitmapLoadListener2 gets the holder so that it can set the result on the views.
                 appliedRequest.listener(listener);
-                appliedRequest.submit();
+                holder.loadTarget = appliedRequest.submit();
 
             } else {
                 Glide.with(activity).clear(holder.overlayView);
