@@ -66,9 +66,10 @@ public class JsonFetcher {
             }
 
         } catch (IOException e) {
-            // A failed request only prints its stack trace; the reading below then runs on
-            // whatever stream is still left in the static field.
+            // A failed request prints its stack trace and returns null.
             e.printStackTrace();
+            result = null;
+            return null;
         }
         try {
             BufferedReader bReader = new BufferedReader(
@@ -89,11 +90,12 @@ public class JsonFetcher {
 
         // try parse the string to a JSON object
         try {
-            // If parsing fails, result keeps the object from an earlier call, or null if none has
-            // parsed yet, so callers may get a stale object rather than an error.
+            // If parsing fails, result is cleared, so callers get null rather than an object
+            // from an earlier call.
             result = new JSONObject(responseText);
         } catch (JSONException e) {
             Log.e("JSON Parser", "Error parsing data " + e.toString());
+            result = null;
         }
 
         return result;
