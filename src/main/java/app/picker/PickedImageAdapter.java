@@ -75,6 +75,10 @@ public class PickedImageAdapter extends RecyclerView.Adapter {
       holder.cancelIcon.setOnClickListener(new ThumbCheckListener(this, position));
     } catch (final Exception e) {
       Log.e("sdfsvgcgvbfv ", "33444 ");
+      Glide.with(context).load((File) null)
+          .into(holder.thumbnail);
+      holder.cancelIcon.setVisibility(View.GONE);
+      holder.dummyImage.setVisibility(View.VISIBLE);
       holder.dummyImage.setOnClickListener(new EmptyToastClickListener(this));
     }
   }
