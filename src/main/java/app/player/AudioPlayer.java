@@ -58,8 +58,8 @@ public class AudioPlayer {
     public MediaPlayer.OnCompletionListener completionListener = new MediaPlayer.OnCompletionListener() {
         @Override
         public void onCompletion(MediaPlayer mediaPlayer) {
-            // seekBar is not null-checked here, so completion without setSeekBar would throw.
-            seekBar.setProgress(0);
+            // seekBar is optional, so it is reset only when one was attached.
+            if (seekBar != null) seekBar.setProgress(0);
             resetControls();
 
             for (MediaPlayer.OnCompletionListener completionListener1 : completionListeners) {
