@@ -52,26 +52,29 @@ public class JsonFetcher {
         if (!bodyRead) {
             // the connection could not be set up: parse the body as it is
             try {
-                urlConnection.disconnect();
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
+                }
 
                 lastBody = sb.toString();
 
                 return lastJson = new JSONObject(lastBody);
             } catch (Throwable ex) {
-                urlConnection.disconnect();
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
+                }
             }
         }
 
-        // Every "https" in the body becomes "http" before parsing, and lastBody keeps the
-        // rewritten text.
-        lastBody = sb.toString().replace("https", "http");
+        // The body is parsed as read, and lastBody keeps that text.
+        lastBody = sb.toString();
         try {
             lastJson = new JSONObject(lastBody);
         } catch (JSONException ex) {
             Log.e("JsonParser.java", "Error parsing data " + ex.toString());
+            lastJson = null;
         }
-        // On a parse error this returns whatever lastJson already held from an earlier call,
-        // possibly null.
+        // On a parse error this returns null.
         return lastJson;
     }
 }
