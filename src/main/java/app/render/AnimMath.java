@@ -435,6 +435,10 @@ public final class AnimMath {
     /** Plays the song file in the shared player. */
     public static void playAudio(Context context, String path) {
         try {
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(path);
             mediaPlayer.prepare();
