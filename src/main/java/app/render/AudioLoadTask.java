@@ -48,6 +48,7 @@ public class AudioLoadTask extends AsyncTask<Void, Void, Void> {
                 null, null,
                 MediaStore.Audio.Media.DATE_MODIFIED + " DESC"
         );
+        try {
         int dataIndex = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA);
         int durationIndex = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DURATION);
         while (cursor.moveToNext()) {
@@ -58,6 +59,9 @@ public class AudioLoadTask extends AsyncTask<Void, Void, Void> {
             int slashIndex = path.lastIndexOf("/");
             String name = path.substring(slashIndex+1);
             audioItems.add(new AudioItem(name, path, duration, formatDuration(duration)));
+        }
+        } finally {
+            cursor.close();
         }
         return null;
     }
