@@ -50,8 +50,8 @@ public class ImmediateEffect extends TextEffect {
         visibleCount = 0;
         textLength = view.getText().length();
         // Example: duration 1000 and the 4 letters of "Type" give 250 ms per character. Empty text
-        // throws ArithmeticException here.
-        charDelay = duration/textLength;
+        // uses the whole duration as the step.
+        charDelay = duration/Math.max(1, textLength);
         view.invalidate();
     }
 
