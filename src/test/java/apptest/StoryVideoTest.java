@@ -256,8 +256,8 @@ public class StoryVideoTest {
         List<ShadowHostMediaMuxer.Track> tracks = ShadowHostMediaMuxer.FILES.get(ShadowHostMediaMuxer.key(video.getPath()));
         assertEquals(2, tracks.size());
         assertEquals("video/avc", tracks.get(0).format.getString(MediaFormat.KEY_MIME));
-        assertEquals(300, tracks.get(0).samples.size());
-        assertEquals(5_980_000, tracks.get(0).samples.get(299).timeUs);
+        assertEquals(301, tracks.get(0).samples.size());
+        assertEquals(6_000_000, tracks.get(0).samples.get(300).timeUs);
         assertEquals("audio/raw", tracks.get(1).format.getString(MediaFormat.KEY_MIME));
         List<ShadowHostMediaMuxer.Sample> audio = tracks.get(1).samples;
         long lastUs = audio.get(audio.size() - 1).timeUs;

@@ -63,9 +63,8 @@ public class VideoEncoder {
         }
         Log.d("Helpar_e55", "Stopping encoding");
         stopRequested = true;
-        // Wakes a waiting encode loop so it can see stopRequested and exit; finalFile must be
-        // non-null here or synchronizing throws.
-        synchronized (finalFile) {
+        // Wakes a waiting encode loop so it can see stopRequested and exit.
+        synchronized (queueLock) {
             if (frameLatch != null && frameLatch.getCount() > 0) {
                 frameLatch.countDown();
             }
@@ -94,6 +93,7 @@ public class VideoEncoder {
         public void run() {
             Log.e("fffmpeeegggg", "innn mo8857a ");
             Log.d("fffmpeeegggg", "Encoder started");
+            boolean muxerStarted = false;
 
             while (!stopRequested) {
                 Log.e("creatimagesize", "-->" + frameQueue.size());
@@ -102,10 +102,10 @@ public class VideoEncoder {
 
                 if (frame == null) {
                     synchronized (queueLock) {
-                        // A fresh single-count latch per wait; queueFrame or stopEncoding counts
-                        // it down. A frame added between the poll above and this line leaves the
-                        // loop waiting for the next frame.
-                        frameLatch = new CountDownLatch(1);
+                        // A fresh latch per wait, already open once a stop is requested;
+                        // queueFrame or stopEncoding counts it down. A frame added between the
+                        // poll above and this line leaves the loop waiting for the next frame.
+                        frameLatch = new CountDownLatch(stopRequested ? 0 : 1);
                         // Wait for frame queue to not be empty
                     }
                     try {
@@ -150,7 +150,7 @@ public class VideoEncoder {
                 }
 
                 MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
-                // At most one output buffer is drained per input frame, and nothing is drained
+                // At most one output buffer is drained per input frame; the rest are drained
                 // after the loop ends.
                 int outputBufferIndex = encoder.dequeueOutputBuffer(bufferInfo, 500000);
                 if (outputBufferIndex == MediaCodec.INFO_TRY_AGAIN_LATER) {
@@ -161,6 +161,7 @@ public class VideoEncoder {
                     // The muxer can only start after the encoder reports its real output format,
                     // so samples before this are not written.
                     muxer.start();
+                    muxerStarted = true;
                 } else if (outputBufferIndex < 0) {
                     // unexpected result, ignored
                 } else {
@@ -174,22 +175,52 @@ public class VideoEncoder {
                             encodedData.limit(bufferInfo.offset + bufferInfo.size);
                             // write encoded data to muxer
                             muxer.writeSampleData(videoTrackIndex, encodedData, bufferInfo);
-                            encoder.releaseOutputBuffer(outputBufferIndex, false);
                         }
                     }
+                    encoder.releaseOutputBuffer(outputBufferIndex, false);
                 }
             }
 
             // The encoder and muxer are released before the merge step reads the temp file the
             // muxer wrote.
             if (encoder != null) {
+                int eosIndex = encoder.dequeueInputBuffer(500000);
+                if (eosIndex >= 0) {
+                    encoder.queueInputBuffer(eosIndex, 0, 0, queuedFrames * 1000000L / 50, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+                }
+                MediaCodec.BufferInfo drainInfo = new MediaCodec.BufferInfo();
+                while (true) {
+                    int drainIndex = encoder.dequeueOutputBuffer(drainInfo, 500000);
+                    if (drainIndex == MediaCodec.INFO_TRY_AGAIN_LATER) {
+                        break;
+                    } else if (drainIndex == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
+                        if (!muxerStarted) {
+                            videoTrackIndex = muxer.addTrack(encoder.getOutputFormat());
+                            muxer.start();
+                            muxerStarted = true;
+                        }
+                    } else if (drainIndex >= 0) {
+                        ByteBuffer drained = encoder.getOutputBuffer(drainIndex);
+                        if (drainInfo.size != 0 && drained != null && muxerStarted) {
+                            drained.position(drainInfo.offset);
+                            drained.limit(drainInfo.offset + drainInfo.size);
+                            muxer.writeSampleData(videoTrackIndex, drained, drainInfo);
+                        }
+                        encoder.releaseOutputBuffer(drainIndex, false);
+                        if ((drainInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
+                            break;
+                        }
+                    }
+                }
                 encoder.stop();
                 encoder.release();
                 encoder = null;
                 Log.d("Helpar_e55", "RELEASE CODEC");
             }
             if (muxer != null) {
-                muxer.stop();
+                if (muxerStarted) {
+                    muxer.stop();
+                }
                 muxer.release();
                 muxer = null;
                 Log.d("Helpar_e55", "RELEASE MUXER");
