@@ -46,7 +46,7 @@ public class WipeEffect extends BlinkGlowEffect {
             endSize=0;
         } else if (direction == Direction.TOP_TO_BOT) {
             startSize = 0;
-            endSize = 0;
+            endSize = height;
         }
     }
 
