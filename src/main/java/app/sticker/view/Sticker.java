@@ -112,8 +112,8 @@ public abstract class Sticker {
     public final void computePosition(float[] out, long t, float pos, float v, float a, Long time, Float of) {
         if (time != null && t >= time) {
             out[0] = pos + (v * time) + (0.5f * a * time * time) + (of * (t - time));
-            // Velocity keeps growing with a past time, unlike position.
-            out[1] = v + a * t;
+            // Past time, velocity equals the linear rate, matching position.
+            out[1] = of;
         } else {
             out[0] = pos + (v * t) + (0.5f * a * t * t);
             out[1] = v + a * t;
