@@ -33,12 +33,13 @@ public class ShapeView extends MojoView {
     }
 
     // Past the effect's duration the view is hidden and no frame is applied. Frame 0 resets the
-    // effect but does not make the view visible again.
+    // effect and makes the view visible again.
     @Override
     public void onFrame(int i) {
         if (this.animation != null) {
             if (i == 0) {
                 this.animation.reset();
+                this.animation.view.setVisibility(View.VISIBLE);
             } else if (i > this.animation.duration) {
                 this.animation.view.setVisibility(View.GONE);
                 return;
