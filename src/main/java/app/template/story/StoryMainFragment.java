@@ -43,13 +43,16 @@ public class StoryMainFragment extends Fragment {
         tabIndex = 0;
 
         fragmentManager = getChildFragmentManager();
-        templateFragment = new TemplateFragment();
+        templateFragment = (TemplateFragment) fragmentManager.findFragmentByTag("0");
 
 
-        // Adds the template fragment under tag "0" into the fragment container.
-        FragmentTransaction addTransaction = fragmentManager.beginTransaction();
-        addTransaction.add(magic.video.maker.magicvideomaker.R.id.containerFragment, templateFragment, "0");
-        addTransaction.commit();
+        // Adds the template fragment under tag "0" into the fragment container when it is not already there.
+        if (templateFragment == null) {
+            templateFragment = new TemplateFragment();
+            FragmentTransaction addTransaction = fragmentManager.beginTransaction();
+            addTransaction.add(magic.video.maker.magicvideomaker.R.id.containerFragment, templateFragment, "0");
+            addTransaction.commit();
+        }
 
         currentFragment = templateFragment;
 
