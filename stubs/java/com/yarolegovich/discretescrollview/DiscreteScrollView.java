@@ -13,14 +13,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.yarolegovich.discretescrollview.transform.DiscreteScrollItemTransformer;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class DiscreteScrollView extends RecyclerView {
 
     private DiscreteScrollItemTransformer itemTransformer;
+    private final PagerSnapHelper snapHelper = new PagerSnapHelper();
+    private final List<OnItemChangedListener> itemChangedListeners = new ArrayList<>();
+    private int currentItem = NO_POSITION;
 
     public DiscreteScrollView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         super.setLayoutManager(new LinearLayoutManager(context, HORIZONTAL, false));
-        new PagerSnapHelper().attachToRecyclerView(this);
+        snapHelper.attachToRecyclerView(this);
         addOnScrollListener(new TransformScrollListener());
     }
 
@@ -28,6 +34,24 @@ public class DiscreteScrollView extends RecyclerView {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
         applyItemTransformation();
+        notifyIfCurrentItemChanged();
+    }
+
+    public void addOnItemChangedListener(OnItemChangedListener<?> listener) {
+        itemChangedListeners.add(listener);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void notifyIfCurrentItemChanged() {
+        View centred = getLayoutManager() == null ? null : snapHelper.findSnapView(getLayoutManager());
+        int position = centred == null ? NO_POSITION : getChildAdapterPosition(centred);
+        if (position == NO_POSITION || position == currentItem) {
+            return;
+        }
+        currentItem = position;
+        for (OnItemChangedListener listener : itemChangedListeners) {
+            listener.onCurrentItemChanged(getChildViewHolder(centred), position);
+        }
     }
 
     public void setItemTransformer(DiscreteScrollItemTransformer transformer) {
@@ -65,6 +89,13 @@ public class DiscreteScrollView extends RecyclerView {
         @Override
         public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
             applyItemTransformation();
+        }
+
+        @Override
+        public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+            if (newState == SCROLL_STATE_IDLE) {
+                notifyIfCurrentItemChanged();
+            }
         }
     }
 

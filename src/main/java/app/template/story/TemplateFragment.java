@@ -134,6 +134,7 @@ public class TemplateFragment extends Fragment implements DiscreteScrollView.OnI
         this.scrollView.setOffscreenItems(2);
         this.templateAdapter = new TemplateAdapter(getActivity(), this.templateItems, this.scrollListener);
         this.scrollView.setAdapter(this.templateAdapter);
+        this.scrollView.addOnItemChangedListener(this);
         this.scrollView.setItemTransitionTimeMillis(100);
         DiscreteScrollView discreteScrollView = this.scrollView;
         ScaleTransformer.Builder transformer = new ScaleTransformer.Builder();
