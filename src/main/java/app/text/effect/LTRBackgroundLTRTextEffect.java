@@ -167,9 +167,8 @@ public class LTRBackgroundLTRTextEffect extends TextEffect {
             progressAnimator.addUpdateListener(new ProgressUpdater());
         }
 
-        // Unlike the clip animator, the progress animator starts immediately rather than after
-        // startDelay.
-        progressAnimator.setStartDelay(0);
+        // Like the clip animator, the progress animator starts after startDelay.
+        progressAnimator.setStartDelay(startDelay);
         progressAnimator.setDuration(duration);
         progressAnimator.start();
     }
