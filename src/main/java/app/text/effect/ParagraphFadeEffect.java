@@ -52,7 +52,7 @@ public class ParagraphFadeEffect extends TextEffect {
 	public void onFrame(int frame) {
 		if (frame == 0) {
 			frameProgress = 0;
-		} else if (frame == loopDelay + duration) {
+		} else if (frame >= loopDelay + duration) {
 			frameProgress = 1;
 		} else {
 			if (frame - loopDelay >= 0 && frame - loopDelay <= duration)
