@@ -80,7 +80,7 @@ public class SwipeUpEffect extends TextEffect {
             }
 
             if (t >= 0 && t <= duration) {
-                progress = t / (float) strokeDuration;
+                progress = t / (float) duration;
             }
         }
         view.invalidate();
