@@ -78,7 +78,7 @@ public class SwipeUpEffect2 extends TextEffect {
 			}
 
 			if (frame - loopDelay >= 0 && frame - loopDelay <= duration)
-				progress = ((float)(frame - loopDelay) / (float) borderDuration);
+				progress = ((float)(frame - loopDelay) / (float) duration);
 		}
 		view.invalidate();
 	}
