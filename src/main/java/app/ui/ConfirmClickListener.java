@@ -33,11 +33,10 @@ public class ConfirmClickListener implements View.OnClickListener {
   public void onClick(View v) {
     if (this.listener.holder.getAdapterPosition() != -1) {
       try {
-        // First tap only: the flag stays true on the holder afterwards, so later dialogs from this
-        // row skip straight to saving.
-        if (!this.listener.holder.showingTime && this.listener.object.getBoolean("is_time")) {
+        // First tap only: while this dialog's time picker is still hidden, show it instead of saving.
+        if (this.timePicker.getVisibility() != View.VISIBLE && this.listener.object.getBoolean("is_time")) {
           this.listener.holder.showingTime = true;
-          this.listener.holder.inputField.setVisibility(View.GONE);
+          this.datePicker.setVisibility(View.GONE);
           this.timePicker.setVisibility(View.VISIBLE);
           return;
         }
