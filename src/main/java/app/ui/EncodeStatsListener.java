@@ -42,6 +42,5 @@ public class EncodeStatsListener implements StatisticsCallback {
     };
 
     magiMagicMakerActivity.taskQueue.add(task);
-    throw new AndroidRuntimeException("I am test exception thrown by test application");
   }
 }
