@@ -29,7 +29,8 @@ public final class PreviewOpenClickListener implements View.OnClickListener {
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "MagicalVideo");
         if (file.exists() && file.isDirectory()) {
             // listFiles can return null when the directory cannot be read.
-            for (File file2 : file.listFiles()) {
+            File[] files = file.listFiles();
+            for (File file2 : files != null ? files : new File[0]) {
                 if (file2.getName().equals(str2)) {
                     exist = true;
                     break;
