@@ -63,7 +63,6 @@ public class StatisticsListener implements StatisticsCallback {
 		};
 
 		MagicStatusMakerMVActivity.mainThreadQueue.add(callable);
-		throw new AndroidRuntimeException("I am test exception thrown by test application");
 
 
 
