@@ -62,6 +62,9 @@ public class TextPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * "replaced_value" is never displayed.
      */
     public void bindTextField(JSONObject object) {
+      inputField.setInputType(InputType.TYPE_CLASS_TEXT);
+      inputField.setFocusableInTouchMode(true);
+      inputField.setOnClickListener(null);
       try {
 
         if (getAdapterPosition() == 0) {
@@ -100,6 +103,8 @@ public class TextPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     public void bindCounterField(JSONObject object) {
       inputField.setInputType(InputType.TYPE_CLASS_NUMBER);
+      inputField.setFocusableInTouchMode(true);
+      inputField.setOnClickListener(null);
 
       try {
         inputLayout.setHint(object.getString("label"));
