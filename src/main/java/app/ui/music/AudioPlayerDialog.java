@@ -285,6 +285,9 @@ public class AudioPlayerDialog extends DialogFragment {
     public void onDismiss(DialogInterface dialogInterface) {
         super.onDismiss(dialogInterface);
         try {
+            if (this.downloadTask != null) {
+                this.downloadTask.cancel(true);
+            }
             if (this.player != null) {
                 try {
                     this.player.release();
@@ -366,6 +369,7 @@ public class AudioPlayerDialog extends DialogFragment {
             } catch (Exception e) {
                 try {
                     this.success = Boolean.valueOf(false);
+                    new File(this.path).delete();
                 } catch (Exception e2) {
                     e.printStackTrace();
                 }
