@@ -39,6 +39,20 @@ public class FontPickerDialog extends DialogFragment {
         this.listener = listener2;
     }
 
+    public FontPickerDialog() {
+    }
+
+    @Override
+    public void onAttach(Context context2) {
+        super.onAttach(context2);
+        if (this.context == null) {
+            this.context = context2;
+        }
+        if (this.listener == null && context2 instanceof FontPickListener) {
+            this.listener = (FontPickListener) context2;
+        }
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle bundle) {
         this.dialog = super.onCreateDialog(bundle);
