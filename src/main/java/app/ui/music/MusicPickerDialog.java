@@ -314,6 +314,10 @@ public class MusicPickerDialog extends DialogFragment {
                 } catch (Exception e1) {
                     e.printStackTrace();
                 }
+                File partFile = new File(this.filePath);
+                if (partFile.exists()) {
+                    partFile.delete();
+                }
                 Log.e("Error: ", e.getMessage());
             }
             return null;
