@@ -313,7 +313,7 @@ public class VolumeBrightnessGestureListener implements View.OnTouchListener {
                 if ((int) lastRawX < displayMetrics.widthPixels * 3 / 7) {
                     if (gestureState == 0 || gestureState == 2) {
                         gestureState = 2;
-                        // one-time setup of the window brightness; skipped when auto brightness can't be turned off
+                        // one-time setup of the window brightness; auto brightness is only turned off when settings may be written
                         brightnessInit:
                         if (brightnessPending && context instanceof Activity) {
                             float brightness;
@@ -329,12 +329,11 @@ public class VolumeBrightnessGestureListener implements View.OnTouchListener {
                                 int n = Settings.System.getInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE);
                                 if (n == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
                                     boolean mNeedsPermission = Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(activity);
-                                    if (mNeedsPermission) {
-                                        break brightnessInit;
+                                    if (!mNeedsPermission) {
+                                        // Switches the system to manual mode so the window brightness
+                                        // set below takes effect.
+                                        Settings.System.putInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
                                     }
-                                    // Switches the system to manual mode so the window brightness
-                                    // set below takes effect.
-                                    Settings.System.putInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
                                 } else {
                                     // 0.6 doubles as a marker for the fallback, replaced by the
                                     // system value scaled from 0..255 to 0..1; a window value of
