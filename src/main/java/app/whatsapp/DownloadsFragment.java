@@ -64,9 +64,9 @@ public class DownloadsFragment extends Fragment {
                     "/" + getResources().getString(magic.video.maker.magicvideomaker.R.string.app_name) + "/WDownload/");
             if (list.isDirectory()) {
                 File[] files = list.listFiles();
-                // listFiles can return null on an I/O error even for a directory, which would
-                // throw here.
-                for (File file : files) {
+                // listFiles can return null on an I/O error even for a directory, in which case
+                // nothing is listed.
+                for (File file : files != null ? files : new File[0]) {
                     downloadedFiles.add(new ParcelItem(file.getAbsolutePath(), true));
                 }
                 // Sorting happens before the adapter is built, so the grid shows newest files
@@ -74,9 +74,11 @@ public class DownloadsFragment extends Fragment {
                 Collections.sort(downloadedFiles, new ModifiedTimeComparator(this));
             }
         }
-        // When the list is empty the grid is hidden and the no-media layout shown; this branch
-        // never makes the grid visible again.
+        // When the list is empty the grid is hidden and the no-media layout shown; otherwise the
+        // grid is shown and the no-media layout hidden.
         if (downloadedFiles.size() > 0) {
+            noMediaLayout.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
             adapter = new WhatsStatusImageAdapter(getContext(), downloadedFiles);
             recyclerView.setLayoutManager(new CustomGridlayoutManager(getContext(), 3));
             recyclerView.setItemAnimator(new DefaultItemAnimator());
