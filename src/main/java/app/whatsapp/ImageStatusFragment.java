@@ -122,6 +122,8 @@ public class ImageStatusFragment extends Fragment {
                 recyclerView.setLayoutManager(new CustomGridlayoutManager(getContext(), 3));
                 recyclerView.setItemAnimator(new DefaultItemAnimator());
                 recyclerView.setAdapter(adapter);
+                noMediaLayout.setVisibility(View.GONE);
+                recyclerView.setVisibility(View.VISIBLE);
             } else {
                 noMediaLayout.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
