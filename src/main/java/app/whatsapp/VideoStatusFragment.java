@@ -98,6 +98,8 @@ public class VideoStatusFragment extends Fragment {
 
         // An empty list hides the grid and shows the no-media layout.
         if (statusVideos.size() > 0) {
+            noMediaLayout.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
             adapter = new WhatsAppAdapter(getContext(), statusVideos);
             recyclerView.setLayoutManager(new CustomGridlayoutManager(getContext(), 3));
             recyclerView.setItemAnimator(new DefaultItemAnimator());
