@@ -327,12 +327,12 @@ public class RangeSeekBar extends View {
     @Override
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        // Thumb centres stay half a thumb width inside the padding. Every layout pass resets both
-        // thumbs to the ends, which discards the current selection.
+        // Thumb centres stay half a thumb width inside the padding. Every layout pass places both
+        // thumbs from the current values, so the selection is kept.
         this.minX = (this.thumbWidth / 2.0f) + ((float) getPaddingLeft());
         this.maxX = ((((float) getWidth()) - (this.thumbWidth / 2.0f)) - ((float) getPaddingRight()));
-        this.leftThumbX = this.minX;
-        this.rightThumbX = this.maxX;
+        this.leftThumbX = (((this.processLeft * (this.maxX - this.minX)) / (this.maxValue - this.minValue)) + this.minX);
+        this.rightThumbX = (((this.processRight * (this.maxX - this.minX)) / (this.maxValue - this.minValue)) + this.minX);
         this.trackPath.reset();
         this.trackPath.addRoundRect(new RectF(this.minX, this.trackTop, this.maxX, this.trackBottom), 10.0f, 10.0f, Path.Direction.CCW);
         // Smallest allowed distance between the thumbs, in pixels
