@@ -207,7 +207,10 @@ public class TimeStartAudioSeekBar extends View {
         // Maps the start thumb's pixel to milliseconds. With minX 0, maxX 1000, duration 60000 and
         // position 250, this gives 15000, shown as "00:15".
         long durationMs = (long) ((position - minX) / (maxX - minX) * duration);
-        currentText = formatTime(durationMs);
+        String formatted = formatTime(durationMs);
+        if (formatted != null) {
+            currentText = formatted;
+        }
         long s = (long) ((position + selectedWidth - minX) / (maxX - minX) * duration);
         formatTime(s);
         textPaint.getTextBounds(currentText, 0, currentText.length(), textBounds);
@@ -234,9 +237,9 @@ public class TimeStartAudioSeekBar extends View {
 
     public void setProgress(int progress) {
         this.progress = progress;
-        // The pixel width is recomputed only once minX is non-zero. Before that, selectedWidth
-        // keeps its previous value.
-        if (minX != 0 ) {
+        // The pixel width is recomputed only once the bar has been laid out. Before that,
+        // selectedWidth keeps its previous value.
+        if (maxX > minX) {
             // Converts progress, in the same unit as duration, into pixels. Progress 15000 of
             // 60000 on a 1000 px bar gives 250 px.
             selectedWidth = (float) progress / duration * (maxX - minX);
