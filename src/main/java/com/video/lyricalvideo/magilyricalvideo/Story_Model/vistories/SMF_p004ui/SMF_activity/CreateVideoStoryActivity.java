@@ -398,26 +398,29 @@ public class CreateVideoStoryActivity extends BaseActivity2 {
         // images in ClipData.
         if (requestCode == 101) {
 
-            if (data != null && data.getClipData() != null) {
-                int count = data.getClipData().getItemCount();
+            if (data != null && (data.getClipData() != null || data.getData() != null)) {
+                int count = data.getClipData() != null ? data.getClipData().getItemCount() : 1;
                 int currentItem = 0;
                 // Every returned image is loaded into the same current slot in turn, so the last
                 // one in the list is what stays shown.
                 while (currentItem < count) {
-                    Uri imageUri = data.getClipData().getItemAt(currentItem).getUri();
+                    Uri imageUri = data.getClipData() != null ? data.getClipData().getItemAt(currentItem).getUri() : data.getData();
                     String realPath;
                     String[] proj = {MediaStore.Images.Media.DATA};
                     Cursor cursor = getContentResolver().query(imageUri, proj, null, null, null);
-                    // With no cursor the path is null, and new File(null) then throws a
-                    // NullPointerException.
+                    // With no cursor, no path column or no row the path is null, and that image
+                    // is skipped.
                     if (cursor == null) {
                         realPath = null;
                     } else {
-                        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                        int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
                         // Only the first row is read; the query is for a single content URI.
-                        cursor.moveToFirst();
-                        realPath = cursor.getString(column_index);
+                        realPath = column_index >= 0 && cursor.moveToFirst() ? cursor.getString(column_index) : null;
                         cursor.close();
+                    }
+                    if (realPath == null) {
+                        currentItem++;
+                        continue;
                     }
                     File file = new File(realPath);
 
