@@ -98,8 +98,8 @@ public class EditImageView extends LinearLayout {
         TemplateView view = this.templateView;
         Log.e("mojjoimageview_cheq", "setimage=======");
         if (view != null) {
-            // Reset to 0 before the scan; with no image views it stays 0 and imageList.get(0)
-            // below fails.
+            // Reset to 0 before the scan; with no image views it stays 0 and the slot lookup
+            // below is skipped.
             this.selectedIndex = 0;
             ArrayList views = view.getViews();
             Log.e("mojjoimageview_cheq", "size------" + views.size());
@@ -127,6 +127,9 @@ public class EditImageView extends LinearLayout {
             Log.e("mojjoimageview_cheq", "sm_81a----" + imageadp.images.size());
             imageadp.notifyDataSetChanged();
             Log.e("mojjoimageview_cheq", "222222---" + this.selectedIndex);
+            if (imageList.isEmpty()) {
+                return;
+            }
             // An empty slot opens the image picker for it; a filled one just becomes the current
             // view.
             if (imageList.get(this.selectedIndex).getCurrentImage().equals("")) {
