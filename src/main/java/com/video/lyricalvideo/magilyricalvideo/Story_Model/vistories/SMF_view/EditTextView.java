@@ -85,6 +85,7 @@ public class EditTextView extends LinearLayout {
 
     public TextSizeReceiver sizeReceiver;
     public IntentFilter receiverFilter;
+    private boolean sizeReceiverRegistered;
 
     public EditTextView(Context context, AttributeSet att) {
         super(context, att);
@@ -154,6 +155,16 @@ public class EditTextView extends LinearLayout {
         // changes made outside it. onDetachedFromWindow unregisters it, so each construction must
         // be paired with a detach.
         getContext().registerReceiver(sizeReceiver, receiverFilter);
+        sizeReceiverRegistered = true;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!sizeReceiverRegistered) {
+            getContext().registerReceiver(sizeReceiver, receiverFilter);
+            sizeReceiverRegistered = true;
+        }
     }
 
     /**
@@ -218,9 +229,12 @@ public class EditTextView extends LinearLayout {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Matches the registration in the constructor; unregistering a receiver that is not
-        // registered throws.
-        getContext().unregisterReceiver(this.sizeReceiver);
+        // Matches the registration in the constructor or onAttachedToWindow; unregistering a
+        // receiver that is not registered throws.
+        if (sizeReceiverRegistered) {
+            getContext().unregisterReceiver(this.sizeReceiver);
+            sizeReceiverRegistered = false;
+        }
     }
 
     public class DialogTextListener implements TextDialogListener {
