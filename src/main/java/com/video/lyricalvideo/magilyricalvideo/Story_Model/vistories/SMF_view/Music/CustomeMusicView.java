@@ -367,7 +367,6 @@ backButton.setOnClickListener(new HideMusicViewListener(this));
         }
 
         protected String doInBackground(String... aurl) {
-            audioNameText.setVisibility(View.VISIBLE);
 
             try {
                 URL url = new URL(this.url);
@@ -407,6 +406,7 @@ backButton.setOnClickListener(new HideMusicViewListener(this));
                     // This flag is read by onPostExecute to choose between the failure branch and
                     // the playback branch.
                     succeeded = false;
+                    new File(this.filePath).delete();
                 } catch (Exception exception) {
                     e.printStackTrace();
                 }
@@ -429,6 +429,7 @@ backButton.setOnClickListener(new HideMusicViewListener(this));
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            audioNameText.setVisibility(View.VISIBLE);
         }
 
         protected void onPostExecute(String result) {
@@ -438,6 +439,7 @@ backButton.setOnClickListener(new HideMusicViewListener(this));
                     // A failed download changes no views here, so the row keeps the state
                     // showDialog left it in.
                     new StringBuilder().append("Can't Play Audio").append(this.url);
+                    downloadState = 0;
                 } else{
                     File  filePath = new File(this.filePath);
 
@@ -602,7 +604,7 @@ backButton.setOnClickListener(new HideMusicViewListener(this));
                 int downloadSize = this.audioSize;
                 // This is set before the task starts, so taps on other rows during the download
                 // get the "Please Wait..." toast instead of starting a second download. It returns
-                // to 0 in the success branch of onPostExecute.
+                // to 0 in onPostExecute.
                 this.downloadState = 1;
                 new MusicDownloadTask(null, this.audioUrl, downloadSize, magiDrawerActivity.coverGridPath + "/mp3/" + AudioDic.getName(), holder.progressBar, holder.selectImage,holder).execute(new String[0]);
             } catch (Exception exception2) {
