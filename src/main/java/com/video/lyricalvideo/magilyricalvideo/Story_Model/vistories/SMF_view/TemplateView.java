@@ -340,8 +340,8 @@ public class TemplateView extends RelativeLayout {
         }
 
         try {
-            // The first frame is posted with zero delay. frameTime is not reset here, so it
-            // continues from its current value.
+            // The first frame is posted with zero delay. frameTime starts again from zero.
+            this.frameTime = 0;
             this.frameHandler.postDelayed(this.frameRenderer, 0L);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -634,7 +634,7 @@ public class TemplateView extends RelativeLayout {
 
                 // Same hashCode-then-equals dispatch as for images. This switch replaces the
                 // EvaporateEffect bound above with the named effect. An unknown name leaves that
-                // default effect in place and skips the trailing views.add through "continue".
+                // default effect in place and goes on to the next item through "continue".
                 switch (animation.hashCode()) {
                     case -2100040996: {
                         if (animation.equals("EvaporateText")) {
@@ -955,7 +955,6 @@ public class TemplateView extends RelativeLayout {
                     default:
                         continue;
                 }
-                this.views.add(textSelectMojooView);
             } else {
 
                 Log.d("lplplp", "else ===========" + type);
@@ -1139,6 +1138,8 @@ public class TemplateView extends RelativeLayout {
                     this.startPlayback();
                 } catch (IOException ex) {
                     ex.printStackTrace();
+                    this.musicPlayer.release();
+                    this.musicPlayer = null;
                 }
             }
         } catch (Throwable throwable) {
