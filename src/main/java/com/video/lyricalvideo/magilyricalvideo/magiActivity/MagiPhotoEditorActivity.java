@@ -641,17 +641,17 @@ public class MagiPhotoEditorActivity extends BaseActivity implements View.OnClic
 
 
     /**
-     * The argument is a blur radius. The view is given the current originalBitmap first; then the
-     * file is decoded again, blurred, and the result stored in originalBitmap.
+     * The argument is a blur radius. The file is decoded again, blurred, and the result stored in
+     * originalBitmap and then shown in the view.
      */
     public void applyBlurRadius(int originalBitmap2) {
 
         try {
             blurBackground.setVisibility(View.VISIBLE);
-            blurBackground.setImageBitmap(originalBitmap);
             // Each call blurs a fresh decode of the file, so blur radii do not add up across
             // calls.
             originalBitmap= stackBlur(AnimMath.decodeSampledBitmap(filePath, AnimMath.calculateSampleSize(filePath, AnimMath.screenWidth)),originalBitmap2);
+            blurBackground.setImageBitmap(originalBitmap);
         }
         catch (Exception e){
             e.printStackTrace();
@@ -678,8 +678,11 @@ public class MagiPhotoEditorActivity extends BaseActivity implements View.OnClic
                 Canvas canvas = new Canvas(returnedBitmap);
                 mirrorFrame.draw(canvas);
                 int n = files.length;
-                // The file name is the number of entries already in the directory, e.g. three
-                // existing files give "3.jpeg".
+                while (new File(dir.getAbsoluteFile(), n + ".jpeg").exists()) {
+                    n++;
+                }
+                // The file name starts from the number of entries already in the directory, e.g.
+                // three existing files give "3.jpeg", and moves past any name already taken.
                 String outputFile = new File(String.valueOf(dir.getAbsoluteFile())+"/"+n +".jpeg").getAbsolutePath();
                 FileOutputStream out = null;
                 try {
@@ -702,6 +705,8 @@ public class MagiPhotoEditorActivity extends BaseActivity implements View.OnClic
 
             } catch (Exception e) {
                 String error = e.getMessage();
+                e.printStackTrace();
+                MagiSwapAndEditActivity.swapPath = null;
             }
             // swapPending is set whether or not a file was written.
             MagiSwapAndEditActivity.swapPending = Boolean.TRUE;
