@@ -1114,19 +1114,6 @@ public class MagiSaveActivity extends BaseActivity {
         if (this.animationHandler != null && this.AnimationProgress != null) {
             try {
                 int i = MagiVideoEditActivity.themeId;
-                // For themes 6, 9 and 11 a sticker effect is built and a tick is posted. The
-                // cleanup below then stops the effect and clears it again, and a second tick is
-                // posted, so these themes get two ticks 100 ms apart.
-                if (i == 6 || i == 9 || i == 11) {
-                    try {
-                        StickerImageUtil.ready = true;
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                    this.stickerEffects.add(ConfettiManager.buildConfetti(this.animationFrame, rainbowColors).start());
-
-                    this.animationHandler.postDelayed(this.AnimationProgress, 100);
-                }
                 try {
                     if (this.stickerEffects.size() != 0) {
                         try {
@@ -1140,6 +1127,16 @@ public class MagiSaveActivity extends BaseActivity {
                     }
                 } catch (Exception e3) {
                     e3.printStackTrace();
+                }
+                // Earlier sticker effects are stopped above. For themes 6, 9 and 11 a new sticker
+                // effect is then built, and a single tick is posted for every theme.
+                if (i == 6 || i == 9 || i == 11) {
+                    try {
+                        StickerImageUtil.ready = true;
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    this.stickerEffects.add(ConfettiManager.buildConfetti(this.animationFrame, rainbowColors).start());
                 }
                 this.animationHandler.postDelayed(this.AnimationProgress, 100);
             } catch (Exception e4) {
@@ -1359,7 +1356,7 @@ public class MagiSaveActivity extends BaseActivity {
                     this.fullText = charSequence2;
                     int length = charSequence2.length();
                     // Spread the reveal over 1.5 to 2.5 seconds depending on text length.
-                    this.charDelay = ((length <= 40 ? length >= 40 || length <= 30 ? 2500 : 2000 : 1500) / length);
+                    this.charDelay = ((length <= 40 ? length >= 40 || length <= 30 ? 2500 : 2000 : 1500) / Math.max(length, 1));
                     Handler handler = new Handler();
                     this.textHandler = handler;
                     handler.post(this.textRevealTicker);
