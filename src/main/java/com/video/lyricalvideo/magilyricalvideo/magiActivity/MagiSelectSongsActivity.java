@@ -72,6 +72,7 @@ public class MagiSelectSongsActivity extends BaseActivity
     public LinearLayoutManager languageLayoutManager;
     public static ArrayList<CategoryModel> categories = new ArrayList<>();
     public ArrayList<SongListFragment> categoryFragments = new ArrayList<>();
+    private int pagerGeneration = 0;
    
     public CategoryPagerAdapter pagerAdapter;
     public ImageView languageButton;
@@ -137,7 +138,7 @@ public class MagiSelectSongsActivity extends BaseActivity
 
 
                         } else {
-                            loadCategories();
+                            Toast.makeText(getApplicationContext(), "Could not load categories, please try again ...", Toast.LENGTH_SHORT).show();
 
                         }
                     }catch (Exception e)
@@ -183,7 +184,11 @@ public class MagiSelectSongsActivity extends BaseActivity
 
                                 categoryText.setText(categories.get(0).name);
                                 if (Build.VERSION.SDK_INT >= 23) {
-                                    tabLayout.setSelectedTabIndicatorColor(Color.parseColor(categories.get(0).colorCode));   // set new indicator color;
+                                    try {
+                                        tabLayout.setSelectedTabIndicatorColor(Color.parseColor(categories.get(0).colorCode));   // set new indicator color;
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
                                 }
                             }
 
@@ -280,6 +285,7 @@ public class MagiSelectSongsActivity extends BaseActivity
     public class CategoryPagerAdapter extends FragmentPagerAdapter {
         public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> titles = new ArrayList<>();
+        public final long generation = ++pagerGeneration;
         public CategoryPagerAdapter(FragmentManager fm) {
             super(fm);
         }
@@ -297,6 +303,10 @@ public class MagiSelectSongsActivity extends BaseActivity
         }
         @Override public CharSequence getPageTitle(int position) {
             return titles.get(position);
+        }
+        @Override
+        public long getItemId(int position) {
+            return (generation << 32) + position;
         }
     }
 
