@@ -249,6 +249,8 @@ public class MagiVideoEditActivity extends BaseActivity implements View.OnClickL
     public Handler typingHandler;
     public String typingText;
     public int typingDelay;
+    private boolean categoriesRetried;
+    private boolean songsRetried;
 
     private static final int THEME_1 = 0;
     private static final int THEME_2 = 1;
@@ -567,6 +569,7 @@ public class MagiVideoEditActivity extends BaseActivity implements View.OnClickL
                 @Override
                 public void onResponse(JSONObject response) {
                     try {
+                        categoriesRetried = false;
                         loadingLayout.setVisibility(View.GONE);
                         if (response.has("data")) {
                             JSONArray dataArray = null;
@@ -579,9 +582,9 @@ public class MagiVideoEditActivity extends BaseActivity implements View.OnClickL
                             // previous reference sees it empty.
                             categories.clear();
                             categories = new ArrayList<CategoryModel>();
-                            // If data was not an array, dataArray stays null here. The exception
-                            // this causes is not a JSONException, so it escapes this handler.
-                            for (int i = 0; i < dataArray.length(); i++) {
+                            // If data was not an array, dataArray stays null here and no
+                            // categories are added.
+                            for (int i = 0; dataArray != null && i < dataArray.length(); i++) {
                                 categories.add(new CategoryModel(dataArray.getJSONObject(i).getInt("id"), dataArray.getJSONObject(i).getString("name"), dataArray.getJSONObject(i).getString("icon"), dataArray.getJSONObject(i).getString("color_code")));
                             }
                             setupTabs();
@@ -595,9 +598,10 @@ public class MagiVideoEditActivity extends BaseActivity implements View.OnClickL
                 public void onError(ANError anError) {
                     Log.e("AndroidNetworking", anError.getErrorDetail());
                     try {
-                        if (isNetworkAvailable()) {
-                            // On error the request is sent again right away, with no delay and no
-                            // retry limit, as long as a network is reported.
+                        if (!categoriesRetried && isNetworkAvailable()) {
+                            // On error the request is sent again once, as long as a network is
+                            // reported.
+                            categoriesRetried = true;
                             loadCategories();
                         } else {
                             Toast.makeText(MagiVideoEditActivity.this, "Please check your internet connection ...", Toast.LENGTH_SHORT).show();
@@ -643,6 +647,7 @@ public class MagiVideoEditActivity extends BaseActivity implements View.OnClickL
                             try {
                                 // The current list is emptied before parsing, so a response
                                 // without array data leaves the adapter with no songs.
+                                songsRetried = false;
                                 songs.clear();
                                 // The songs are parsed only when data is present and is not a JSON
                                 // object. getJSONArray then expects an array.
@@ -702,7 +707,8 @@ public class MagiVideoEditActivity extends BaseActivity implements View.OnClickL
                             }
 
                             try {
-                                if (isNetworkAvailable()) {
+                                if (!songsRetried && isNetworkAvailable()) {
+                                    songsRetried = true;
                                     loadSongs();
                                 } else {
                                     Toast.makeText(MagiVideoEditActivity.this, "Please check your internet connection ...", Toast.LENGTH_SHORT).show();
@@ -853,7 +859,7 @@ public class MagiVideoEditActivity extends BaseActivity implements View.OnClickL
                         // 35-character line gives 2000 / 35 = 57 ms per step, and a 20-character
                         // line gives 2500 / 20 = 125 ms. Integer division drops the remainder, so
                         // the total run is slightly shorter than animDuration.
-                        typingDelay = animDuration / textLength;
+                        typingDelay = textLength > 0 ? animDuration / textLength : animDuration;
 
                         // A new handler is created for each typed line. The removal at the top of
                         // this method targets the handler from the previous line.
