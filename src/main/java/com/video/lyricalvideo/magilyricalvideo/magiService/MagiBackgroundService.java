@@ -24,6 +24,8 @@ import app.render.AnimMath;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import magic.video.maker.magicvideomaker.R;
 
@@ -193,7 +195,7 @@ public class MagiBackgroundService extends Service {
                         // in the catch.
                         float framerate = (float) (((double) files.length) / 30.0);
                         // Keeps at most two decimals, so 100 frames give 3.33.
-                        DecimalFormat format = new DecimalFormat("##.##");
+                        DecimalFormat format = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
                         Log.d("framerate ===>>>", "" + files.length + "   Framerate " + framerate + " get Value ==>>>" + format.format(framerate));
 
 
