@@ -2,6 +2,7 @@ package com.video.lyricalvideo.magilyricalvideo.magiutils;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -16,5 +17,15 @@ public class MagiCustomViewPager extends ViewPager {
 
     public MagiCustomViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return false;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return false;
     }
 }
