@@ -247,17 +247,22 @@ public class magiDrawerActivity extends BaseActivity implements View.OnClickList
             File newLyric = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath(), "Lyricle/");
             File newMagic = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath(), "MagicEffect/");
 
-            Log.d("CreationData","vid--"+vid.listFiles().length);
-            Log.d("CreationData","mvBit--"+mvBit.listFiles().length);
-            Log.d("CreationData","Lyric--"+Lyric.listFiles().length);
-            Log.d("CreationData","Magic--"+Magic.listFiles().length);
+            newVid.mkdirs();
+            newMVBit.mkdirs();
+            newLyric.mkdirs();
+            newMagic.mkdirs();
+
+            Log.d("CreationData","vid--"+listOrEmpty(vid).length);
+            Log.d("CreationData","mvBit--"+listOrEmpty(mvBit).length);
+            Log.d("CreationData","Lyric--"+listOrEmpty(Lyric).length);
+            Log.d("CreationData","Magic--"+listOrEmpty(Magic).length);
             Log.d("CreationData","new vid--"+newVid);
             Log.d("CreationData","new mvBit--"+newMVBit);
             Log.d("CreationData","new Lyric--"+newLyric);
             Log.d("CreationData","new Magic--"+newMagic);
 
 
-            for (File videoFile : vid.listFiles()) {
+            for (File videoFile : listOrEmpty(vid)) {
 
                 // Only files whose path ends in ".mp4" move; other files stay in the old folder.
                 if (videoFile.getAbsolutePath().endsWith(".mp4")) {
@@ -274,7 +279,7 @@ public class magiDrawerActivity extends BaseActivity implements View.OnClickList
                 }
             }
 
-            for (File videoFile : mvBit.listFiles()) {
+            for (File videoFile : listOrEmpty(mvBit)) {
 
                 if (videoFile.getAbsolutePath().endsWith(".mp4")) {
                     File vidTo = new File(newMVBit, videoFile.getName());
@@ -290,7 +295,7 @@ public class magiDrawerActivity extends BaseActivity implements View.OnClickList
             }
 
 
-            for (File videoFile : Lyric.listFiles()) {
+            for (File videoFile : listOrEmpty(Lyric)) {
 
                 if (videoFile.getAbsolutePath().endsWith(".mp4")) {
                     File vidTo = new File(newLyric, videoFile.getName());
@@ -306,7 +311,7 @@ public class magiDrawerActivity extends BaseActivity implements View.OnClickList
                 }
             }
 
-            for (File videoFile : Magic.listFiles()) {
+            for (File videoFile : listOrEmpty(Magic)) {
 
                 if (videoFile.getAbsolutePath().endsWith(".mp4")) {
                     File vidTo = new File(newMagic, videoFile.getName());
@@ -565,6 +570,11 @@ public class magiDrawerActivity extends BaseActivity implements View.OnClickList
         return true;
     }
 
+    private static File[] listOrEmpty(File dir) {
+        File[] files = dir.listFiles();
+        return files != null ? files : new File[0];
+    }
+
     public boolean copyFile(String origin, String dest) {
         try {
             File file = new File(origin);
@@ -577,7 +587,7 @@ public class magiDrawerActivity extends BaseActivity implements View.OnClickList
             buffer = new byte[chunksize];
             this.bytesRead = fileInputStream.read(buffer, 0, chunksize);
             while (this.bytesRead > 0) {
-                dos.write(buffer, 0, chunksize);
+                dos.write(buffer, 0, this.bytesRead);
                 this.bytesAvailable = fileInputStream.available();
                 this.chunksize = Math.min(this.bytesAvailable, this.bufferSize);
                 this.bytesRead = fileInputStream.read(buffer, 0, this.chunksize);
