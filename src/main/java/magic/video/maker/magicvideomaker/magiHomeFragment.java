@@ -385,6 +385,9 @@ public class magiHomeFragment extends Fragment {
                         Toast.makeText(tM_MainActivity.activity, "Please check your internet connection !!!", Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    loader.setVisibility(View.GONE);
+                    refreshLayout.setRefreshing(false);
                 }
             }
         }
@@ -580,15 +583,14 @@ public class magiHomeFragment extends Fragment {
                             app.shareText = o.getZipUrl();
                             o.getZip();
                             app.columnCount = 1;
-                            // An empty size falls back to 0. A non-numeric size throws
-                            // NumberFormatException on the main thread. equals runs before the
-                            // null test, so a null field throws as well.
-                            if (!o.videoSize.equals("") && o.videoSize.length() != 0 && !TextUtils.isEmpty(o.videoSize) && o.videoSize != null) {
+                            // An empty or missing size falls back to 0. A non-numeric size throws
+                            // NumberFormatException on the main thread.
+                            if (o.videoSize != null && !o.videoSize.equals("") && o.videoSize.length() != 0 && !TextUtils.isEmpty(o.videoSize)) {
                                 app.scrollPosition = Integer.parseInt(o.videoSize);
                             } else {
                                 app.scrollPosition = 0;
                             }
-                            if (!o.zipSize.equals("") && o.zipSize.length() != 0 && !TextUtils.isEmpty(o.zipSize) && o.zipSize != null) {
+                            if (o.zipSize != null && !o.zipSize.equals("") && o.zipSize.length() != 0 && !TextUtils.isEmpty(o.zipSize)) {
                                 app.selectedIndex = Integer.parseInt(o.zipSize);
                             } else {
                                 app.selectedIndex = 0;
@@ -704,7 +706,9 @@ public class magiHomeFragment extends Fragment {
 
                 trendingRecycler.setLayoutManager(new StaggeredGridLayoutManager(2, LinearLayoutManager.VERTICAL));
                 trendingRecycler.setHasFixedSize(true);
-                trendingRecycler.addItemDecoration(new ItemSpacingDecoration((int) getResources().getDimension(magic.video.maker.magicvideomaker.R.dimen.item_margin_listss)));
+                if (trendingRecycler.getItemDecorationCount() == 0) {
+                    trendingRecycler.addItemDecoration(new ItemSpacingDecoration((int) getResources().getDimension(magic.video.maker.magicvideomaker.R.dimen.item_margin_listss)));
+                }
                 trendingRecycler.setAdapter(trendingAdapter);
                 loader.setVisibility(View.GONE);
                 refreshLayout.setRefreshing(false);
