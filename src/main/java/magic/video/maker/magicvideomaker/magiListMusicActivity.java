@@ -94,6 +94,7 @@ public class magiListMusicActivity extends BaseActivity {
     public FrameLayout browseLayout;
     public int requestCode = 3;
     public String selectedMusicName = "";
+    private AsyncTask<?, ?, ?> loadTask;
 
     public magiListMusicActivity() {
         new ArrayList<>();
@@ -303,18 +304,21 @@ public class magiListMusicActivity extends BaseActivity {
         // no longer in the list.
         musicList.clear();//clear previous list and fill new extracted list
         adapter.notifyDataSetChanged();
-        new LoadLocalMusicTask().execute();
+        if (loadTask != null) loadTask.cancel(false);
+        loadTask = new LoadLocalMusicTask().execute();
     }
 
     /*  Load Music List Online   */
     public void loadOnlineMusic() {
         musicList.clear();
         adapter.notifyDataSetChanged();
-        new LoadOnlineMusicTask(this).execute();
+        if (loadTask != null) loadTask.cancel(false);
+        loadTask = new LoadOnlineMusicTask(this).execute();
     }
 
     @SuppressLint("StaticFieldLeak")
     public class LoadLocalMusicTask extends AsyncTask<Void, Void, Void> {
+        ArrayList<ItemSummary> loaded = new ArrayList<>();
 
         public LoadLocalMusicTask() {
         }
@@ -352,10 +356,9 @@ public class magiListMusicActivity extends BaseActivity {
                     String str13 = formatDuration(Long.parseLong(mediaMetadataRetriever.extractMetadata(9)));
 
                     ItemSummary cl2 = new ItemSummary(string, string2, str13, "", null);
-                    // Inserting at index 0 reverses cursor order. The list is modified here off
-                    // the UI thread while the adapter reads it, and the adapter is notified only
-                    // in onPostExecute.
-                    musicList.add(0, cl2);
+                    // Inserting at index 0 reverses cursor order. Rows are gathered in the task's
+                    // own list and copied into the shared list on the UI thread in onPostExecute.
+                    loaded.add(0, cl2);
                     publishProgress();
 
                 } catch (Exception e) {
@@ -373,6 +376,7 @@ public class magiListMusicActivity extends BaseActivity {
                 progressSpinKit.setVisibility(View.GONE);
                 // INVISIBLE, not GONE, so the loading square keeps its space in the root layout.
                 loadingLayout.setVisibility(View.INVISIBLE);
+                musicList.addAll(loaded);
                 adapter.notifyDataSetChanged();
             } catch (Exception unused) {
             }
@@ -407,6 +411,7 @@ public class magiListMusicActivity extends BaseActivity {
         public JsonFetcher apiClient;
 
         public JSONArray musicData = null;
+        ArrayList<ItemSummary> loaded = new ArrayList<>();
         public Activity activity;
         public String musicUrl;
 
@@ -426,7 +431,7 @@ public class magiListMusicActivity extends BaseActivity {
             String msg;
             new ArrayList<>();
             // A null response returns "" and an error-free parse returns null; onPostExecute
-            // ignores both and only hides the spinner.
+            // ignores both, hides the spinner and shows the gathered rows.
             JSONObject json = apiClient.request(musicUrl, "GET", new ArrayList<>());
             if (json == null) {
                 msg = "";
@@ -453,7 +458,7 @@ public class magiListMusicActivity extends BaseActivity {
                             String icon = c.getString("icon");
 
                             magiAppUtil.prepareFolders();
-                            musicList.add(new ItemSummary(musicName, musicLink, duration, author, icon));
+                            loaded.add(new ItemSummary(musicName, musicLink, duration, author, icon));
                             publishProgress();
                         }
                     }
@@ -469,6 +474,8 @@ public class magiListMusicActivity extends BaseActivity {
         public void onPostExecute(String file_url) {
             super.onPostExecute(file_url);
             progressSpinKit.setVisibility(View.GONE);
+            musicList.addAll(loaded);
+            adapter.notifyDataSetChanged();
         }
 
         @SuppressLint({"WrongConstant"})
@@ -497,7 +504,7 @@ public class magiListMusicActivity extends BaseActivity {
         magiAppUtil.prepareFolders();
 
         if (musicPath.equals("")) {
-
+            AnimMath.dismissProgressDialog();
         } else {
             long timeInmilliseconds = 0;
             try {
@@ -512,6 +519,7 @@ public class magiListMusicActivity extends BaseActivity {
             }
 
             if (timeInmilliseconds == 0) {
+                AnimMath.dismissProgressDialog();
                 Toast.makeText(this, "Can't pick music", Toast.LENGTH_SHORT).show();
             } else {
                 String appName = magiAppUtil.documentsPath + "/music_trim_temp";
@@ -544,8 +552,8 @@ public class magiListMusicActivity extends BaseActivity {
         final int nextIndex = next + 1;
 
         Log.d("BackGround", "commands  =" + Arrays.toString(commands.get(nextIndex - 1)));
-        // Asynchronous run; the callback's returnCode 0 means success, and any other code only
-        // logs, so the progress dialog stays up and the activity stays open.
+        // Asynchronous run; the callback's returnCode 0 means success, and any other code logs,
+        // closes the progress dialog and shows a message, and the activity stays open.
         FFmpeg.executeAsync(commands.get(nextIndex - 1), new ExecuteCallback() {
             @Override
             public void apply(long executionId, int returnCode) {
@@ -568,8 +576,12 @@ public class magiListMusicActivity extends BaseActivity {
                     }
                 } else if (returnCode == 255) {
                     Log.d("ffmpge", "Fail with output " + outputName);
+                    AnimMath.dismissProgressDialog();
+                    Toast.makeText(magiListMusicActivity.this, "Can't trim music", Toast.LENGTH_SHORT).show();
                 } else {
                     Log.i("mobile-ffmpeg", String.format("Async command execution failed with returnCode=%d.", returnCode));
+                    AnimMath.dismissProgressDialog();
+                    Toast.makeText(magiListMusicActivity.this, "Can't trim music", Toast.LENGTH_SHORT).show();
                 }
 
             }
