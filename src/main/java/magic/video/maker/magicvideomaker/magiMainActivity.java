@@ -685,9 +685,9 @@ public class magiMainActivity extends BaseActivity implements TextureView.Surfac
         str5 = magiAppUtil.getSourceEffectSoundPath(SelectionState.label);
         SelectionState.currentPath = str5;
       }
-      // In this branch selectedCount is passed to -to as is, whereas the changed-music branch
-      // divides it by 1000 for -t; both act on the same value.
-      String str6 = "-ss 0 -i " + absolutePath2 + " -to " + SelectionState.selectedCount + " -c copy " + str3;
+      // selectedCount holds the template duration in milliseconds, so it is divided by 1000 for
+      // -to, as the changed-music branch does for -t.
+      String str6 = "-ss 0 -i " + absolutePath2 + " -to " + (SelectionState.selectedCount / 1000.0f) + " -c copy " + str3;
       StringBuilder sb4 = new StringBuilder();
       sb4.append("-i ");
       sb4.append(str3);
@@ -753,6 +753,16 @@ public class magiMainActivity extends BaseActivity implements TextureView.Surfac
    * overlay topmost. Sizes are set per frame in onSurfaceTextureUpdated.
    */
   public void addFrameViews() {
+    for (ImageView oldView : this.photoViews) {
+      this.rootLayout1.removeView(oldView);
+    }
+    this.photoViews.clear();
+    if (this.coverImageView != null) {
+      this.rootLayout1.removeView(this.coverImageView);
+    }
+    if (this.overlayImageView != null) {
+      this.rootLayout1.removeView(this.overlayImageView);
+    }
     for (int i = 0; i < SelectionState.pendingCount; i++) {
       final ImageView imageView = new ImageView(this);
       FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(0, 0);
@@ -807,7 +817,7 @@ public class magiMainActivity extends BaseActivity implements TextureView.Surfac
    * of rootLayout1.
    */
   public void recreateOverlayView() {
-    this.previewContainer.removeView(this.overlayImageView);  // Remove the existing ImageView from the container
+    this.rootLayout1.removeView(this.overlayImageView);  // Remove the existing ImageView from the container
 
     this.overlayImageView = new ImageView(this);  // Create a new ImageView
 
