@@ -117,8 +117,8 @@ public class magiSaveActivityMediaEncoder extends BaseActivity {
         } catch (final Exception ignored) {
         }
       } while (task != null);
-      // Reposts itself, so once started the drain repeats every 250 ms for as long as the
-      // handler's looper lives.
+      // Reposts itself, so once started the drain repeats every 250 ms until its callbacks are
+      // removed from the handler.
       handler.postDelayed(this, 250);
     }
   };
@@ -132,6 +132,7 @@ public class magiSaveActivityMediaEncoder extends BaseActivity {
 
   @Override
   public void onDestroy() {
+    handler.removeCallbacks(queueDrainer);
     try {
       // Playback is stopped before the view tree is unbound, so the VideoView is not playing while
       // its drawables and children are removed.
@@ -456,6 +457,7 @@ public class magiSaveActivityMediaEncoder extends BaseActivity {
   public void onResume() {
     super.onResume();
     // Starts the queue drain 250 ms after each resume.
+    handler.removeCallbacks(queueDrainer);
     handler.postDelayed(queueDrainer, 250);
   }
 
