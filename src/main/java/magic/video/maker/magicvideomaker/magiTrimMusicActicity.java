@@ -154,9 +154,15 @@ public class magiTrimMusicActicity extends BaseActivity {
 		int fullDuration;
 		MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
 		metaRetriever.setDataSource(musicLink);
-		// The duration metadata is in milliseconds. parseInt throws if the key is absent and the
-		// result is null.
-		fullDuration = Integer.parseInt(metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+		// The duration metadata is in milliseconds. If the key is absent the result is null and
+		// the activity closes, as it does for a missing extra.
+		String durationText = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+		if(durationText==null) {
+			Toast.makeText(this, "Can't select this music", Toast.LENGTH_SHORT).show();
+			finish();
+			return;
+		}
+		fullDuration = Integer.parseInt(durationText);
 
 		// The selection is centred in the track, minus one. For example, 180000 ms with a 30000 ms
 		// selection gives a start of 74999. Tracks shorter than the selection clamp to 0, so the
