@@ -389,9 +389,8 @@ public class magiMagicMainActivity extends BaseActivity {
                     for (int i = 0; i < TrendingData.filterItems.size(); i++)
                     {
                         FilterItem filterItem = TrendingData.filterItems.get(i);
-                        // Items with an empty date are never marked new. A null date would throw a
-                        // NullPointerException that is not caught here.
-                        if (!filterItem.getDate().equals(""))
+                        // Items with an empty or missing date are never marked new.
+                        if (filterItem.getDate() != null && !filterItem.getDate().equals(""))
                         {
                             Date date1 = FileUtils.dateFormat.parse(filterItem.getDate());
                             if(date1.compareTo(currentDate) >= 0 && date1.compareTo(limit) <= 0)
