@@ -536,6 +536,9 @@ public class magiMagicMyCreationActivity extends BaseActivity {
         Log.d("Files", "Path: " + magicEffectDir);
         File f = new File(magicEffectDir);
         File[] files = f.listFiles();
+        if (files == null) {
+            files = new File[0];
+        }
         Log.d("Files", "Size: " + files.length);
         for (int i = 0; i < files.length; i++) {
             Log.d("Files", "FileName:" + files[i].getName());
