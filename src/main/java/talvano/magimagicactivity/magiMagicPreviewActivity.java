@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -568,12 +569,12 @@ public class magiMagicPreviewActivity extends BaseActivity {
                 fileOutputStream.flush();
                 fileOutputStream.close();
                 inputStream.close();
-                // Both success and failure return null, so onPostExecute always attempts
-                // extraction.
+                // Success returns null and failure returns a message, so onPostExecute attempts
+                // extraction only after a complete download.
                 return null;
             } catch (Exception e) {
                 Log.e("Error: ", e.getMessage());
-                return null;
+                return "Something went wrong";
             }
         }
 
@@ -581,6 +582,13 @@ public class magiMagicPreviewActivity extends BaseActivity {
         public void onPostExecute(String result) {
             try {
                 Log.v("DownloadZip", "onPostExecute");
+                if (result != null) {
+                    if (magiMagicPreviewActivity.this.downloadDialog != null) {
+                        magiMagicPreviewActivity.this.downloadDialog.dismiss();
+                    }
+                    Toast.makeText(this.activity, result, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 String savedZipFile = magiMagicMyApplication.appTag + "/" + magiMagicPreviewActivity.getFileNameFromUrl(this.zipUrl);
                 // The extract path is tempFolder + appName + "/" + zip name without ".zip". For
                 // example, "t.zip" extracts into ".../<appName>/t".
@@ -636,6 +644,11 @@ public class magiMagicPreviewActivity extends BaseActivity {
                 this.activity.finish();
 
             } catch (Throwable th) {
+                Log.e("DownloadZip", Log.getStackTraceString(th));
+                if (magiMagicPreviewActivity.this.downloadDialog != null) {
+                    magiMagicPreviewActivity.this.downloadDialog.dismiss();
+                }
+                Toast.makeText(this.activity, "Something went wrong", Toast.LENGTH_SHORT).show();
             }
         }
 
