@@ -52,6 +52,7 @@ public class superVideoPlayerActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         try {
             super.onCreate(savedInstanceState);
+            locked = false;
 
             setContentView(R.layout.videoplayerlayout);
             Bundle extras = getIntent().getExtras();
