@@ -221,9 +221,8 @@ public class magiMagicActivityCrop extends BaseActivity {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                // Reached even when saving threw, so the caller can get RESULT_OK with a null
-                // path.
-                finishWithResult(savePath, false);
+                // Reached even when saving threw; a null path is returned as RESULT_CANCELED.
+                finishWithResult(savePath, savePath == null);
 
             }
         });
