@@ -51,6 +51,11 @@ public class magiMagicPorterShapeImageView extends MaskedImageView {
                         imageMatrix.setScale(scale, scale);
                         // Adding 0.5 before the int cast rounds the offset to the nearest pixel.
                         imageMatrix.postTranslate((int) ((w - scale * iw) * 0.5f + 0.5f), (int) ((h - scale * ih) * 0.5f + 0.5f));
+                        final int saveCount = canvas.save();
+                        canvas.concat(imageMatrix);
+                        imageDrawable.draw(canvas);
+                        canvas.restoreToCount(saveCount);
+                        return;
                     }
                 }
             }
