@@ -229,7 +229,7 @@ public class PreviewActivity extends AppCompatActivity {
                         final String path2 = mediaItems.get(viewPager.getCurrentItem()).path;
                         final Intent sendIntent2 = new Intent();
                         sendIntent2.setAction(Intent.ACTION_SEND);
-                        sendIntent2.setType(!isVideo_2 ? "image/*" : "Video/*");
+                        sendIntent2.setType(!isVideo_2 ? "image/*" : "video/*");
                         sendIntent2.putExtra(Intent.EXTRA_STREAM, path2.startsWith("content") ? Uri.parse(path2) : FileProvider.getUriForFile(PreviewActivity.this, getApplicationContext().getPackageName() + ".provider", new File(path2)));
                         startActivity(sendIntent2);
                         return;
