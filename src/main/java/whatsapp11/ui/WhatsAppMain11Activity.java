@@ -84,14 +84,24 @@ public class WhatsAppMain11Activity extends AppCompatActivity {
         // currentFragment first and then switch to the tapped tab.
         currentFragment = whatsappFragment;
         fragmentManager = getSupportFragmentManager();
-        // The download fragment is added hidden; the WhatsApp fragment is shown first
-        FragmentTransaction addDownload = fragmentManager.beginTransaction();
-        addDownload.add(R.id.flContent, downloadFragment, "1");
-        addDownload.hide(downloadFragment);
-        addDownload.commit();
-        FragmentTransaction addWhatsapp = fragmentManager.beginTransaction();
-        addWhatsapp.add(R.id.flContent, whatsappFragment, "0");
-        addWhatsapp.commit();
+        Fragment restoredWhatsapp = fragmentManager.findFragmentByTag("0");
+        Fragment restoredDownload = fragmentManager.findFragmentByTag("1");
+        if (restoredWhatsapp != null && restoredDownload != null) {
+            whatsappFragment = (DeleteState) restoredWhatsapp;
+            downloadFragment = (DownloadFragment) restoredDownload;
+            currentFragment = downloadFragment.isHidden() ? whatsappFragment : downloadFragment;
+            whatsappView.setVisibility(currentFragment == whatsappFragment ? View.VISIBLE : View.GONE);
+            downloadView.setVisibility(currentFragment == downloadFragment ? View.VISIBLE : View.GONE);
+        } else {
+            // The download fragment is added hidden; the WhatsApp fragment is shown first
+            FragmentTransaction addDownload = fragmentManager.beginTransaction();
+            addDownload.add(R.id.flContent, downloadFragment, "1");
+            addDownload.hide(downloadFragment);
+            addDownload.commit();
+            FragmentTransaction addWhatsapp = fragmentManager.beginTransaction();
+            addWhatsapp.add(R.id.flContent, whatsappFragment, "0");
+            addWhatsapp.commit();
+        }
 
         whatsappTab.setOnClickListener(new View.OnClickListener() {
             @Override
