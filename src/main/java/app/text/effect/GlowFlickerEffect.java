@@ -58,10 +58,10 @@ public class GlowFlickerEffect extends TextEffect {
     public void onFrame(int frame) {
         if (frame == 0) {
             progress = 0;
-        } else if (frame == loopDelay + duration) {
+        } else if (frame >= loopDelay + duration) {
             progress = 1;
         } else {
-            // Frames outside the window leave progress unchanged and skip the invalidate.
+            // Frames before the window leave progress unchanged and skip the invalidate.
             if (frame < loopDelay || frame > loopDelay + duration) return;
             progress = (float) (frame - loopDelay) / duration;
         }

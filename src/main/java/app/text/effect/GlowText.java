@@ -53,10 +53,10 @@ public class GlowText extends TextEffect {
 
 	@Override
 	public void onFrame(int time) {
-		// Frames outside the play window return without redrawing, keeping the last progress.
+		// Frames before the play window return without redrawing, keeping the last progress.
 		if (time == 0) {
 			progress = 0;
-		} else if (time == loopDelay + duration) {
+		} else if (time >= loopDelay + duration) {
 			progress = 1;
 		} else if (time >= loopDelay && time <= loopDelay + duration) {
 			progress = (time - loopDelay) / (float)duration;

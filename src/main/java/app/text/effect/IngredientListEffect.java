@@ -56,7 +56,7 @@ public class IngredientListEffect extends TextEffect {
     public void onFrame(int frame) {
         if (frame == 0) {
             progress3 = 0;
-        } else if (frame == loopDelay + duration) {
+        } else if (frame >= loopDelay + duration) {
             progress = 1;
             paint5.setAlpha(255);
             view.invalidate();

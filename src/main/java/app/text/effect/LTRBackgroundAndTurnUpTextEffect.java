@@ -72,12 +72,12 @@ public class LTRBackgroundAndTurnUpTextEffect extends TextEffect {
 
     @Override
     public void onFrame(int frame) {
-        // Frame 0 and the exact final frame force the start and end states. Frames outside the
-        // reveal windows leave the previous values unchanged.
+        // Frame 0 and frames from the final one on force the start and end states. Frames
+        // outside the reveal windows leave the previous values unchanged.
         if (frame == 0) {
             progress = 0;
             clipProgress = 0;
-        } else if (frame == startDelay + duration) {
+        } else if (frame >= startDelay + duration) {
             clipProgress = 1.0f;
             progress = 1.0f;
         } else {

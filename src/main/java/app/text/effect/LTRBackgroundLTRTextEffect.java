@@ -66,7 +66,7 @@ public class LTRBackgroundLTRTextEffect extends TextEffect {
         if (frame == 0) {
             progress = 0;
             clipProgress = 0;
-        } else if (frame == startDelay + duration) {
+        } else if (frame >= startDelay + duration) {
             clipProgress = 1.0f;
             progress = 1.0f;
         } else {

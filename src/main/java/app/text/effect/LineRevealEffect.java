@@ -68,17 +68,17 @@ public class LineRevealEffect extends TextEffect {
     @Override
     public void onFrame(int frame) {
 
-        // Frame 0 and the final frame (loopDelay + duration) are pinned to exactly 0 and 1, so the
+        // Frame 0 and frames from loopDelay + duration on are pinned to exactly 0 and 1, so the
         // ends do not depend on rounding in the division.
         if (frame == 0) {
             frameProgress = 0f;
         } else {
-            if (frame == loopDelay + duration) {
+            if (frame >= loopDelay + duration) {
                 frameProgress = 1f;
                 paint5.setAlpha(255);
             } else {
-                // Frames inside the delay or past the end leave frameProgress unchanged, so the
-                // last value set stays on screen.
+                // Frames inside the delay leave frameProgress unchanged, so the last value set
+                // stays on screen.
                 int t = frame - loopDelay;
                 if (t >= 0 && t <= duration) {
                     frameProgress = (float) t / duration;

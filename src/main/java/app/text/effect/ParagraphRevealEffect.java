@@ -65,11 +65,11 @@ public class ParagraphRevealEffect extends TextEffect {
     @Override
     public void onFrame(int frame) {
 
-        // End frames are pinned to exact 0 and 1. Frames outside the window keep the previous
-        // value.
+        // Frame 0 and frames from the end on are pinned to exact 0 and 1. Frames before the
+        // window keep the previous value.
         if (frame == 0) {
             frameProgress = 0f;
-        } else if (frame == loopDelay + duration) {
+        } else if (frame >= loopDelay + duration) {
             frameProgress = 1f;
         } else {
             int t = frame - loopDelay;

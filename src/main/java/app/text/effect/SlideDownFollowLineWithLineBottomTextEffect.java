@@ -51,10 +51,10 @@ public class SlideDownFollowLineWithLineBottomTextEffect extends TextEffect {
 
     @Override
     public void onFrame(int frameNum) {
-        // Frame 0 resets to 0 and only the exact last frame sets 1. Frames in the delay or past
-        // the end keep the previous frameProgress.
+        // Frame 0 resets to 0 and frames from the last one on set 1. Frames in the delay keep
+        // the previous frameProgress.
         if(frameNum==0) frameProgress = 0f;
-        else if (frameNum == (duration+loopDelay)) frameProgress = 1f;
+        else if (frameNum >= (duration+loopDelay)) frameProgress = 1f;
         else{
             int progressFrameNum = frameNum-loopDelay;
             if(progressFrameNum >=0 && progressFrameNum<=duration){

@@ -66,7 +66,7 @@ public class SwipeSubscribeEffect extends TextEffect {
 		if (frame == 0) {
 			progress = 0;
 			borderProgress = 0;
-		} else if (frame == loopDelay + duration) {
+		} else if (frame >= loopDelay + duration) {
 			progress = 1;
 			borderProgress = 1;
 		} else {

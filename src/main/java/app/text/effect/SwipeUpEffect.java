@@ -67,7 +67,7 @@ public class SwipeUpEffect extends TextEffect {
         if (frame == 0) {
             progress = 0f;
             dashProgress = 0f;
-        } else if (frame == loopDelay + duration) {
+        } else if (frame >= loopDelay + duration) {
             progress = 1f;
             dashProgress = 1f;
         } else {

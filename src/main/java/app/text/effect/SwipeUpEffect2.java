@@ -58,15 +58,15 @@ public class SwipeUpEffect2 extends TextEffect {
 	}
 
 	/**
-	 * Frames before loopDelay leave both progress values unchanged, and the end case matches only
-	 * the exact frame loopDelay + duration.
+	 * Frames before loopDelay leave both progress values unchanged, and the end case matches every
+	 * frame from loopDelay + duration on.
 	 */
 	@Override
 	public void onFrame(int frame) {
 		if (frame == 0) {
 			progress = 0;
 			borderProgress = 0;
-		} else if (frame == loopDelay + duration) {
+		} else if (frame >= loopDelay + duration) {
 			progress = 1;
 			borderProgress = 1;
 		} else {

@@ -56,7 +56,7 @@ public class UnderlineRevealLabel extends TextEffect {
         // seekProgress.
         if(frame == 0)
             seekProgress = 0;
-        else if(frame == startDelay + duration)
+        else if(frame >= startDelay + duration)
             seekProgress = 1;
         else {
             int seekFrame = frame - startDelay;

@@ -46,11 +46,11 @@ public class WordByWordEffect extends TextEffect {
 
 	@Override
 	public void onFrame(int frame) {
-		// Frames before loopDelay keep the previous frameProgress, and only the exact final frame
-		// forces 1.
+		// Frames before loopDelay keep the previous frameProgress, and frames from the final one
+		// on force 1.
 		if (frame == 0) {
 			frameProgress = 0;
-		} else if (frame == loopDelay + duration) {
+		} else if (frame >= loopDelay + duration) {
 			frameProgress = 1;
 		} else {
 			if (frame - loopDelay >= 0 && frame - loopDelay <= duration)

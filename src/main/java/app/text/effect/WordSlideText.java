@@ -48,11 +48,11 @@ public class WordSlideText extends TextEffect {
 
 	@Override
 	public void onFrame(int time) {
-		// Time 0 and the exact end time are pinned so the first and last frames show the start and
-		// finished states whatever the division gives.
+		// Time 0 and times from the end on are pinned so the first and last frames show the start
+		// and finished states whatever the division gives.
 		if (time == 0) {
 			progress2 = 0;
-		} else if (time == loopDelay + duration) {
+		} else if (time >= loopDelay + duration) {
 			progress2 = 1;
 		} else {
 			if (time >= loopDelay && time <= loopDelay + duration) {
