@@ -17,6 +17,7 @@ import java.io.File;
 import java.nio.file.Files;
 import magic.video.maker.magicvideomaker.R;
 import magic.video.maker.magicvideomaker.magiDrawerActivity;
+import org.apache.commons.io.FileUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -117,5 +118,25 @@ public class DrawerHousekeepingTest {
         }
         assertTrue(new File(documents, app.getString(R.string.app_name) + "/CoverGrid").isDirectory());
         assertTrue(new File(documents, ".magic.video.maker.magicvideomaker/ffmpeg").isDirectory());
+    }
+
+    @Test
+    public void drawerStartMovesVideosWhenTheOtherOldFoldersAreMissing() throws Exception {
+        TestSupport.setUpDevice();
+        File ext = Environment.getExternalStorageDirectory();
+        File documents = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS);
+        for (String gone : new String[] {"MagiclyParticleVideo", "MagiVideoStatus", "com.newslideshownew"}) {
+            FileUtils.deleteDirectory(new File(ext, gone));
+        }
+        FileUtils.deleteDirectory(new File(documents, "VidMaster"));
+        File video = new File(ext, "BoooParticleVideo/old_clip.mp4");
+        video.getParentFile().mkdirs();
+        TestSupport.ffmpeg("-f", "lavfi", "-i", "testsrc=size=32x32:rate=5:duration=1", "-pix_fmt", "yuv420p", video.getPath());
+        byte[] bytes = Files.readAllBytes(video.toPath());
+        FakeMediaStore.add(MediaStore.Files.getContentUri("external"), video, "video/mp4");
+
+        TestSupport.launch();
+        assertArrayEquals(bytes, Files.readAllBytes(new File(documents, "VidMaster/old_clip.mp4").toPath()));
+        assertFalse(video.exists());
     }
 }
