@@ -234,14 +234,26 @@ public class StatusSaverTest {
         Activity drawer = MyCreationsTest.openDrawer();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         FakeExternalStorageDocuments.install();
-        fresh(new File(Environment.getExternalStorageDirectory(), "WhatsApp/Media/.Statuses"));
+        File statuses = fresh(new File(Environment.getExternalStorageDirectory(), "WhatsApp/Media/.Statuses"));
         File statuses11 = fresh(new File(Environment.getExternalStorageDirectory(),
                 "Android/media/com.whatsapp/WhatsApp/Media/.Statuses"));
 
-        WhatsStatusSaverActivity a = TestSupport.start(new Intent(drawer, WhatsStatusSaverActivity.class));
+        ActivityController<WhatsStatusSaverActivity> saver =
+                Robolectric.buildActivity(WhatsStatusSaverActivity.class, new Intent(drawer, WhatsStatusSaverActivity.class)).setup();
+        WhatsStatusSaverActivity a = saver.get();
         TestSupport.layOut(a);
         assertEquals(View.VISIBLE, fragment(a, ImageStatusFragment.class).noMediaLayout.getVisibility());
         assertEquals(View.VISIBLE, fragment(a, VideoStatusFragment.class).noMediaLayout.getVisibility());
+        // statuses posted while the saver is open show when it comes back to the front
+        media(statuses, "later.jpg");
+        media(statuses, "later.mp4");
+        saver.pause().resume();
+        TestSupport.layOut(a);
+        for (Fragment f : new Fragment[] {fragment(a, ImageStatusFragment.class), fragment(a, VideoStatusFragment.class)}) {
+            View grid = f.getView().findViewById(R.id.recycleWhatsapp);
+            assertEquals(View.VISIBLE, grid.getVisibility());
+            assertEquals(View.GONE, f.getView().findViewById(R.id.rlNoMedia).getVisibility());
+        }
 
         drawer.findViewById(R.id.ltStatusSaver).performClick();
         WhatsAppMain11Activity m = TestSupport.start(TestSupport.nextStarted(drawer));
