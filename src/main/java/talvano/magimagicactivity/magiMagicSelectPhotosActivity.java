@@ -224,8 +224,9 @@ public class magiMagicSelectPhotosActivity extends BaseActivity {
         File mainDir = new File(FileUtils.appDir, ".Crop");
         if (mainDir.isDirectory()) {
             // listFiles can return null if the directory cannot be read, even after isDirectory
-            // passed.
-            for (File file : mainDir.listFiles()) {
+            // passed; then there is nothing to delete.
+            File[] files = mainDir.listFiles();
+            for (File file : files != null ? files : new File[0]) {
                 file.delete();
                 FileUtils.deleteVideoRecord(this, file.getAbsolutePath());
                 MediaScannerConnection.scanFile(this, new String[]{file.getAbsolutePath()}, null, ScanCompletedLogger.instance);
