@@ -109,6 +109,7 @@ public class magiMagicMyApplication extends Application {
                     }
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         } catch (Exception e) {
             // Any failure, including a null cursor, leaves whatever was collected so far and is
             // only logged.

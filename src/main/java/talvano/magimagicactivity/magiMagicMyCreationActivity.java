@@ -437,6 +437,7 @@ public class magiMagicMyCreationActivity extends BaseActivity {
             }
             while (modeValue.moveToNext());
         }
+        modeValue.close();
         Log.d("hellppp size booo out", String.valueOf(booItems.size()));
         // The initial state mirrors the Booo branch of onClick, so the screen opens on the Booo
         // tab.
@@ -479,6 +480,7 @@ public class magiMagicMyCreationActivity extends BaseActivity {
             }
             while (magicalCursor.moveToNext());
         }
+        magicalCursor.close();
 
         lyricalItems = new ArrayList<>();
         // The LIKE pattern is built from AnimMath.effect1Category as it stands, so the Lyrical tab
@@ -503,6 +505,7 @@ public class magiMagicMyCreationActivity extends BaseActivity {
             }
             while (lyricalCursor.moveToNext());
         }
+        lyricalCursor.close();
 
         gridItems = new ArrayList<>();
         // The Grid list is keyed on StorageConstants.dirPath, using the same query shape,
@@ -528,6 +531,7 @@ public class magiMagicMyCreationActivity extends BaseActivity {
             }
             while (gridCursor.moveToNext());
         }
+        gridCursor.close();
 
         magiItems = new ArrayList<>();
         // The folder listing below only writes file names to the log. The Magi list itself comes
@@ -566,6 +570,7 @@ public class magiMagicMyCreationActivity extends BaseActivity {
             }
             while (magiCursor.moveToNext());
         }
+        magiCursor.close();
 
     }
 
