@@ -98,6 +98,8 @@ public class FileDownloadTask extends AsyncTask<Void, String, Void> {
         } catch (Exception e) {
             Log.e("Error: ", e.getMessage());
             success = false;
+            // a failed download leaves no partial file to be taken for a cached song
+            AppUtils.deleteRecursively(new File(magiAppUtil.getMusicOnlinePath(filePath)));
             // After a failure the task still counts as finished unless it was cancelled, so the
             // screen stops waiting for it.
             if (!cancelled) {
