@@ -24,18 +24,18 @@ public class ConfettiEmitter {
     public long endTime;
     public float spawnRate;
     public float spawnStep;
-    public int angleMin;
-    public int angleMax;
+    public int initialRotation;
+    public int initialRotationDeviation;
     public long lastSpawnTime;
     public int emittedCount;
-    public float spinMin;
-    public float spinMax;
+    public float rotationalAcceleration;
+    public float rotationalAccelerationDeviation;
     public float velocityXRange;
     public float velocityYRange;
     public float baseVelocityX;
     public float baseVelocityY;
-    public Float scaleMin;
-    public Float scaleMax;
+    public Float targetRotationalVelocity;
+    public Float targetRotationalVelocityDeviation;
     public long lifetime;
     public Rect bounds;
 
@@ -63,7 +63,7 @@ public class ConfettiEmitter {
         this.confettiView = confettiView;
         this.confettiView.confetti = this.particles;
         this.confettiView.addOnAttachStateChangeListener(new ConfettiDetachListener(this));
-        // -1 means no fixed lifetime. damping then starts at Long.MAX_VALUE and only leaving the
+        // -1 means no fixed lifetime. lifeMillis then starts at Long.MAX_VALUE and only leaving the
         // bounds shortens it.
         this.lifetime = -1;
         // Bounds are captured here, so the parent must be laid out first. A later resize is not
@@ -95,66 +95,66 @@ public class ConfettiEmitter {
 
             // clear the state left from an earlier use of a recycled particle
             particle.timestamp = 0L;
-            particle.rotationSpeed = 0.0f;
-            particle.rotation = 0.0f;
+            particle.initialY = 0.0f;
+            particle.initialX = 0.0f;
+            particle.initialVelocityY = 0.0f;
+            particle.initialVelocityX = 0.0f;
             particle.accelerationY = 0.0f;
             particle.accelerationX = 0.0f;
-            particle.posY = 0.0f;
-            particle.posX = 0.0f;
-            particle.targetValue = null;
-            particle.endValue = null;
-            particle.holdTime = null;
-            particle.endTime = null;
-            particle.velocityX = 0.0f;
-            particle.velocityY = 0.0f;
-            particle.progress = 0.0f;
-            particle.startValue = null;
-            particle.startDelay = null;
-            particle.startTime = 0L;
-            particle.damping = 0.0f;
-            particle.speedScale = 0.0f;
+            particle.targetVelocityY = null;
+            particle.targetVelocityX = null;
+            particle.millisToTargetVelocityY = null;
+            particle.millisToTargetVelocityX = null;
+            particle.initialRotation = 0.0f;
+            particle.initialRotationalVelocity = 0.0f;
+            particle.rotationalAcceleration = 0.0f;
+            particle.targetRotationalVelocity = null;
+            particle.millisToTargetRotationalVelocity = null;
+            particle.ttl = 0L;
+            particle.lifeMillis = 0.0f;
+            particle.percentAnimated = 0.0f;
             particle.interpolator = null;
-            particle.offsetY = 0.0f;
-            particle.offsetX = 0.0f;
-            particle.scale = 0.0f;
+            particle.currentY = 0.0f;
+            particle.currentX = 0.0f;
+            particle.currentRotation = 0.0f;
             particle.alpha = 255;
-            particle.finished = false;
-            particle.visible = false;
+            particle.started = false;
+            particle.terminated = false;
 
             particle.timestamp = timestamp;
-            // rotation and rotationSpeed carry the start X and Y. X lies in [0, area.right) and Y
-            // in [top, bottom). With top == bottom, every particle starts on the same line.
-            particle.rotation = random.nextFloat() * area.right;
-            particle.rotationSpeed = random.nextFloat() * (area.bottom - area.top) + area.top;
-            particle.accelerationX = randomInRange(baseVelocityX, velocityXRange, random);
-            particle.accelerationY = randomInRange(baseVelocityY, velocityYRange, random);
-            particle.posX = randomInRange(0.0f, 0.0f, random);
-            particle.posY = randomInRange(0.0f, 0.0f, random);
+            // The start X lies in [0, area.right) and the start Y in [top, bottom). With
+            // top == bottom, every particle starts on the same line.
+            particle.initialX = random.nextFloat() * area.right;
+            particle.initialY = random.nextFloat() * (area.bottom - area.top) + area.top;
+            particle.initialVelocityX = randomInRange(baseVelocityX, velocityXRange, random);
+            particle.initialVelocityY = randomInRange(baseVelocityY, velocityYRange, random);
+            particle.accelerationX = randomInRange(0.0f, 0.0f, random);
+            particle.accelerationY = randomInRange(0.0f, 0.0f, random);
 
-            particle.endValue = null;
-            particle.targetValue = null;
-            particle.velocityX = randomInRange(angleMin, angleMax, random);
-            particle.velocityY = randomInRange(0.0f, 0.0f, random);
-            particle.progress = randomInRange(spinMin, spinMax, random);
-            // When scaleMin is set, scaleMax must be set too, or unboxing throws.
-            particle.startValue = scaleMin != null
-                    ? Float.valueOf(randomInRange(scaleMin.floatValue(), scaleMax.floatValue(), random)) : null;
-            particle.startTime = lifetime;
+            particle.targetVelocityX = null;
+            particle.targetVelocityY = null;
+            particle.initialRotation = randomInRange(initialRotation, initialRotationDeviation, random);
+            particle.initialRotationalVelocity = randomInRange(0.0f, 0.0f, random);
+            particle.rotationalAcceleration = randomInRange(rotationalAcceleration, rotationalAccelerationDeviation, random);
+            // When targetRotationalVelocity is set, its deviation must be set too, or unboxing throws.
+            particle.targetRotationalVelocity = targetRotationalVelocity != null
+                    ? Float.valueOf(randomInRange(targetRotationalVelocity.floatValue(), targetRotationalVelocityDeviation.floatValue(), random)) : null;
+            particle.ttl = lifetime;
             particle.interpolator = null;
 
             Rect boundsRect = this.bounds;
             particle.clipBounds = boundsRect;
             // These times depend on the random values above, so they must be computed after them.
-            particle.endTime = Sticker.timeUntilThreshold(particle.endValue, particle.accelerationX, particle.posX);
-            particle.holdTime = Sticker.timeUntilThreshold(particle.targetValue, particle.accelerationY, particle.posY);
-            particle.startDelay = Sticker.timeUntilThreshold(particle.startValue, particle.velocityY, particle.progress);
-            // A negative startTime means unlimited. The two mins then shorten damping to the time
+            particle.millisToTargetVelocityX = Sticker.timeUntilThreshold(particle.targetVelocityX, particle.initialVelocityX, particle.accelerationX);
+            particle.millisToTargetVelocityY = Sticker.timeUntilThreshold(particle.targetVelocityY, particle.initialVelocityY, particle.accelerationY);
+            particle.millisToTargetRotationalVelocity = Sticker.timeUntilThreshold(particle.targetRotationalVelocity, particle.initialRotationalVelocity, particle.rotationalAcceleration);
+            // A negative ttl means unlimited. The two mins then shorten lifeMillis to the time
             // until the particle has left the bounds, counting its own width and height.
-            particle.damping = particle.startTime >= 0 ? (float) particle.startTime : (float) Long.MAX_VALUE;
-            particle.damping = Math.min(Sticker.timeUntilPosition(particle.rotation, particle.accelerationX, particle.posX, particle.endTime, particle.endValue,
-                    (boundsRect.left - particle.getIntrinsicWidth()), boundsRect.right),particle.damping);
-            particle.damping = Math.min(Sticker.timeUntilPosition(particle.rotationSpeed, particle.accelerationY, particle.posY, particle.holdTime, particle.targetValue,
-                    (boundsRect.top - particle.getIntrinsicHeight()), boundsRect.bottom),particle.damping);
+            particle.lifeMillis = particle.ttl >= 0 ? (float) particle.ttl : (float) Long.MAX_VALUE;
+            particle.lifeMillis = Math.min(Sticker.timeUntilPosition(particle.initialX, particle.initialVelocityX, particle.accelerationX, particle.millisToTargetVelocityX, particle.targetVelocityX,
+                    (boundsRect.left - particle.getIntrinsicWidth()), boundsRect.right),particle.lifeMillis);
+            particle.lifeMillis = Math.min(Sticker.timeUntilPosition(particle.initialY, particle.initialVelocityY, particle.accelerationY, particle.millisToTargetVelocityY, particle.targetVelocityY,
+                    (boundsRect.top - particle.getIntrinsicHeight()), boundsRect.bottom),particle.lifeMillis);
 
             particle.paint.setAlpha(particle.alpha);
             particles.add(particle);

@@ -98,12 +98,12 @@ public class ConfettiManager {
         confettiEmitter.baseVelocityY = -normalVelocity / 1000.0f;
         confettiEmitter.velocityYRange = -slowVelocity / 1000.0f;
         // These ranges are all zero, so every particle gets the same values for these fields.
-        confettiEmitter.angleMin = 0;
-        confettiEmitter.angleMax = 0;
-        confettiEmitter.spinMin = 0.0f;
-        confettiEmitter.spinMax = 0.0f;
-        confettiEmitter.scaleMin = 0.0f;
-        confettiEmitter.scaleMax = 0.0f;
+        confettiEmitter.initialRotation = 0;
+        confettiEmitter.initialRotationDeviation = 0;
+        confettiEmitter.rotationalAcceleration = 0.0f;
+        confettiEmitter.rotationalAccelerationDeviation = 0.0f;
+        confettiEmitter.targetRotationalVelocity = 0.0f;
+        confettiEmitter.targetRotationalVelocityDeviation = 0.0f;
 
         confettiManager.emitter = confettiEmitter;
 

@@ -53,36 +53,36 @@ public class ConfettiUpdateListener implements ValueAnimator.AnimatorUpdateListe
 
             long elapsedTime = currentTime - sticker.timestamp;
             // Positions are computed only once the particle's start time has been reached.
-            sticker.finished = (elapsedTime >= 0);
+            sticker.started = (elapsedTime >= 0);
 
-            if (sticker.finished) {
-                // Set at the end of the block when elapsedTime reaches damping. Such a particle
+            if (sticker.started) {
+                // Set at the end of the block when elapsedTime reaches lifeMillis. Such a particle
                 // skips this update and is recycled below.
-                if (!sticker.visible) {
-                    sticker.computePosition(sticker.pointBuffer, elapsedTime, sticker.rotation, sticker.accelerationX, sticker.posX,
-                            sticker.endTime, sticker.endValue);
-                    sticker.offsetX = sticker.pointBuffer[0];
+                if (!sticker.terminated) {
+                    sticker.computePosition(sticker.pointBuffer, elapsedTime, sticker.initialX, sticker.initialVelocityX, sticker.accelerationX,
+                            sticker.millisToTargetVelocityX, sticker.targetVelocityX);
+                    sticker.currentX = sticker.pointBuffer[0];
 
-                    sticker.computePosition(sticker.pointBuffer, elapsedTime, sticker.rotationSpeed, sticker.accelerationY, sticker.posY,
-                            sticker.holdTime, sticker.targetValue);
-                    sticker.offsetY = sticker.pointBuffer[0];
+                    sticker.computePosition(sticker.pointBuffer, elapsedTime, sticker.initialY, sticker.initialVelocityY, sticker.accelerationY,
+                            sticker.millisToTargetVelocityY, sticker.targetVelocityY);
+                    sticker.currentY = sticker.pointBuffer[0];
 
-                    sticker.computePosition(sticker.pointBuffer, elapsedTime, sticker.velocityX, sticker.velocityY, sticker.progress,
-                            sticker.startDelay, sticker.startValue);
-                    sticker.scale = sticker.pointBuffer[0];
+                    sticker.computePosition(sticker.pointBuffer, elapsedTime, sticker.initialRotation, sticker.initialRotationalVelocity, sticker.rotationalAcceleration,
+                            sticker.millisToTargetRotationalVelocity, sticker.targetRotationalVelocity);
+                    sticker.currentRotation = sticker.pointBuffer[0];
                     Interpolator interpolator = sticker.interpolator;
                     // spawnParticles leaves the interpolator null, so particles from there keep
                     // alpha 255.
-                    int gg = interpolator != null ? (int) (255 * interpolator.getInterpolation(elapsedTime / sticker.damping)) : 255;
+                    int gg = interpolator != null ? (int) (255 * interpolator.getInterpolation(elapsedTime / sticker.lifeMillis)) : 255;
                     sticker.alpha = gg;
-                    sticker.visible = (elapsedTime >= sticker.damping);
+                    sticker.terminated = (elapsedTime >= sticker.lifeMillis);
                     // long divided by float gives a fraction. For example, 250 ms of a 1000 ms
-                    // damping gives 0.25, capped at 1.
-                    sticker.speedScale = Math.min(1, elapsedTime / sticker.damping);
+                    // lifeMillis gives 0.25, capped at 1.
+                    sticker.percentAnimated = Math.min(1, elapsedTime / sticker.lifeMillis);
                 }
             }
 
-            if (sticker.visible) {
+            if (sticker.terminated) {
                 it.remove();
                 emitter.recycledParticles.add(sticker);
             }

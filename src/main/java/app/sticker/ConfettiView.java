@@ -59,8 +59,8 @@ public class ConfettiView extends View implements View.OnLayoutChangeListener {
         canvas.save();
         for (Sticker sticker : confetti) {
             // Started and not yet past its time to live.
-            if (sticker.finished && !sticker.visible) {
-                sticker.drawSticker(canvas, sticker.offsetX, sticker.offsetY, sticker.scale, sticker.speedScale);
+            if (sticker.started && !sticker.terminated) {
+                sticker.drawSticker(canvas, sticker.currentX, sticker.currentY, sticker.currentRotation, sticker.percentAnimated);
             }
         }
         canvas.restore();

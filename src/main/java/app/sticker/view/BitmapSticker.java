@@ -32,13 +32,11 @@ public class BitmapSticker extends Sticker {
     }
 
     @Override
-    public void drawContent(Canvas canvas, final Matrix matrix, final Paint paint, float alpha, float mix, float originX, float originY) {
-        // The parameters are used positionally: alpha and mix act as the x and y translation,
-        // originX as the rotation angle in degrees.
-        matrix.preTranslate(alpha, mix);
+    public void drawContent(Canvas canvas, final Matrix matrix, final Paint paint, float x, float y, float rotation, float percentAnimated) {
+        matrix.preTranslate(x, y);
         // Rotation pivots on the bitmap centre, applied before translation so the sticker spins in
-        // place.
-        matrix.preRotate(originX, halfWidth, halfHeight);
+        // place. The rotation is in degrees.
+        matrix.preRotate(rotation, halfWidth, halfHeight);
 
         canvas.drawBitmap(bitmap, matrix, paint);
 

@@ -11,17 +11,17 @@ public abstract class Sticker {
 
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public abstract void drawContent(Canvas canvas, Matrix matrix, Paint paint, float alpha, float mix, float originX, float originY);
+    public abstract void drawContent(Canvas canvas, Matrix matrix, Paint paint, float x, float y, float rotation, float percentAnimated);
 
     public int alpha;
 
-    public float rotation, scale;
+    public float initialX, currentRotation;
 
-    public long startTime;
-    public Long startDelay;
-    public Long holdTime;
+    public long ttl;
+    public Long millisToTargetRotationalVelocity;
+    public Long millisToTargetVelocityY;
 
-    public Long endTime;
+    public Long millisToTargetVelocityX;
 
     public abstract int getIntrinsicWidth();
 
@@ -30,33 +30,34 @@ public abstract class Sticker {
     public Rect clipBounds;
     public Interpolator interpolator;
 
-    public Float startValue, endValue, targetValue;
+    public Float targetRotationalVelocity, targetVelocityX, targetVelocityY;
 
 
 
-    public boolean finished;
-    public boolean visible;
-    public float progress;
+    public boolean started;
+    public boolean terminated;
+    public float rotationalAcceleration;
     public final float[] pointBuffer = new float[2];
 
 
-    public float posX, posY, velocityX, velocityY, accelerationX, accelerationY, rotationSpeed;
-    public float offsetX, offsetY;
+    public float accelerationX, accelerationY, initialRotation, initialRotationalVelocity, initialVelocityX, initialVelocityY, initialY;
+    public float currentX, currentY;
     /**
      * Time to live in ms, and the share of it already played (0 to 1).
      */
-    public float damping, speedScale;
+    public float lifeMillis, percentAnimated;
     public float rotationAcceleration, scaleSpeed;
     public long timestamp;
     /**
      * Returns the time until start reaches max (moving up) or min (moving down), or Long.MAX_VALUE
      * if it never does.
      */
-    public static long timeUntilPosition(float start, float velocity, float acceleration, Long duration, Float friction, int min, int max) {
+    public static long timeUntilPosition(float start, float velocity, float acceleration, Long duration, Float targetVelocity, int min, int max) {
         if(acceleration == 0) {
-            // With a duration, motion after that time is linear at friction, so friction sets the
-            // direction; for example start 0, friction 2, max 100 gives 50.
-            float p = duration != null ? friction : velocity;
+            // With a duration, motion after that time is linear at targetVelocity, so
+            // targetVelocity sets the direction; for example start 0, targetVelocity 2, max 100
+            // gives 50.
+            float p = duration != null ? targetVelocity : velocity;
             int target = p > 0 ? max : min;
             if(p == 0) return Long.MAX_VALUE;
 
@@ -68,10 +69,10 @@ public abstract class Sticker {
             int target = acceleration > 0 ? max : min;
             if (duration != null && duration >= 0) {
                 // Subtracts the distance covered during the accelerated phase; the rest is covered
-                // at friction speed, and duration is added back to get total time.
+                // at targetVelocity speed, and duration is added back to get total time.
                 final double v = target - start -(velocity * duration);
-                v1 = (v - (0.5 * acceleration *  duration * duration) + (duration * friction))
-                        / friction;
+                v1 = (v - (0.5 * acceleration *  duration * duration) + (duration * targetVelocity))
+                        / targetVelocity;
                 return v1 > 0 ? (long) v1 : Long.MAX_VALUE;
             }
             else {
@@ -96,31 +97,31 @@ public abstract class Sticker {
     /**
      * Null threshold means no limit and yields null; a past threshold gives 0.
      */
-    public static Long timeUntilThreshold(Float fv, float of, float mix) {
-        if(fv == null) return null;
-        float threshold = fv;
-        if(mix != 0) {
-            long rs = (long) ((threshold - of) / mix);
+    public static Long timeUntilThreshold(Float targetVelocity, float initialVelocity, float acceleration) {
+        if(targetVelocity == null) return null;
+        float threshold = targetVelocity;
+        if(acceleration != 0) {
+            long rs = (long) ((threshold - initialVelocity) / acceleration);
             return rs > 0 ? rs : 0;
-        } else return threshold < of ? 0L : null;
+        } else return threshold < initialVelocity ? 0L : null;
     }
 
     /**
      * Before time, position follows constant acceleration; after it, motion continues linearly at
-     * rate of. out[0] is position, out[1] velocity.
+     * targetVelocity. out[0] is position, out[1] velocity.
      */
-    public final void computePosition(float[] out, long t, float pos, float v, float a, Long time, Float of) {
+    public final void computePosition(float[] out, long t, float pos, float v, float a, Long time, Float targetVelocity) {
         if (time != null && t >= time) {
-            out[0] = pos + (v * time) + (0.5f * a * time * time) + (of * (t - time));
+            out[0] = pos + (v * time) + (0.5f * a * time * time) + (targetVelocity * (t - time));
             // Past time, velocity equals the linear rate, matching position.
-            out[1] = of;
+            out[1] = targetVelocity;
         } else {
             out[0] = pos + (v * t) + (0.5f * a * t * t);
             out[1] = v + a * t;
         }
     }
 
-    public final void drawSticker(Canvas canvas, float x, float y, float alpha, float mix) {
+    public final void drawSticker(Canvas canvas, float x, float y, float rotation, float percentAnimated) {
         // Save and restore bracket the clip so it does not leak into later stickers.
         canvas.save();
         canvas.clipRect(clipBounds);
@@ -132,9 +133,7 @@ public abstract class Sticker {
 
         paint.setAlpha(this.alpha);
 
-        // x and y go into drawContent's alpha and mix slots, and alpha and mix into its origin
-        // slots.
-        drawContent(canvas, matrix, paint, x, y, alpha, mix);
+        drawContent(canvas, matrix, paint, x, y, rotation, percentAnimated);
         canvas.restore();
     }
 
