@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J16: the drawer's share / rate / policy rows, the exit dialog, and the old-folder video move. */
+/** The drawer's share / rate / policy rows, the exit dialog, and the old-folder video move. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerHousekeepingTest {
     @Test

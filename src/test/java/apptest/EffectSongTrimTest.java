@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import server.ContentServer;
 
-/** J9: pick a song for the effect (device or featured online), trim it to the effect's length, or revert. */
+/** Pick a song for the effect (device or featured online), trim it to the effect's length, or revert. */
 @RunWith(RobolectricTestRunner.class)
 public class EffectSongTrimTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1 (first half): the drawer's home shows the server's categories and trending templates. */
+/** The drawer's home shows the server's categories and trending templates. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
     /** Served order: Love 3, Birthday 1, Festival 4, Daily News 2, Friendship 5, Funny 6 (cate_sequance). */

@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import talvano.magimagicFragment.magiMagicHomeActivity;
 
-/** J6 second half: lyrical editor (theme, music), save screen, render service, share. */
+/** Lyrical editor (theme, music), save screen, render service, share. */
 @RunWith(RobolectricTestRunner.class)
 public class LyricalVideoSaveTest {
     private static final String PARTY = "Lights,up,the,night\nDance,with,me\nHands,in,the,air\nFeel,the,beat\n"

@@ -48,7 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J6 first half and J7: song, 8 photos, reorder, edit, crop, on to the lyrical editor. */
+/** Song, 8 photos, reorder, edit, crop, on to the lyrical editor. */
 @RunWith(RobolectricTestRunner.class)
 public class LyricalVideoTest {
     private Application app;
@@ -178,7 +178,7 @@ public class LyricalVideoTest {
         TestSupport.waitFor(() -> false, 100);
         TestSupport.layOut(swap);
 
-        // J7: edit slot 2 with a filter and a text
+        // edit slot 2 with a filter and a text
         row.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.editing).performClick();
         Intent editIntent = TestSupport.nextStarted(swap);
         assertTrue(editIntent.getStringExtra("FilePath"), editIntent.getStringExtra("FilePath").endsWith("photo2.jpg"));

@@ -56,7 +56,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J8: effect catalogue, likes, preview, template download, photos and a song into the effect, encode, share. */
+/** Effect catalogue, likes, preview, template download, photos and a song into the effect, encode, share. */
 @RunWith(RobolectricTestRunner.class)
 public class MagicEffectVideoTest {
     static final String HEARTS = "magic_hearts";

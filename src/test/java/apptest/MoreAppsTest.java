@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import talvano.magimagicactivity.magiMagicMoreAppActivity;
 
-/** J15: drawer "More apps" shows the publisher's apps from the server; a tap opens the store. */
+/** Drawer "More apps" shows the publisher's apps from the server; a tap opens the store. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreAppsTest {
     static magiMagicMoreAppActivity openMoreApps() throws Exception {

@@ -34,7 +34,7 @@ import talvano.magimagicactivity.magiMagicActivityShare;
 import talvano.magimagicactivity.magiMagicMainActivity;
 import talvano.magimagicactivity.magiMagicMyCreationActivity;
 
-/** J11: My Creations lists the saved videos of each kind, opens one for sharing, deletes one. */
+/** My Creations lists the saved videos of each kind, opens one for sharing, deletes one. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCreationsTest {
     private static File sample;

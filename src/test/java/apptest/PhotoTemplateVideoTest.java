@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import talvano.magimagicactivity.magiMagicActivityShare;
 import talvano.magimagicactivity.magiMagicMakerActivity;
 
-/** J3/J5/J12: an MVBit photo template made into a video from the user's photos, then shared. */
+/** An MVBit photo template made into a video from the user's photos, then shared. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoTemplateVideoTest {
     private final TemplateSteps steps = new TemplateSteps();

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J17: the app subscribes to the news topic; a pushed message reaches its messaging service. */
+/** The app subscribes to the news topic; a pushed message reaches its messaging service. */
 @RunWith(RobolectricTestRunner.class)
 public class PushNewsTest {
     @Test

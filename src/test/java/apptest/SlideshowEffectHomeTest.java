@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J18: the second effect home (magiListDesignSlideshowActivity), started by its intent after the drawer. */
+/** The second effect home (magiListDesignSlideshowActivity), started by its intent after the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class SlideshowEffectHomeTest {
 

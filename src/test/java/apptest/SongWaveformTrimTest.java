@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import talvano.magimagicactivity.magiMagicSongsListActivity;
 
-/** J19: the local song picker lists a device song, loads its waveform and a trim writes the chosen range. */
+/** The local song picker lists a device song, loads its waveform and a trim writes the chosen range. */
 @RunWith(RobolectricTestRunner.class)
 public class SongWaveformTrimTest {
 

@@ -42,7 +42,7 @@ import whatsapp11.ui.PreviewActivity;
 import whatsapp11.ui.VideoPlayerActivity;
 import whatsapp11.ui.WhatsAppMain11Activity;
 
-/** J13, J14: the status saver lists the statuses, shows one, saves, shares and reposts it. */
+/** The status saver lists the statuses, shows one, saves, shares and reposts it. */
 @RunWith(RobolectricTestRunner.class)
 public class StatusSaverTest {
 

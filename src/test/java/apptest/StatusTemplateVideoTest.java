@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLog;
 import talvano.magimagicactivity.MagicStatusMakerMVActivity;
 import talvano.magimagicactivity.magiMagicActivityShare;
 
-/** J4: a status template (python.json) made into a video with photos, texts, a device song and the watermark choice. */
+/** A status template (python.json) made into a video with photos, texts, a device song and the watermark choice. */
 @RunWith(RobolectricTestRunner.class)
 public class StatusTemplateVideoTest {
     private final TemplateSteps steps = new TemplateSteps();

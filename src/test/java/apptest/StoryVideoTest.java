@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaCodecList;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10: story ("CoverGrid") video from the bundled animated templates. */
+/** Story ("CoverGrid") video from the bundled animated templates. */
 @RunWith(RobolectricTestRunner.class)
 public class StoryVideoTest {
 

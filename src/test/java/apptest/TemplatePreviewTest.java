@@ -24,7 +24,7 @@ import server.ContentServer;
 import talvano.magiMagicMyApplication;
 import talvano.magimagicactivity.magiMagicPreviewActivity;
 
-/** J1/J2: browse the online templates, preview one, download its video and share it. */
+/** Browse the online templates, preview one, download its video and share it. */
 @RunWith(RobolectricTestRunner.class)
 public class TemplatePreviewTest {
     private final TemplateSteps steps = new TemplateSteps();
