@@ -314,7 +314,6 @@ public class VolumeBrightnessGestureListener implements View.OnTouchListener {
                     if (gestureState == 0 || gestureState == 2) {
                         gestureState = 2;
                         // one-time setup of the window brightness; auto brightness is only turned off when settings may be written
-                        brightnessInit:
                         if (brightnessPending && context instanceof Activity) {
                             float brightness;
                             Activity activity = (Activity) context;
