@@ -29,7 +29,7 @@ public class AlbumGridConfirmListener implements View.OnClickListener {
         }
         // A failed delete is not detected; the row is removed and success shown anyway.
         this.file.delete();
-        Toast.makeText(this.deleteListener.adapter.activity, "Video Deleted Successfully.", 0).show();
+        Toast.makeText(this.deleteListener.adapter.activity, "Video Deleted Successfully.", Toast.LENGTH_SHORT).show();
         // The scan callback runs off the main thread, so its listener posts back to the UI.
         MediaScannerConnection.scanFile(this.deleteListener.adapter.activity, new String[]{file.getAbsolutePath()}, null, new AlbumGridScanListener(this));
         // Uses remove(int), taking out the row at the captured index.

@@ -30,7 +30,7 @@ public class ConfirmDeleteListener implements View.OnClickListener {
         // The return value of delete() is ignored, so the toast and row removal happen even if
         // deletion failed.
         this.file.delete();
-        Toast.makeText(this.deleteListener.adapter.activity, "Video Deleted Successfully.", 0).show();
+        Toast.makeText(this.deleteListener.adapter.activity, "Video Deleted Successfully.", Toast.LENGTH_SHORT).show();
         // Rescanning the path lets the media store drop its entry; the callback arrives on a
         // background thread.
         MediaScannerConnection.scanFile(this.deleteListener.adapter.activity, new String[]{file.getAbsolutePath()}, null, new MediaScanCompletedListener(this));

@@ -104,7 +104,6 @@ public class DownloadClickListener implements View.OnClickListener {
             context = this.host.context;
             message = context.getResources().getString(R.string.please_check_internet);
         }
-        // A literal 0 here means Toast.LENGTH_SHORT.
-        Toast.makeText(context, message, 0).show();
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 }

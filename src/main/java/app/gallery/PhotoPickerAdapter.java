@@ -60,7 +60,7 @@ public class PhotoPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // The toast is only a warning: the click still goes on to open the crop screen
                 // even when no thumbnail loaded.
                 if (((PhotoViewHolder) holder).thumbnail.getDrawable() == null) {
-                    Toast.makeText(app, "Image currpted or not support.", 1).show();
+                    Toast.makeText(app, "Image currpted or not support.", Toast.LENGTH_LONG).show();
                 }
                 // Cropping is allowed only while the number of pending items differs from
                 // columnCount; once they are equal the selection is full.
@@ -75,7 +75,7 @@ public class PhotoPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     activity.startActivityForResult(intent, 300);
                     return;
                 }
-                Toast toast = Toast.makeText(app, "No More Photos Select", 0);
+                Toast toast = Toast.makeText(app, "No More Photos Select", Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 200);
                 toast.show();
             }

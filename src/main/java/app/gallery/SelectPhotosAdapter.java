@@ -67,13 +67,13 @@ public class SelectPhotosAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         viewHolder.selectThumb.setImageResource(R.drawable.btn_gallery);
         // Empty slot: shows the plus overlay and hides delete, then stops binding.
         if (getItemViewType(position) == 1) {
-            viewHolder.deleteButton.setVisibility(8);
+            viewHolder.deleteButton.setVisibility(View.GONE);
             viewHolder.plusOverlay.setVisibility(View.VISIBLE);
             return;
         }
         viewHolder.rootView.setVisibility(View.VISIBLE);
         viewHolder.deleteButton.setVisibility(View.VISIBLE);
-        viewHolder.plusOverlay.setVisibility(8);
+        viewHolder.plusOverlay.setVisibility(View.GONE);
         // The fallback item never applies here because type 0 already means position < size.
         ImageData item = (this.app.pendingItems.size() <= position) ? new ImageData() : (ImageData) this.app.pendingItems.get(position);
         ImageData finalItem = item;
@@ -84,9 +84,9 @@ public class SelectPhotosAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         viewHolder.thumbnail.setImageBitmap(bitmap);
         // From preview with 3 or fewer photos, delete is hidden so the count cannot go below 3.
         if (hasTooFewImages()) {
-            viewHolder.deleteButton.setVisibility(8);
+            viewHolder.deleteButton.setVisibility(View.GONE);
         } else {
-            viewHolder.overlay.setVisibility(8);
+            viewHolder.overlay.setVisibility(View.GONE);
             viewHolder.deleteButton.setVisibility(View.VISIBLE);
         }
         viewHolder.deleteButton.setOnClickListener(new View.OnClickListener() {

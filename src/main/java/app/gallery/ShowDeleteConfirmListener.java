@@ -30,7 +30,7 @@ public class ShowDeleteConfirmListener implements View.OnClickListener {
         // The result of delete is ignored, so the row is removed and success shown even if
         // deletion failed.
         this.file.delete();
-        Toast.makeText(this.listener.adapter.activity, "Video Deleted Successfully.", 0).show();
+        Toast.makeText(this.listener.adapter.activity, "Video Deleted Successfully.", Toast.LENGTH_SHORT).show();
         MediaScannerConnection.scanFile(this.listener.adapter.activity, new String[]{this.file.getAbsolutePath()}, null, new MediaScanListener(this));
         this.listener.adapter.videos.remove(this.listener.position);
         this.listener.adapter.notifyItemRemoved(this.listener.position);

@@ -44,17 +44,16 @@ public class WhatsAppAdapter extends RecyclerView.Adapter {
         // Only these four lowercase extensions count as video; ".MP4" or any other suffix gets no
         // play icon.
         if (str.endsWith(".mp4") || str.endsWith(".mkv") || str.endsWith(".avi") || str.endsWith(".3gp")) {
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            viewHolder.ivPlay.setVisibility(0);
+            viewHolder.ivPlay.setVisibility(View.VISIBLE);
         } else {
-            viewHolder.ivPlay.setVisibility(8);
+            viewHolder.ivPlay.setVisibility(View.GONE);
         }
 
         // The download button is hidden once an item is enabled and shown otherwise.
         if (items.get(position).enabled) {
-            viewHolder.ivDownload.setVisibility(8);
+            viewHolder.ivDownload.setVisibility(View.GONE);
         } else {
-            viewHolder.ivDownload.setVisibility(0);
+            viewHolder.ivDownload.setVisibility(View.VISIBLE);
         }
         // Skips loading the thumbnail while the Activity is finishing.
         if (!((Activity) context).isFinishing()) {

@@ -43,9 +43,9 @@ public class WhatsStatusImageAdapter extends RecyclerView.Adapter {
         // Matches lowercase video extensions only; any other name is treated as an image and gets
         // no play icon.
         if (str.endsWith(".mp4") || str.endsWith(".mkv") || str.endsWith(".avi") || str.endsWith(".3gp")) {
-            viewHolder.ivPlay.setVisibility(0);
+            viewHolder.ivPlay.setVisibility(View.VISIBLE);
         } else {
-            viewHolder.ivPlay.setVisibility(8);
+            viewHolder.ivPlay.setVisibility(View.GONE);
         }
         // No thumbnail request is made once the Activity is finishing.
         if (!((Activity) context).isFinishing()) {
@@ -54,8 +54,8 @@ public class WhatsStatusImageAdapter extends RecyclerView.Adapter {
             ((RequestBuilder<Drawable>) misRequestManager.placeholder(R.drawable.bg_rect_blackwhite)).into(viewHolder.ivWhatsppView);
         }
 
-        // 8 is View.GONE, so this grid never offers a download action.
-        viewHolder.ivDownload.setVisibility(8);
+        // This grid never offers a download action.
+        viewHolder.ivDownload.setVisibility(View.GONE);
         // The listener keeps this bind's position, so changes to the list need a rebind.
         viewHolder.ivWhatsppView.setOnClickListener(new ShowImageClickListener(this,position));
 

@@ -24,7 +24,7 @@ public class OpenWhatsAppListener implements View.OnClickListener {
             whatsAppMainActivity.startActivity(whatsAppMainActivity.getPackageManager().getLaunchIntentForPackage("com.whatsapp"));
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(this.activity, "Please Install WhatsApp For Download Status!!!!!", 0).show();
+            Toast.makeText(this.activity, "Please Install WhatsApp For Download Status!!!!!", Toast.LENGTH_SHORT).show();
         }
         // Runs on both the success and failure paths, so the popup closes either way.
         this.activity.popupDialog.dismiss();

@@ -21,7 +21,7 @@ public class ConfirmDeleteClickListener implements View.OnClickListener {
             alertDialog.dismiss();
         }
         this.file.delete();
-        Toast.makeText(this.deleteListener.adapter.activity, "Video Deleted Successfully.", 0).show();
+        Toast.makeText(this.deleteListener.adapter.activity, "Video Deleted Successfully.", Toast.LENGTH_SHORT).show();
         MediaScannerConnection.scanFile(this.deleteListener.adapter.activity, new String[]{this.file.getAbsolutePath()}, null, new DeleteScanListener(this));
         DeleteClickListener deleteClickListener = this.deleteListener;
         // Removes by the captured index; the notify calls then update that row and the rows after

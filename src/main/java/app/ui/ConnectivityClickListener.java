@@ -32,7 +32,7 @@ public final class ConnectivityClickListener implements View.OnClickListener {
             magiMagicMyCreationActivity.startActivity(new Intent(magiMagicMyCreationActivity.activity, magiMagicMainActivity.class));
             return;
         }
-        Toast.makeText(magiMagicMyCreationActivity.activity, "Please Connect to internet", 0).show();
+        Toast.makeText(magiMagicMyCreationActivity.activity, "Please Connect to internet", Toast.LENGTH_SHORT).show();
     }
 
     public ConnectivityClickListener(magiMagicMyCreationActivity magisongsactivity) {

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.graphics.drawable.Drawable;
+import android.view.View;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -19,7 +20,7 @@ public class GlideHideProgressListener implements RequestListener {
     @Override
     public boolean onResourceReady(Object obj, Object obj2, Target target, DataSource dataSource, boolean z) {
         Drawable drawable = (Drawable) obj;
-        holder.progressBar.setVisibility(8);
+        holder.progressBar.setVisibility(View.GONE);
         // Returning false lets Glide still deliver the result to the target.
         return false;
     }
@@ -30,7 +31,7 @@ public class GlideHideProgressListener implements RequestListener {
 
     @Override
     public boolean onLoadFailed(GlideException exception, Object obj, Target target, boolean z) {
-        holder.progressBar.setVisibility(8);
+        holder.progressBar.setVisibility(View.GONE);
         return false;
     }
 }

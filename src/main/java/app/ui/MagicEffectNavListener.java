@@ -25,7 +25,7 @@ public final class MagicEffectNavListener implements View.OnClickListener {
         // only the toast remains.
         creationActivity.finish();
         if (!AdManager.isNetworkConnected(creationActivity.activity)) {
-            Toast.makeText(creationActivity.activity, "Please Connect to internet", 0).show();
+            Toast.makeText(creationActivity.activity, "Please Connect to internet", Toast.LENGTH_SHORT).show();
             return;
         }
         creationActivity.startActivity(new Intent(creationActivity.activity, MagicEffectActivity.class));

@@ -24,7 +24,7 @@ public final class SelectSongsClickListener implements View.OnClickListener {
         // Finishes before the network check, so this screen closes even when offline.
         creationActivity.finish();
         if (!AdManager.isNetworkConnected(creationActivity.activity)) {
-            Toast.makeText(creationActivity.activity, "Please Connect to internet", 0).show();
+            Toast.makeText(creationActivity.activity, "Please Connect to internet", Toast.LENGTH_SHORT).show();
             return;
         }
         creationActivity.startActivity(new Intent(creationActivity.activity, MagiSelectSongsActivity.class));

@@ -48,11 +48,11 @@ public final class ShareClickListener implements View.OnClickListener {
             }
         }
         if (!bool) {
-            Toast.makeText(activity.getApplicationContext(), "Please Select All Image First!", 1).show();
+            Toast.makeText(activity.getApplicationContext(), "Please Select All Image First!", Toast.LENGTH_LONG).show();
             return;
         }
         try {
-            activity.mainLayout.setVisibility(8);
+            activity.mainLayout.setVisibility(View.GONE);
             Dialog dialog = new Dialog(activity);
             activity.spareDialog = dialog;
             View inflate = activity.getLayoutInflater().inflate(R.layout.statusmagic_dialog_watermark, null);

@@ -76,7 +76,7 @@ public class MagicStatusAllSongListActivity extends BaseActivity {
             // A null cursor signals query failure and is reported separately from an empty result.
             this.cursor = getContentResolver().query(this.mediaUri, null, null, null, null);
             if (this.cursor == null) {
-                Toast.makeText(this, "Something Went Wrong.", 1).show();
+                Toast.makeText(this, "Something Went Wrong.", Toast.LENGTH_LONG).show();
             } else if (this.cursor.moveToFirst()) {
                 // Column indexes are looked up once before the loop and reused for every row.
                 int nameIndex = this.cursor.getColumnIndex("title");
@@ -88,7 +88,7 @@ public class MagicStatusAllSongListActivity extends BaseActivity {
                     this.songs.add(new StringPair(name, path));
                 } while (this.cursor.moveToNext());
             } else {
-                Toast.makeText(this, "No Music Found on SD Card.", 1).show();
+                Toast.makeText(this, "No Music Found on SD Card.", Toast.LENGTH_LONG).show();
             }
         }
 

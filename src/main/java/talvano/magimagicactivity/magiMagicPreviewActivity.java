@@ -283,10 +283,10 @@ public class magiMagicPreviewActivity extends BaseActivity {
             public void onPlayerStateChanged(boolean playWhenReady, int kv) {
                 switch (kv) {
                     case 2:
-                        magiMagicPreviewActivity.this.loaderLayout.setVisibility(0);
+                        magiMagicPreviewActivity.this.loaderLayout.setVisibility(View.VISIBLE);
                         break;
                     case 3:
-                        magiMagicPreviewActivity.this.loaderLayout.setVisibility(8);
+                        magiMagicPreviewActivity.this.loaderLayout.setVisibility(View.GONE);
                         break;
                     case 4:
                         Log.i("EventListenerState", "Playback ended!");

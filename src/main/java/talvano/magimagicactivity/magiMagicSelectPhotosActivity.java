@@ -137,7 +137,7 @@ public class magiMagicSelectPhotosActivity extends BaseActivity {
                 finish();
                 return;
             }
-            Toast toast = Toast.makeText(magiMagicSelectPhotosActivity.this, CommandStringBuilder.start("Please Select ").append(app.columnCount).append(" Images").toString(),0);
+            Toast toast = Toast.makeText(magiMagicSelectPhotosActivity.this, CommandStringBuilder.start("Please Select ").append(app.columnCount).append(" Images").toString(),Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.BOTTOM | Gravity.CENTER, 0, 200);
             toast.show();
         }

@@ -56,8 +56,8 @@ public class SaveClickListener implements View.OnClickListener {
             MagiSaveActivity magiSaveActivity2 = activity;
             Boolean valueOf = Boolean.valueOf(false);
             magiSaveActivity2.renderPending = valueOf;
-            // 4 is View.INVISIBLE and -1 is opaque white.
-            activity.redLabel.setVisibility(4);
+            // -1 is opaque white.
+            activity.redLabel.setVisibility(View.INVISIBLE);
             activity.backgroundButton.setEnabled(true);
             activity.backgroundButton.setTextColor(-1);
             activity.backgroundButton.setText("Run in Background");
@@ -89,9 +89,8 @@ public class SaveClickListener implements View.OnClickListener {
                 e.printStackTrace();
             }
         }
-        // In every non-empty case the dialog closes and the progress layout is shown, where 0 is
-        // View.VISIBLE.
+        // In every non-empty case the dialog closes and the progress layout is shown.
         this.dialog.dismiss();
-        activity.progressLayout.setVisibility(0);
+        activity.progressLayout.setVisibility(View.VISIBLE);
     }
 }

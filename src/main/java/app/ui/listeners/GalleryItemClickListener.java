@@ -26,8 +26,8 @@ public class GalleryItemClickListener implements AdapterView.OnItemClickListener
         activity.bucketName = activity.allImages.get(position).name;
         activity.bucketMode = true;
         if (activity.bucketName != null) {
-            activity.albumList.setVisibility(4);
-            this.activity.imageGrid.setVisibility(0);
+            activity.albumList.setVisibility(View.INVISIBLE);
+            this.activity.imageGrid.setVisibility(View.VISIBLE);
             activity.titleText.setText(activity.bucketName);
             this.activity.bucketMode = true;
             // 0 is PERMISSION_GRANTED. Without the permission, nothing loads now and a request

@@ -24,7 +24,7 @@ public class MainSaveClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // An empty selection shows a toast and encodes nothing.
         if (SelectionState.names.size() == 0) {
-            Toast.makeText(this.activity, "Please select photos", 0).show();
+            Toast.makeText(this.activity, "Please select photos", Toast.LENGTH_SHORT).show();
             return;
         }
         Objects.requireNonNull(this.activity);

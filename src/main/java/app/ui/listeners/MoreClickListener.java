@@ -30,7 +30,7 @@ public class MoreClickListener implements View.OnClickListener {
         // While PlaybackFlags.active is set the video is still being created, so sharing is
         // refused with a toast.
         if (PlaybackFlags.active) {
-            Toast.makeText(this.encoder, "Video are creating..Please wait", 0).show();
+            Toast.makeText(this.encoder, "Video are creating..Please wait", Toast.LENGTH_SHORT).show();
             return;
         }
         try {

@@ -271,7 +271,7 @@ public class AudioPlayerDialog extends DialogFragment {
                 }
                 // Shown while the download is still running, or after the song has already been
                 // chosen once.
-                Toast.makeText(AudioPlayerDialog.this.getActivity(), "Please Wait", 0).show();
+                Toast.makeText(AudioPlayerDialog.this.getActivity(), "Please Wait", Toast.LENGTH_SHORT).show();
             }
         });
         return this.dialog;
@@ -397,7 +397,7 @@ public class AudioPlayerDialog extends DialogFragment {
                 // A failed download shows a toast and leaves prepared and canPlay unchanged, so
                 // the create button keeps asking the user to wait.
                 if (!this.success) {
-                    Toast.makeText(getContext(), "Can't Play Audio" + this.url, 0).show();
+                    Toast.makeText(getContext(), "Can't Play Audio" + this.url, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 AudioPlayerDialog.this.canPlay = true;

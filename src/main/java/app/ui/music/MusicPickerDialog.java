@@ -217,7 +217,7 @@ public class MusicPickerDialog extends DialogFragment {
         createButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MagiVideoEditActivity.addMusicLayout.setVisibility(8);
+                MagiVideoEditActivity.addMusicLayout.setVisibility(View.GONE);
                 // Before the file exists, create only shows a wait toast.
                 if (ready) {
                     try {
@@ -248,7 +248,7 @@ public class MusicPickerDialog extends DialogFragment {
                         e.printStackTrace();
                     }
                 } else {
-                    Toast.makeText(getContext(), "Please Wait", 0).show();
+                    Toast.makeText(getContext(), "Please Wait", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -327,7 +327,7 @@ public class MusicPickerDialog extends DialogFragment {
             super.onPostExecute(str);
             try {
                 if (!this.success.booleanValue()) {
-                    Toast.makeText(MusicPickerDialog.this.getContext(), "Can't Play Audio" + this.url, 0).show();
+                    Toast.makeText(MusicPickerDialog.this.getContext(), "Can't Play Audio" + this.url, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // ready and playable are set before the existence check, so create can go on even

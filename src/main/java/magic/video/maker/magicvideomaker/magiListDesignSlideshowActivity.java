@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Display;
+import android.view.View;
 import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -158,7 +159,7 @@ public class magiListDesignSlideshowActivity extends BaseActivity {
             android.os.Process.killProcess(android.os.Process.myPid());
             System.exit(1);
         } else {
-            Toast.makeText(getBaseContext(), "Press once again to exit!", 0).show();
+            Toast.makeText(getBaseContext(), "Press once again to exit!", Toast.LENGTH_SHORT).show();
         }
         // Updated on both branches, so every press restarts the one second window. Three quick
         // presses count as two exits, not one.
@@ -200,7 +201,7 @@ public class magiListDesignSlideshowActivity extends BaseActivity {
                 // instead of seeing the prompt again. The counter only grows, so every later
                 // denial also opens settings.
                 if (this.permissionRequestCount > 10) {
-                    Toast.makeText(this, "Please grant Permission to use app", 0).show();
+                    Toast.makeText(this, "Please grant Permission to use app", Toast.LENGTH_SHORT).show();
                     Uri uriFromParts = Uri.fromParts("package", getApplicationContext().getPackageName(), null);
                     Intent intent = new Intent();
                     intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
@@ -210,7 +211,7 @@ public class magiListDesignSlideshowActivity extends BaseActivity {
                     intent.addFlags(268435456);
                     getApplicationContext().startActivity(intent);
                 } else {
-                    Toast.makeText(this, "Storege Permission Denied", 0).show();
+                    Toast.makeText(this, "Storege Permission Denied", Toast.LENGTH_SHORT).show();
                     // Asks for the permission again at once. Each denial leads straight to a new
                     // request until the count limit above is reached.
                     checkPermissionAndLoad();
@@ -314,8 +315,8 @@ public class magiListDesignSlideshowActivity extends BaseActivity {
         this.bottomCard.setElevation(dpToPx(10.0f));
         this.rootLayout.addView(this.bottomCard);
         this.gridLayout = (FrameLayout) findViewById(R.id.layoutGrid);
-        this.gridLayout.setVisibility(0);
-        this.settingsLayout.setVisibility(4);
+        this.gridLayout.setVisibility(View.VISIBLE);
+        this.settingsLayout.setVisibility(View.INVISIBLE);
         this.recyclerView = new RecyclerView(this, null);
         // The list is full screen width with a wrapped height. setHasFixedSize below assumes that
         // adapter changes do not alter the RecyclerView's own size.
@@ -414,7 +415,7 @@ public class magiListDesignSlideshowActivity extends BaseActivity {
         frameLayoutCreateTopCenterLayout.setBackgroundColor(-65536);
         frameLayoutCreateTopCenterLayout.setAlpha(0.8f);
         this.noInternetLayout.addView(frameLayoutCreateTopCenterLayout);
-        this.noInternetLayout.setVisibility(4);
+        this.noInternetLayout.setVisibility(View.INVISIBLE);
         TextView textView4 = new TextView(this);
         FrameLayout.LayoutParams layoutParams11 = new FrameLayout.LayoutParams(-2, -2);
         layoutParams11.setMargins(0, 0, 0, 0);

@@ -347,7 +347,7 @@ public class magiSaveActivityMediaEncoder extends BaseActivity {
       this.rlVideo.addView(this.videoView);
       // finish() does not return from onCreate, so the setup below still runs after the toast.
       if (!AppUtils.fileExists(this.videoPath)) {
-        Toast.makeText(this, "Video can't load", 0).show();
+        Toast.makeText(this, "Video can't load", Toast.LENGTH_SHORT).show();
         finish();
       }
       imgInsta.setOnClickListener(new InstagramShareClickListener(this));
@@ -428,7 +428,7 @@ public class magiSaveActivityMediaEncoder extends BaseActivity {
       }
       this.rlVideo.addView(this.videoView);
       if (!AppUtils.fileExists(this.videoPath)) {
-        Toast.makeText(this, "Video can't load", 0).show();
+        Toast.makeText(this, "Video can't load", Toast.LENGTH_SHORT).show();
         finish();
       }
       imgWhats.setOnClickListener(new WhatsAppShareClickListener2(this));

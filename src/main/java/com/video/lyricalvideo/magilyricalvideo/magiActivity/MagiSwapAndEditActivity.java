@@ -310,7 +310,7 @@ public class MagiSwapAndEditActivity extends BaseActivity implements ImageSwapAd
             // The editor is opened only when at least 8 photos are in the list; with fewer, the
             // user is told and nothing is saved.
             if (this.selectedImages.size() < 8) {
-                Toast.makeText(getApplicationContext(), "please select 8 photos", 0).show();
+                Toast.makeText(getApplicationContext(), "please select 8 photos", Toast.LENGTH_SHORT).show();
                 return;
             }
             // Each tap of Next starts a new task; the progress dialog, which is not cancelable, is
