@@ -15,9 +15,8 @@ public class MagiSquareRelativeLayout extends RelativeLayout {
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // This compares the packed measure specs, mode bits included, not plain sizes, so an
-        // EXACTLY spec can lose to an AT_MOST spec of larger size.
-        if (widthMeasureSpec < heightMeasureSpec) {
+        // The spec with the smaller size is used for both sides.
+        if (MeasureSpec.getSize(widthMeasureSpec) < MeasureSpec.getSize(heightMeasureSpec)) {
 
             super.onMeasure(widthMeasureSpec, widthMeasureSpec);
         } else{

@@ -12,7 +12,8 @@ public class SixteenNineCardView extends CardView {
 
     @Override
     public void onMeasure(int i, int i2) {
-        super.onMeasure(i, i2);
-        setMeasuredDimension((i2 * 9) / 16, i2);
+        int height = MeasureSpec.getSize(i2);
+        super.onMeasure(MeasureSpec.makeMeasureSpec((height * 9) / 16, MeasureSpec.EXACTLY), i2);
+        setMeasuredDimension((height * 9) / 16, height);
     }
 }
