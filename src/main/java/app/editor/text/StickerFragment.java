@@ -109,9 +109,8 @@ public class StickerFragment extends Fragment {
         this.gridLayoutManager = gridLayoutManager;
         this.rvSticker.setLayoutManager(gridLayoutManager);
         this.rvSticker.setVisibility(View.VISIBLE);
-        // The guard stops the list from gaining duplicate ids when the view is recreated. With
-        // this check, the adapter is set only on the first creation, so a recreated view has no
-        // adapter until the list is empty again.
+        // The guard stops the list from gaining duplicate ids when the view is recreated; the
+        // adapter is set on every creation, after the list is filled.
         if (this.stickerId.size() == 0) {
             try {
 
@@ -167,14 +166,12 @@ public class StickerFragment extends Fragment {
                 this.stickerId.add(R.drawable.stickers_48);
                 this.stickerId.add(R.drawable.stickers_49);
                 this.stickerId.add(R.drawable.stickers_50);
-
-                // The adapter is set only after all ids are added, so the grid never binds a
-                // partial list.
-                rvSticker.setAdapter(new StickerAdapter(stickerId));
             } catch (Exception e) {
                 e.printStackTrace();
             }
          }
+        // The adapter is set only after all ids are added, so the grid never binds a partial list.
+        rvSticker.setAdapter(new StickerAdapter(stickerId));
         return inflate;
 
     }
