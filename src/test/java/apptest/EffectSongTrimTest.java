@@ -10,8 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ContentUris;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
@@ -83,6 +87,17 @@ public class EffectSongTrimTest {
         shadowOf(l).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(row));
         magiTrimMusicActicity browsed = TestSupport.start(shadowOf(l).getNextStartedActivityForResult().intent);
         assertFalse(browsed.isFinishing());
+        // the same song through the system's storage picker: its document names the file on the storage
+        ResolveInfo storage = new ResolveInfo();
+        storage.providerInfo = new ProviderInfo();
+        storage.providerInfo.authority = FakeExternalStorageDocuments.AUTHORITY;
+        shadowOf(l.getPackageManager()).addResolveInfoForIntent(new Intent(DocumentsContract.PROVIDER_INTERFACE), storage);
+        File deviceSong = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC), "local_tune.mp3");
+        l.browseLayout.performClick();
+        pick = shadowOf(l).getNextStartedActivityForResult().intent;
+        shadowOf(l).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(
+                DocumentsContract.buildDocumentUri(FakeExternalStorageDocuments.AUTHORITY, FakeExternalStorageDocuments.idOf(deviceSong))));
+        assertEquals(deviceSong.getAbsolutePath(), shadowOf(l).getNextStartedActivityForResult().intent.getStringExtra("link_music"));
 
         // featured tab: the served list; a tap downloads the song to Documents/music_online
         l.cvFeatured.performClick();

@@ -128,7 +128,7 @@ public class AppUtils {
 
     /**
      * Maps a content, document or file Uri to a filesystem path, or null when it can't. For
-     * example, the external-storage id "primary:Music/a.mp3" gives the public Documents directory
+     * example, the external-storage id "primary:Music/a.mp3" gives the external storage root
      * plus "/Music/a.mp3". Non-primary volumes fall through to null.
      */
     public static String getPathFromUri(final Context context, final Uri uri) {
@@ -149,7 +149,7 @@ public class AppUtils {
 
                 if ("primary".equalsIgnoreCase(type)) {
 
-                    return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath() + "/" + split[1];
+                    return Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + split[1];
                 }
 
             } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
