@@ -52,6 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import talvano.magimagicFragment.magiMagicHomeActivity;
 
@@ -175,6 +176,8 @@ public class LyricalVideoSaveTest {
         String streams = TestSupport.ffprobe(out.getPath(), "stream=codec_type");
         assertTrue(streams, streams.contains("video") && streams.contains("audio"));
         assertTrue(TestSupport.duration(out.getPath()) > 0);
+        // the save screen's progress listener took every statistics report without failing
+        assertFalse(ShadowLog.getLogsForTag("mobile-ffmpeg").stream().anyMatch(l -> l.throwable != null));
     }
 
     @Test
@@ -238,6 +241,19 @@ public class LyricalVideoSaveTest {
                 && songs.getAdapter().getItemCount() == 1, 10_000));
         assertEquals("Party Beat", edit.songs.get(0).songName);
         assertEquals("Party", tabs.getTabAt(0).getText().toString());
+
+        // the screen turns while a song's dialog is open: the screen comes back without it
+        edit.findViewById(R.id.lv_addMusic).performClick();
+        assertTrue(TestSupport.waitFor(() -> {
+            TestSupport.layOut(edit);
+            return songs.getChildCount() == 1;
+        }, 10_000));
+        songs.getChildAt(0).performClick();
+        TestSupport.waitFor(() -> false, 200);
+        assertNotNull(edit.getSupportFragmentManager().findFragmentByTag(""));
+        editC.recreate();
+        TestSupport.waitFor(() -> false, 200);
+        assertNull(editC.get().getSupportFragmentManager().findFragmentByTag(""));
     }
 
     @Test

@@ -1,6 +1,5 @@
 package app.ui.listener;
 
-import android.util.AndroidRuntimeException;
 import android.util.Log;
 
 import com.video.lyricalvideo.magilyricalvideo.magiActivity.MagiSaveActivity;
@@ -46,7 +45,5 @@ public class SaveProgressListener implements StatisticsCallback {
         };
         // The task is only queued here; whatever drains TASK_QUEUE performs the update.
         MagiSaveActivity.TASK_QUEUE.add(callable);
-        // The progress update is only queued; the callback itself always ends with this exception.
-        throw new AndroidRuntimeException("I am test exception thrown by test application");
     }
 }

@@ -402,6 +402,20 @@ public class MusicPickerDialog extends DialogFragment {
         this.songUrl = songUrl;
     }
 
+    public MusicPickerDialog() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The system rebuilds an open dialog after a restart without its song or listener, so
+        // that copy closes at once instead of showing.
+        if (songUrl == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
     public interface SongSelectListener {
         void onSelect(Dialog dialog, String outputPath, String audioPath);
 
