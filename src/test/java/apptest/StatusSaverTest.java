@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
@@ -17,6 +18,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -34,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import talvano.magimagicactivity.WhatsStatusSaverActivity;
 import talvano.magimagicactivity.WhatsStatusShowImageActivity;
@@ -263,5 +266,29 @@ public class StatusSaverTest {
         assertEquals(0, tab.statuses.size());
         assertEquals(View.VISIBLE, tab.noMediaLayout.getVisibility());
         assertEquals(View.GONE, tab.recyclerView.getVisibility());
+    }
+
+    @Test
+    public void deletingASavedPictureShowsTheNextOne() throws Exception {
+        Activity drawer = MyCreationsTest.openDrawer();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File saved = fresh(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS),
+                "Magic Video Maker/WDownload"));
+        for (String name : new String[] {"a.jpg", "b.jpg", "c.jpg"}) media(saved, name);
+        WhatsStatusSaverActivity a = TestSupport.start(new Intent(drawer, WhatsStatusSaverActivity.class));
+        a.viewPager.setCurrentItem(2);
+        TestSupport.layOut(a);
+        tap(fragment(a, DownloadsFragment.class).recyclerView, 1);
+        WhatsStatusShowImageActivity show = TestSupport.start(TestSupport.nextStarted(a));
+        TestSupport.layOut(show);
+        File middle = show.currentFile;
+        show.findViewById(R.id.fabDelete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.waitFor(() -> false, 100);
+        assertFalse(middle.exists());
+        // the viewer's file and title follow the picture now in view
+        String shown = WhatsStatusShowImageActivity.mediaList.get(show.viewPager.getCurrentItem()).name;
+        assertEquals(shown, show.currentFile.getPath());
+        assertEquals(show.currentFile.getName(), show.titleText.getText().toString());
     }
 }

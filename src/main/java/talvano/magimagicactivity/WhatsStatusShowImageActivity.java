@@ -65,6 +65,7 @@ public class WhatsStatusShowImageActivity extends BaseActivity {
     public superHackyViewPager viewPager;
     public FloatingActionButton fabDelete;
     public boolean isStatusType = false;
+    public ViewPager.OnPageChangeListener pageChangeListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -108,7 +109,7 @@ public class WhatsStatusShowImageActivity extends BaseActivity {
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(position);
         viewPager.setPageTransformer(true, new ReaderPageTransformer(2));
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -141,7 +142,8 @@ public class WhatsStatusShowImageActivity extends BaseActivity {
                     findViewById(R.id.fabSetas).setVisibility(View.VISIBLE);
                 }
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(pageChangeListener);
         fabDelete = (FloatingActionButton) findViewById(R.id.fabDelete);
         if(isStatusType)
         {
@@ -262,14 +264,16 @@ public class WhatsStatusShowImageActivity extends BaseActivity {
                 if (mediaList.size() == 0) {
                     onBackPressed();
                 } else {
-                    // After a removal, position is already the index of the next item. For
-                    // example, deleting index 1 of 3 leaves 2 items, and position + 1 = 2 is past
-                    // the end, so ViewPager clamps it to the last page.
+                    // After a removal, position is already the index of the next item, or one
+                    // past the end when the last item went.
                     if (position != mediaList.size()) {
-                        viewPager.setCurrentItem(position + 1);
+                        viewPager.setCurrentItem(position);
                     } else {
                         viewPager.setCurrentItem(position - 1);
                     }
+                    // The page index may stay the same, and then the pager reports no selection,
+                    // so the page now shown is selected here.
+                    pageChangeListener.onPageSelected(viewPager.getCurrentItem());
                 }
             }
         });
