@@ -211,12 +211,11 @@ public class magiMagicActivityShare extends BaseActivity implements View.OnClick
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed runs first, so the activity is already finishing before the player
-        // and navigation checks below.
-        super.onBackPressed();
+        // A player in full screen takes the press first, and the activity stays open.
         if (JCVideoPlayer.backPress()) {
             return;
         }
+        super.onBackPressed();
         if (this.backFromGallery) {
             finish();
             // The player is released only when it holds the playing url, and more than 300 ms
