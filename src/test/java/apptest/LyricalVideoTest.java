@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
@@ -47,6 +48,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import server.ContentServer;
+import talvano.magimagicFragment.magiMagicHomeActivity;
 
 /** Song, 8 photos, reorder, edit, crop, on to the lyrical editor. */
 @RunWith(RobolectricTestRunner.class)
@@ -254,6 +257,59 @@ public class LyricalVideoTest {
             if (expected[i] != 0) {
                 assertTrue("slot " + i, near(expected[i], centre(paths.get(i))));
             }
+        }
+    }
+
+    @Test
+    public void aPhotoThatCannotBeReadIsLeftOutOfTheFrames() throws Exception {
+        AnimMath.init();
+        File dir = new File(app.getExternalFilesDir(null), "DCIM/Camera");
+        File broken = new File(dir, "broken.jpg");
+        Files.write(broken.toPath(), "not a picture".getBytes());
+        ArrayList<Image> images = new ArrayList<>();
+        for (int i = 0; i < 8; i++) {
+            File f = i == 3 ? broken : new File(dir, "photo" + i + ".jpg");
+            images.add(new Image(f.getName(), f.getAbsolutePath()));
+        }
+        Bundle picked = new Bundle();
+        picked.putParcelableArrayList(MagiImagePickerActivity.EXTRA_INFO, images);
+        MagiSwapAndEditActivity swap = (MagiSwapAndEditActivity) launch(new Intent(app, MagiSwapAndEditActivity.class)
+                .putExtra(MagiImagePickerActivity.EXTRA_INFO, picked)).get();
+        swap.findViewById(R.id.iv_next).performClick();
+        Intent[] edit = new Intent[1];
+        assertTrue(TestSupport.waitFor(() -> (edit[0] = TestSupport.nextStarted(swap)) != null, 30000));
+        ArrayList<String> paths = edit[0].getStringArrayListExtra("patharray");
+        assertEquals(7, paths.size());
+        assertFalse(paths.contains(new File(AnimMath.tempFolderPath, "3.jpg").getAbsolutePath()));
+    }
+
+    @Test
+    public void aFailingSongListIsAskedForOnceMore() throws Exception {
+        java.util.Map<String, Integer> asked = new java.util.concurrent.ConcurrentHashMap<>();
+        // a server whose song lists fail; its other answers are the usual ones
+        ContentServer.route("/lyrical-down/", ex -> {
+            String path = ex.getRequestURI().getPath();
+            if (path.contains("/Get_Data.php/")) {
+                asked.merge(path, 1, Integer::sum);
+                ContentServer.send(ex, 500, "text/plain", new byte[0]);
+            } else {
+                ex.getResponseHeaders().add("Location", path.replace("/lyrical-down/", "/lyrical/"));
+                ContentServer.send(ex, 302, "text/plain", new byte[0]);
+            }
+        });
+        String mainUrl = magiMagicHomeActivity.mainUrl;
+        magiMagicHomeActivity.mainUrl = mainUrl.replace("/lyrical", "/lyrical-down");
+        try {
+            Activity drawer = TestSupport.launch();
+            drawer.findViewById(R.id.rlLyrical).performClick();
+            launch(TestSupport.nextStarted(drawer));
+            assertTrue(TestSupport.waitFor(() -> !asked.isEmpty(), 10000));
+            TestSupport.waitFor(() -> false, 3000);
+            for (int times : asked.values()) {
+                assertEquals(asked.toString(), 2, times);
+            }
+        } finally {
+            magiMagicHomeActivity.mainUrl = mainUrl;
         }
     }
 

@@ -67,6 +67,7 @@ public class SongListFragment extends Fragment {
     // songs is what the list shows, and allSongs is the unfiltered set that filtering starts from.
     public ArrayList<SongItem> songs = new ArrayList();
     public ArrayList<SongItem> allSongs = new ArrayList();
+    private boolean songsRetried;
 
     public class SongItem {
         public String audioPath;
@@ -212,6 +213,7 @@ public class SongListFragment extends Fragment {
                     request.getAsJSONObject(new JSONObjectRequestListener() {
                         @Override
                         public void onResponse(JSONObject response) {
+                            SongListFragment.this.songsRetried = false;
                             try {
                                 JSONArray jsonArray;
                                 // The response is parsed only when "data" is an array, not an
@@ -259,10 +261,10 @@ public class SongListFragment extends Fragment {
                                 e.printStackTrace();
                             }
                             try {
-                                // On error, the load is retried while a network seems reachable.
-                                // There is no limit on retries, so a server that keeps failing
-                                // causes repeated requests.
-                                if (SongListFragment.this.isNetworkAvailable(SongListFragment.this.getActivity()).booleanValue()) {
+                                // On error, the load is retried once while a network seems
+                                // reachable.
+                                if (!SongListFragment.this.songsRetried && SongListFragment.this.isNetworkAvailable(SongListFragment.this.getActivity()).booleanValue()) {
+                                    SongListFragment.this.songsRetried = true;
                                     SongListFragment.this.loadSongs();
                                 } else {
                                     Toast.makeText(SongListFragment.this.getContext(), "Please check your internet connection ...", Toast.LENGTH_SHORT).show();

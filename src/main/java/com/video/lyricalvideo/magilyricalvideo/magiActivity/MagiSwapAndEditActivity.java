@@ -201,13 +201,11 @@ public class MagiSwapAndEditActivity extends BaseActivity implements ImageSwapAd
                                         if (outputFile.exists()) {
                                             outputFile.delete();
                                         }
-                                        // The path is added before the file is written, so a
-                                        // failed write still leaves its path in the list that is
-                                        // handed on.
-                                        MagiSwapAndEditActivity.this.savedPaths.add(outputFile.getAbsolutePath());
                                         outputStream = new FileOutputStream(outputFile);
                                         original.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                                         outputStream.close();
+                                        // Only a written frame's path is handed on.
+                                        MagiSwapAndEditActivity.this.savedPaths.add(outputFile.getAbsolutePath());
                                     } catch (FileNotFoundException e3) {
                                         e3.printStackTrace();
                                     } catch (IOException e4) {
@@ -219,10 +217,10 @@ public class MagiSwapAndEditActivity extends BaseActivity implements ImageSwapAd
                                         if (outputFile.exists()) {
                                             outputFile.delete();
                                         }
-                                        MagiSwapAndEditActivity.this.savedPaths.add(outputFile.getAbsolutePath());
                                         outputStream = new FileOutputStream(outputFile);
                                         decodedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                                         outputStream.close();
+                                        MagiSwapAndEditActivity.this.savedPaths.add(outputFile.getAbsolutePath());
                                     } catch (FileNotFoundException e32) {
                                         e32.printStackTrace();
                                     } catch (IOException e42) {
@@ -242,10 +240,10 @@ public class MagiSwapAndEditActivity extends BaseActivity implements ImageSwapAd
                                 if (outputFile.exists()) {
                                     outputFile.delete();
                                 }
-                                MagiSwapAndEditActivity.this.savedPaths.add(outputFile.getAbsolutePath());
                                 outputStream = new FileOutputStream(outputFile);
                                 decodedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                                 outputStream.close();
+                                MagiSwapAndEditActivity.this.savedPaths.add(outputFile.getAbsolutePath());
                             } catch (FileNotFoundException e3) {
                                 e3.printStackTrace();
                             } catch (IOException e4) {
