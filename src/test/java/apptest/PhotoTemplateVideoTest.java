@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import java.io.File;
 import magic.video.maker.magicvideomaker.R;
 import magic.video.maker.magicvideomaker.magiDrawerActivity;
@@ -116,5 +117,14 @@ public class PhotoTemplateVideoTest {
         picker.findViewById(R.id.imgDone).performClick();
         steps.back(picker, maker);
         assertEquals(2, maker.photoPaths.size());
+    }
+
+    @Test
+    public void aDeviceWithoutPhotosOpensAnEmptyPicker() throws Exception {
+        TestSupport.setUpDevice();
+        Activity picker = openPicker(toMaker());
+        assertFalse(picker.isFinishing());
+        assertEquals(0, ((RecyclerView) picker.findViewById(R.id.recycleFolderLeft)).getAdapter().getItemCount());
+        assertEquals(0, ((RecyclerView) picker.findViewById(R.id.recycleFolderRight)).getAdapter().getItemCount());
     }
 }

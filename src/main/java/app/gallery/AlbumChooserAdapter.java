@@ -34,13 +34,12 @@ public class AlbumChooserAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.app = magiMagicMyApplication.instance;
         this.keys = new ArrayList();
         this.selectedIndex = 0;
-        // Key order follows bucketImages' keySet order.
+        // Key order follows bucketImages' keySet order. With no buckets the list stays empty and
+        // firstBucketId keeps its value.
         if (!this.app.bucketImages.isEmpty()) {
             this.keys = new ArrayList(this.app.bucketImages.keySet());
+            this.app.firstBucketId = (String) this.keys.get(0);
         }
-        // With no buckets, keys is empty and get(0) throws IndexOutOfBoundsException, so at least
-        // one bucket is required.
-        this.app.firstBucketId = (String) this.keys.get(0);
         this.inflater = LayoutInflater.from(activity);
         this.activity = activity;
     }
