@@ -294,6 +294,28 @@ public class StoryVideoTest {
     }
 
     @Test
+    public void aTextStyleShowsItsTextOverItsBand() throws Exception {
+        CreateVideoStoryActivity edit = openFirstTemplate(openStory());
+        edit.findViewById(R.id.rl_text).performClick();
+        TestSupport.layOut(edit);
+        app.render.TextStyleAdapter styles = edit.textStyleAdapter;
+        int row = java.util.Arrays.asList(styles.styles).indexOf(app.render.TextStyleType.TICK_HEAD_LINE_2);
+        edit.textStyleRecycler.scrollToPosition(row);
+        TestSupport.layOut(edit);
+        tick(2000); // the band has grown over the whole preview; its fade starts later
+        View preview = styles.boundViews[row];
+        Bitmap drawn = Bitmap.createBitmap(preview.getWidth(), preview.getHeight(), Bitmap.Config.ARGB_8888);
+        preview.draw(new android.graphics.Canvas(drawn));
+        java.util.Set<Integer> colours = new java.util.HashSet<>();
+        for (int x = 0; x < drawn.getWidth(); x++) {
+            for (int y = 0; y < drawn.getHeight(); y++) colours.add(drawn.getPixel(x, y));
+        }
+        // black text on the white band
+        assertTrue(colours.contains(android.graphics.Color.WHITE));
+        assertTrue(colours.contains(android.graphics.Color.BLACK));
+    }
+
+    @Test
     public void onlineSongFromTheStoryMusicFeed() throws Exception {
         Story_Activity story = openStory();
         CreateVideoStoryActivity edit = openFirstTemplate(story);

@@ -116,8 +116,8 @@ public class LineRevealEffect2 extends TextEffect {
             clipRect.bottom = (weight  * view.getHeight()) + (fr / 4) + view.getHeight();
             clipPath.addRect(clipRect, Path.Direction.CCW);
         }
-        // The band is filled with the text paint, so it takes the text colour.
-        canvas.drawPath(clipPath, paint5);
+        // The band is filled with the outline paint, so it takes the outline colour.
+        canvas.drawPath(clipPath, outlinePaint);
         canvas.restore();
 
         // draw text content line by line
