@@ -411,7 +411,6 @@ public class MusicPickerDialog extends DialogFragment {
         // The system rebuilds an open dialog after a restart without its song or listener, so
         // that copy closes at once instead of showing.
         if (songUrl == null) {
-            setShowsDialog(false);
             dismiss();
         }
     }
